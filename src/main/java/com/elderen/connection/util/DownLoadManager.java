@@ -1,0 +1,118 @@
+package com.elderen.connection.util;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import d.ae;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+//下载单例管理类
+public class DownLoadManager {
+    private static final String TAG = "DownLoadManager";
+    private static DownLoadManager sInstance;
+    private DownLoadCallback callBack;
+    private Handler handler;
+
+    public DownLoadManager(DownLoadCallback callBack) {
+        this.callBack = callBack;
+    }
+    public static synchronized DownLoadManager getInstance(DownLoadCallback callBack) {
+        if(null==sInstance){
+            sInstance = new DownLoadManager(callBack);
+        }
+        return sInstance;
+    }
+    public boolean writeResponseBodyToDisk(final Context context, ae body, String url ) {
+        body.a().toString();
+        final String goToName= url.substring(url.lastIndexOf("/") + 1);
+        System.out.println(goToName);
+        final String path = context.getExternalFilesDir(null)+File.separator+goToName;
+
+        File futureStudioIconFile = new File(path);
+
+        if(futureStudioIconFile.exists()){
+            futureStudioIconFile.delete();
+        }
+
+        InputStream inputStream = null;
+        OutputStream outputStream = null;
+
+        try {
+            byte[] fileReader = new byte[4096];
+
+            final long fileSize = body.b();
+            long fileSizeDownloaded = 0;
+
+            Log.d(TAG, "file length: " + fileSize);
+
+            inputStream = body.c();
+            outputStream = new FileOutputStream(futureStudioIconFile);
+
+            while (true) {
+                int read = inputStream.read(fileReader);
+                if (read == -1) {
+                    break;
+                }
+
+                outputStream.write(fileReader, 0, read);
+
+                fileSizeDownloaded += read;
+                final long finalFileSizeDownloaded=fileSizeDownloaded;
+                Log.d(TAG, "file download: " + fileSizeDownloaded + " of " + fileSize);
+                if(callBack!=null){
+                    handler = new Handler(Looper.getMainLooper());
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callBack.onProgress(fileSize, finalFileSizeDownloaded);
+                        }
+                    });
+                }
+
+            }
+
+            outputStream.flush();
+
+            Log.d(TAG, "file downloaded: " + fileSizeDownloaded + " of " + fileSize);
+            if(callBack!=null){
+                handler = new Handler(Looper.getMainLooper());
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callBack.onSuccess(path,goToName);
+                    }
+                });
+                Log.d(TAG, "file downloaded: " + fileSizeDownloaded + " of " + fileSize);
+            }
+            return true;
+
+        } catch (IOException e) {
+            if(callBack!=null){
+                callBack.onError( e);
+            }
+            return false;
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                }
+            }
+
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (IOException e) {
+
+                }
+            }
+        }
+    }
+}
