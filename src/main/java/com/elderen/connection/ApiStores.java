@@ -1,20 +1,20 @@
 package com.elderen.connection;
 
-import c.a.h;
+import io.reactivex.Observable;
 
-import d.ac;
-import d.ae;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
-import f.a.a_2;
-import f.a.f_2;
-import f.a.j;
-import f.a.l;
-import f.a.o;
-import f.a.q;
-import f.a.s;
-import f.a.u;
-import f.a.w;
-import f.a.x;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Path;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 
 import java.util.Map;
 
@@ -26,74 +26,74 @@ public interface ApiStores {
      */
     String BASEURL = ConnetUtil.HTTPS_SERVER_MAIN;
 
-    @o(a = "{url}")
-    h<ae> executeBaseUrlPost(@s(a = "url") String url, @a_2 ac body);
+    @POST("{url}")
+    Observable<ResponseBody> executeBaseUrlPost(@Path("url") String url, @Body RequestBody body);
 
-    @f_2(a = "{url}")
-    h<ae> executeBaseUrlGet(@s(a = "url") String url, @a_2 ac body);
+    @GET("{url}")
+    Observable<ResponseBody> executeBaseUrlGet(@Path("url") String url, @Body RequestBody body);
 
-    @f_2(a = "{url}")
-    h<ae> executeBaseUrlGetNoParams(@s(a = "url") String url);
+    @GET("{url}")
+    Observable<ResponseBody> executeBaseUrlGetNoParams(@Path("url") String url);
 
-    @o
-    h<ae> executePost(@x String url, @a_2 ac body);
+    @POST
+    Observable<ResponseBody> executePost(@Url String url, @Body RequestBody body);
 
-    @o
-    h<ae> executePost
+    @POST
+    Observable<ResponseBody> executePost
             (
-                    @x String url,
-                    @j Map<String, String> headers,
-                    @a_2 ac body
+                    @Url String url,
+                    @HeaderMap Map<String, String> headers,
+                    @Body RequestBody body
             );
 
     /**
      * This overload and the one above differ only in the third parameter type. A call with a
      * literal null third argument is ambiguous and does not compile unless the null is cast.
      */
-    @o
-    h<ae> executePost
+    @POST
+    Observable<ResponseBody> executePost
             (
-                    @x String url,
-                    @u Map<String, String> params,
-                    @j Map<String, String> headers
+                    @Url String url,
+                    @QueryMap Map<String, String> params,
+                    @HeaderMap Map<String, String> headers
             );
 
-    @f_2
-    h<ae> executeGet
+    @GET
+    Observable<ResponseBody> executeGet
             (
-                    @x String url,
-                    @a_2 ac body
+                    @Url String url,
+                    @Body RequestBody body
             );
 
-    @f_2
-    h<ae> executeGet
+    @GET
+    Observable<ResponseBody> executeGet
             (
-                    @x String url,
-                    @u Map<String, String> params,
-                    @j Map<String, String> headers
+                    @Url String url,
+                    @QueryMap Map<String, String> params,
+                    @HeaderMap Map<String, String> headers
             );
 
-    @f_2
-    h<ae> executeGetNoParams
+    @GET
+    Observable<ResponseBody> executeGetNoParams
             (
-                    @x String url
+                    @Url String url
             );
 
-    @w
-    @f_2
-    h<ae> downloadFile
+    @Streaming
+    @GET
+    Observable<ResponseBody> downloadFile
             (
-                    @x String ur
+                    @Url String ur
             );
 
     //文件上传
-    @o
-    @l
-    h<ae> upLoadFile
+    @POST
+    @Multipart
+    Observable<ResponseBody> upLoadFile
             (
-                    @x String url,
-                    @j Map<String, String> headerMap,
-                    @q(a = "image\"; filename=\"image.jpg") ac requestBody
+                    @Url String url,
+                    @HeaderMap Map<String, String> headerMap,
+                    @Part("image\"; filename=\"image.jpg") RequestBody requestBody
             );
 
 }

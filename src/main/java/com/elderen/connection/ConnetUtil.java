@@ -15,13 +15,13 @@ public class ConnetUtil {
      * affects code that reads the field directly. No trailing slash here, because every appended
      * path starts with one.
      */
-    public static String HTTPS_SERVER_MAIN = "https://server.example";
-    public static String HTML_URL = "https://server.example";
+    public static String HTTPS_SERVER_MAIN = System.getProperty("elderen.server", "https://server.example");
+    public static String HTML_URL = HTTPS_SERVER_MAIN;
     /**
      * Unlike the two fields above, this one keeps a trailing slash. ConstHtmlUtil appends a file
      * name to it directly.
      */
-    public static String HTML_URL_ZIP = "https://server.example/";
+    public static String HTML_URL_ZIP = HTTPS_SERVER_MAIN + "/";
 
     /**
      * Needs HTTPS_SERVER_MAIN to be declared above it. Static fields initialize in textual order,

@@ -31,7 +31,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.HashMap;
 
-import zhangphil.iosdialog.a.b_2;
+import zhangphil.iosdialog.widget.AlertDialog;
 
 /**
  * html文件检查更新
@@ -96,30 +96,30 @@ public class JDHtmlFileUpDate {
     }
 
     public static void showCheckVersion(final boolean must, final Activity activity, String content) {
-        b_2 builder = new b_2(activity).a();
-        builder.a("版本更新").b(content);
-        builder.a(must);
-        builder.a("立即更新", new View.OnClickListener() {
+        AlertDialog builder = new AlertDialog(activity).builder();
+        builder.setTitle("版本更新").setMsg(content);
+        builder.setCancelable(must);
+        builder.setPositiveButton("立即更新", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 new DownloadAPK(activity).execute(PrefsUtil.getString3(Constants.androidDownloadUrlKey));
             }
         });
         if(must){
-            builder.b("稍后再说", new View.OnClickListener() {
+            builder.setNegativeButton("稍后再说", new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                 }
             });
         }
-        builder.c();
+        builder.show();
     }
 
     public static void showVersionInstall(boolean must, final Activity context){
-        b_2 builder = new b_2(context).a();
-        builder.a("版本更新").b("检测到已下载最新安装包，是否更新");
-        builder.a(must);
-        builder.a("立即更新", new View.OnClickListener() {
+        AlertDialog builder = new AlertDialog(context).builder();
+        builder.setTitle("版本更新").setMsg("检测到已下载最新安装包，是否更新");
+        builder.setCancelable(must);
+        builder.setPositiveButton("立即更新", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -128,13 +128,13 @@ public class JDHtmlFileUpDate {
             }
         });
         if(must){
-            builder.b("稍后再说", new View.OnClickListener() {
+            builder.setNegativeButton("稍后再说", new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                 }
             });
         }
-        builder.c();
+        builder.show();
     }
 
     public static String getDownloadApkName() {

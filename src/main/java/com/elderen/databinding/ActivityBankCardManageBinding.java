@@ -83,6 +83,16 @@ public class ActivityBankCardManageBinding extends ViewDataBinding {
       this.defaultView.executePendingBindings();
    }
 
+   @Override
+   public boolean setVariable(int variableId, Object variable) {
+      return false;
+   }
+
+   @Override
+   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+      return false;
+   }
+
    public static ActivityBankCardManageBinding bind(View view, DataBindingComponent component) {
       // Only a root carrying this layout's tag is accepted. A null tag also throws.
       if (!"layout/activity_bank_card_manage_0".equals(view.getTag())) {

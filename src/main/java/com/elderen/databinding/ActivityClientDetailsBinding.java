@@ -106,6 +106,16 @@ public class ActivityClientDetailsBinding extends android.databinding.ViewDataBi
         clientDetailsProperty.executePendingBindings();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     public static ActivityClientDetailsBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // The tag must match exactly. An untagged view also throws, with "null" in the message,
         // and a null view fails on getTag.

@@ -88,6 +88,16 @@ public class ActivityClientDetailsUnsettledBinding extends android.databinding.V
         clientDetailsData.executePendingBindings();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     public static ActivityClientDetailsUnsettledBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Only a view carrying this layout's tag is accepted. Any other view, including an
         // untagged one, throws.

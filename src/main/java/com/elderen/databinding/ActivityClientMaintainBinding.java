@@ -87,6 +87,16 @@ public class ActivityClientMaintainBinding extends android.databinding.ViewDataB
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     public static ActivityClientMaintainBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Rejects views from other layouts and untagged views.
         if (!"layout/activity_client_maintain_0".equals(view.getTag())) {

@@ -137,6 +137,16 @@ public class ActivityClientMaintainEditBinding extends android.databinding.ViewD
         appTitle.executePendingBindings();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     public static ActivityClientMaintainEditBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // A wrong or missing tag throws before any slot is mapped.
         if (!"layout/activity_client_maintain_edit_0".equals(view.getTag())) {

@@ -103,6 +103,16 @@ public class ActivityContractDetailsBinding extends android.databinding.ViewData
         appTitle.executePendingBindings();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     public static ActivityContractDetailsBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Rejects views inflated from any other layout, and untagged views.
         if (!"layout/activity_contract_details_0".equals(view.getTag())) {

@@ -92,6 +92,16 @@ public class ActivityDelicacyPromotionBinding extends android.databinding.ViewDa
         defaultView.executePendingBindings();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     public static ActivityDelicacyPromotionBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // A mismatched or missing tag throws.
         if (!"layout/activity_delicacy_promotion_0".equals(view.getTag())) {

@@ -148,6 +148,16 @@ public class ActivityDocumentApplyBinding extends android.databinding.ViewDataBi
         bankCardInfo.executePendingBindings();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     public static ActivityDocumentApplyBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // The view must carry exactly this layout's tag. Otherwise, or when untagged, it throws.
         if (!"layout/activity_document_apply_0".equals(view.getTag())) {

@@ -77,6 +77,16 @@ public class ActivityEditPosterBinding extends android.databinding.ViewDataBindi
         appTitle.executePendingBindings();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     public static ActivityEditPosterBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Rejects other layouts' views and untagged views.
         if (!"layout/activity_edit_poster_0".equals(view.getTag())) {

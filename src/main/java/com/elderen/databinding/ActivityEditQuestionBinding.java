@@ -70,6 +70,16 @@ public class ActivityEditQuestionBinding extends android.databinding.ViewDataBin
         appTitle.executePendingBindings();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     public static ActivityEditQuestionBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // A wrong or missing tag throws.
         if (!"layout/activity_edit_question_0".equals(view.getTag())) {

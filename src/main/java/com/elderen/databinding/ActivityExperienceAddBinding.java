@@ -78,6 +78,16 @@ public class ActivityExperienceAddBinding extends android.databinding.ViewDataBi
         appTitle.executePendingBindings();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     public static ActivityExperienceAddBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Rejects views from other layouts and untagged views.
         if (!"layout/activity_experience_add_0".equals(view.getTag())) {

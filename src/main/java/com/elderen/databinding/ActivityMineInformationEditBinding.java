@@ -2,7 +2,7 @@ package com.elderen.databinding;
 
 /**
  * Binds the contact-edit screen: the title include in slot 1 and the phone and email rows with
- * their fields in slots 2–6. It has no variables, so b() only clears flags and touches the
+ * their fields in slots 2–6. It has no variables, so executeBindings() only clears flags and touches the
  * include.
  */
 public class ActivityMineInformationEditBinding extends android.databinding.ViewDataBinding  {
@@ -42,7 +42,7 @@ public class ActivityMineInformationEditBinding extends android.databinding.View
         this.mboundView0.setTag(null);
         this.appTitle = (com.elderen.databinding.AppActivityTitleBinding) bindings[1];
         this.tvEmail = (android.widget.TextView) bindings[5];
-        this.txtEmail = (android.widget.EditText) bindings[6];
+        this.emailInput = (android.widget.EditText) bindings[6];
         this.txtPhone = (android.widget.EditText) bindings[3];
         setRootTag(root);
         invalidateAll();
@@ -50,43 +50,53 @@ public class ActivityMineInformationEditBinding extends android.databinding.View
 
     public void invalidateAll() {
         synchronized(this) {
-                // Only a nonzero value matters here: it makes c() report pending, and b() never
+                // Only a nonzero value matters here: it makes hasPendingBindings() report pending, and executeBindings() never
                 // tests individual bits.
                 mDirtyFlags = 0x2L;
         }
         appTitle.invalidateAll();
-        super.f();
+        super.requestRebind();
     }
 
     /**
      * Pending if this binding's own flags are set or the title include reports pending.
      */
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (appTitle.c()) {
+        if (appTitle.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        appTitle.a();
+        appTitle.executePendingBindings();
     }
     public final com.elderen.databinding.AppActivityTitleBinding appTitle;
     public final android.widget.TextView tvEmail;
-    public final android.widget.EditText txtEmail;
+    public final android.widget.EditText emailInput;
     public final android.widget.EditText txtPhone;
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     public static ActivityMineInformationEditBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
         // A root without this exact tag is rejected with a RuntimeException.
         if (!"layout/activity_mine_information_edit_0".equals(view.getTag())) {

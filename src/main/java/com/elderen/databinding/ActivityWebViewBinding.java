@@ -92,6 +92,16 @@ public class ActivityWebViewBinding extends android.databinding.ViewDataBinding 
       this.defaultView.executePendingBindings();
    }
 
+   @Override
+   public boolean setVariable(int variableId, Object variable) {
+      return false;
+   }
+
+   @Override
+   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+      return false;
+   }
+
    public static ActivityWebViewBinding bind(View view, DataBindingComponent component) {
       // A null or different tag throws instead of producing a partly mapped binding.
       if (!"layout/activity_web_view_0".equals(view.getTag())) {

@@ -77,6 +77,16 @@ public class ActivityWebViewTitleBinding extends android.databinding.ViewDataBin
       this.titleLayout.executePendingBindings();
    }
 
+   @Override
+   public boolean setVariable(int variableId, Object variable) {
+      return false;
+   }
+
+   @Override
+   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+      return false;
+   }
+
    public static ActivityWebViewTitleBinding bind(View view, DataBindingComponent component) {
       // A null tag or one from another layout throws.
       if (!"layout/activity_web_view_title_0".equals(view.getTag())) {

@@ -85,6 +85,16 @@ public class ActivityWebViewX5Binding extends android.databinding.ViewDataBindin
       this.defaultView.executePendingBindings();
    }
 
+   @Override
+   public boolean setVariable(int variableId, Object variable) {
+      return false;
+   }
+
+   @Override
+   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+      return false;
+   }
+
    public static ActivityWebViewX5Binding bind(View view, DataBindingComponent component) {
       // The expected tag spells the layout activity_webview_x5, which differs from the class name.
       if (!"layout/activity_webview_x5_0".equals(view.getTag())) {

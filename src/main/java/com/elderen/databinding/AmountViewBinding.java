@@ -108,6 +108,20 @@ public class AmountViewBinding extends ViewDataBinding {
       }
    }
 
+   @Override
+   public boolean setVariable(int variableId, Object variable) {
+      if (2 == variableId) {
+         setAmountView((AmountView) variable);
+         return true;
+      }
+      return false;
+   }
+
+   @Override
+   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+      return false;
+   }
+
    public static AmountViewBinding bind(View view, DataBindingComponent component) {
       if (!"layout/amountview_0".equals(view.getTag())) {
           throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -76,6 +76,16 @@ public class AppActivitySearchTitleBinding extends ViewDataBinding {
       }
    }
 
+   @Override
+   public boolean setVariable(int variableId, Object variable) {
+      return false;
+   }
+
+   @Override
+   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+      return false;
+   }
+
    public static AppActivitySearchTitleBinding bind(View view, DataBindingComponent component) {
       // A null or foreign tag throws.
       if (!"layout/app_activity_search_title_0".equals(view.getTag())) {

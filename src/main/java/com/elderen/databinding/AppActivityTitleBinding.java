@@ -17,6 +17,7 @@ import com.elderen.R;
 public class AppActivityTitleBinding extends ViewDataBinding {
    public final ImageView backButton;
    public final ImageView rightButton;
+   public final View navigationDivider;
    public final RelativeLayout rootLayout;
    public final TextView rightText;
    public final TextView titleText;
@@ -29,16 +30,18 @@ public class AppActivityTitleBinding extends ViewDataBinding {
       VIEWS_WITH_IDS.put(R.id.navigation_rightButton, 2);
       VIEWS_WITH_IDS.put(R.id.navigation_rightText, 3);
       VIEWS_WITH_IDS.put(R.id.navigation_title, 4);
+      VIEWS_WITH_IDS.put(R.id.navigation_divider, 5);
    }
 
    public AppActivityTitleBinding(DataBindingComponent bindingComponent, View root) {
       super(bindingComponent, root, 0);
       Object[] bindings 
-         = mapBindings(bindingComponent, root, 5, INCLUDES, VIEWS_WITH_IDS);
+         = mapBindings(bindingComponent, root, 6, INCLUDES, VIEWS_WITH_IDS);
       this.backButton = (ImageView)bindings[1];
       this.rightButton = (ImageView)bindings[2];
       this.rightText = (TextView)bindings[3];
       this.titleText = (TextView)bindings[4];
+      this.navigationDivider = (View)bindings[5];
       this.rootLayout = (RelativeLayout)bindings[0];
       // Clearing the layout tag makes a second bind() on this root throw.
       this.rootLayout.setTag(null);
@@ -72,6 +75,16 @@ public class AppActivityTitleBinding extends ViewDataBinding {
           dirtyFlags = this.dirtyFlags;
           this.dirtyFlags = 0;
       }
+   }
+
+   @Override
+   public boolean setVariable(int variableId, Object variable) {
+      return false;
+   }
+
+   @Override
+   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+      return false;
    }
 
    public static AppActivityTitleBinding bind(View view, DataBindingComponent component) {

@@ -74,6 +74,16 @@ public class AppActivityTitleNoneBottomBinding extends ViewDataBinding {
       }
    }
 
+   @Override
+   public boolean setVariable(int variableId, Object variable) {
+      return false;
+   }
+
+   @Override
+   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+      return false;
+   }
+
    public static AppActivityTitleNoneBottomBinding bind(View view, DataBindingComponent component) {
       // Only this layout's tag is accepted. The plain title layout's tag throws here.
       if (!"layout/app_activity_title_none_bottom_0".equals(view.getTag())) {

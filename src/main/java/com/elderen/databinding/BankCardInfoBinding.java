@@ -81,6 +81,16 @@ public class BankCardInfoBinding extends ViewDataBinding {
             this.dirtyFlags = 0;
         }
     }
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     public static BankCardInfoBinding bind(View view, DataBindingComponent bindingComponent) {
         // The root must carry exactly this tag, or a RuntimeException is thrown.
         if (!"layout/item_bank_card_info_0".equals(view.getTag())) {

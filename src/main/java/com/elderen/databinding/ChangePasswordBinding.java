@@ -95,6 +95,16 @@ public class ChangePasswordBinding
     this.titleBinding.executePendingBindings();
   }
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
   /**
    * Throws a RuntimeException unless the view's tag matches this layout's tag string. A null tag
    * throws too.

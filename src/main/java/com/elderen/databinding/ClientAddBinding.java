@@ -117,6 +117,16 @@ public class ClientAddBinding extends ViewDataBinding
     this.titleBinding.executePendingBindings();
   }
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
   /**
    * The root must carry this layout's tag string. Any other tag, null included, throws a
    * RuntimeException naming it.

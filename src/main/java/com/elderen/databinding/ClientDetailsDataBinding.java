@@ -82,6 +82,16 @@ public class ClientDetailsDataBinding extends ViewDataBinding {
             this.dirtyFlags = 0;
         }
     }
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     public static ClientDetailsDataBinding bind(View view, DataBindingComponent bindingComponent) {
         // The tag must match exactly as written here, spelling included.
         if (!"layout/layout_client_detauls_data_0".equals(view.getTag())) {

@@ -106,6 +106,16 @@ public class ClientDetailsPropertyBinding extends ViewDataBinding
     }
   }
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
   /**
    * Accepts only a view whose tag equals this layout's tag string. Any other tag, including null,
    * throws a RuntimeException that names the tag found.

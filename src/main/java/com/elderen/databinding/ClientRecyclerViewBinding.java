@@ -94,6 +94,16 @@ public class ClientRecyclerViewBinding extends ViewDataBinding {
         defaultView.executePendingBindings();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     public static ClientRecyclerViewBinding bind(View view, DataBindingComponent bindingComponent) {
         // The tag must match exactly as written here, spelling included.
         if (!"layout/fragmetn_client_recyclerview_0".equals(view.getTag())) {

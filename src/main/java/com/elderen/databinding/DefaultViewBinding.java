@@ -93,6 +93,16 @@ public class DefaultViewBinding extends ViewDataBinding
     }
   }
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
   /**
    * The root must carry this layout's tag string. Anything else, null included, throws.
    */

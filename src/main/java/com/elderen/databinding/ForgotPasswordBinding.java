@@ -14,18 +14,18 @@ import com.elderen.common.view.TimeTextView;
  * Binds the forgot-password screen. Its only variable is the click handler, which roundTextView
  * and timeTextView share.
  */
-public class ForgotPasswordBinding extends android.databinding.l {
+public class ForgotPasswordBinding extends android.databinding.ViewDataBinding {
 
     /**
-     * Capacity 8 matches the count passed to a(). It covers indices 0 to 7, with the title at slot
+     * Capacity 8 matches the count passed to mapBindings(). It covers indices 0 to 7, with the title at slot
      * 3 and the id views at 4 to 7.
      */
-    private static final b_2 sIncludes =
-            new b_2(8);
+    private static final IncludedLayouts sIncludes =
+            new IncludedLayouts(8);
     private static final SparseIntArray sViewsWithIds;
 
     static {
-        sIncludes.a(0, new String[]{"app_activity_title"},
+        sIncludes.setIncludes(0, new String[]{"app_activity_title"},
                 new int[]{3}, new int[]{R.layout.app_activity_title});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.lin_phone, 4);
@@ -44,10 +44,10 @@ public class ForgotPasswordBinding extends android.databinding.l {
     private final LinearLayout rootLayout;
     private long mDirtyFlags = -1L;
 
-    public ForgotPasswordBinding(android.databinding.d_2 bindingComponent, View root) {
+    public ForgotPasswordBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         // 1 equals the number of included layouts here.
         super(bindingComponent, root, 1);
-        final Object[] bindings = a(bindingComponent, root, 8, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
         this.linCode = (LinearLayout) bindings[6];
         this.linPhone = (LinearLayout) bindings[4];
         this.rootLayout = (LinearLayout) bindings[0];
@@ -59,35 +59,35 @@ public class ForgotPasswordBinding extends android.databinding.l {
         this.appActivityTitle = (AppActivityTitleBinding) bindings[3];
         this.txtCode = (EditText) bindings[7];
         this.txtPhone = (EditText) bindings[5];
-        a(root);
-        h();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Bit 4 falls inside the mask 6 that b() tests, so a full rebind also reattaches the
+            // Bit 4 falls inside the mask 6 that executeBindings() tests, so a full rebind also reattaches the
             // click listeners.
             mDirtyFlags = 4;
         }
-        appActivityTitle.h();
-        f();
+        appActivityTitle.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (appActivityTitle.c()) {
+        if (appActivityTitle.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     /**
-     * Setting bit 2 makes the next b() reattach the handler. A null listener clears the click
+     * Setting bit 2 makes the next executeBindings() reattach the handler. A null listener clears the click
      * handlers of both views.
      */
     public void setListener(ForgotPasswordActivity.ButtonClickHandler listener) {
@@ -95,12 +95,12 @@ public class ForgotPasswordBinding extends android.databinding.l {
         synchronized (this) {
             mDirtyFlags |= 2;
         }
-        a(3);
-        super.f();
+        notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -129,10 +129,24 @@ public class ForgotPasswordBinding extends android.databinding.l {
             this.roundTextView.setOnClickListener(androidViewViewOnClickListenerListenerOnButtonClickAndroidViewView);
             this.timeTextView.setOnClickListener(androidViewViewOnClickListenerListenerOnButtonClickAndroidViewView);
         }
-        appActivityTitle.a();
+        appActivityTitle.executePendingBindings();
     }
 
-    public static ForgotPasswordBinding bind(View view, android.databinding.d_2 component) {
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setListener((ForgotPasswordActivity.ButtonClickHandler) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    public static ForgotPasswordBinding bind(View view, android.databinding.DataBindingComponent component) {
         if (!"layout/activity_forgot_password_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
@@ -143,7 +157,7 @@ public class ForgotPasswordBinding extends android.databinding.l {
     private ClickHandler mOnClickListener;
 
     /**
-     * Forwards clicks to the wrapped handler. b() attaches it only after a non-null listener has
+     * Forwards clicks to the wrapped handler. executeBindings() attaches it only after a non-null listener has
      * been wrapped.
      */
     public static class ClickHandler implements android.view.View.OnClickListener {

@@ -75,6 +75,16 @@ public class FragmentElementWebViewBinding extends ViewDataBinding {
       }
    }
 
+   @Override
+   public boolean setVariable(int variableId, Object variable) {
+      return false;
+   }
+
+   @Override
+   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+      return false;
+   }
+
    public static FragmentElementWebViewBinding bind(View view, DataBindingComponent component) {
       // A null or foreign tag throws.
       if (!"layout/fragment_element_web_view_0".equals(view.getTag())) {

@@ -111,6 +111,20 @@ public class FragmentInterlocutionBinding extends ViewDataBinding {
       }
    }
 
+   @Override
+   public boolean setVariable(int variableId, Object variable) {
+      if (3 == variableId) {
+         setInterlocution((InterlocutionFragment.ClickHandler) variable);
+         return true;
+      }
+      return false;
+   }
+
+   @Override
+   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+      return false;
+   }
+
    public static FragmentInterlocutionBinding bind(View view, DataBindingComponent component) {
       if (!"layout/fragment_interlocution_0".equals(view.getTag())) {
           throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

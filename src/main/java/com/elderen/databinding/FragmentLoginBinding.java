@@ -17,14 +17,14 @@ import com.elderen.common.view.TimeTextView;
  * id at slots 1 to 7.
  */
 public class FragmentLoginBinding extends ViewDataBinding {
-   public final EditText accountEdit;
+   public final EditText accountEt;
    public final TextView accountLabel;
-   public final TextView forgotPasswordText;
+   public final TextView forgotPasswordTv;
    public final RoundTextView loginButton;
-   public final EditText passwordEdit;
+   public final EditText passwordEt;
    public final TextView passwordLabel;
    private final LinearLayout rootLayout;
-   public final TimeTextView timeText;
+   public final TimeTextView timeTv;
    private static final IncludedLayouts sIncludes = null;
    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
    /**
@@ -46,15 +46,15 @@ public class FragmentLoginBinding extends ViewDataBinding {
       super(bindingComponent, root, 0);
       Object[] bindings 
          = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
-      this.forgotPasswordText = (TextView)bindings[7];
+      this.forgotPasswordTv = (TextView)bindings[7];
       this.loginButton = (RoundTextView)bindings[6];
       this.rootLayout = (LinearLayout)bindings[0];
       // Clearing the layout tag makes a second bind() on this root throw.
       this.rootLayout.setTag(null);
-      this.timeText = (TimeTextView)bindings[5];
-      this.accountEdit = (EditText)bindings[2];
+      this.timeTv = (TimeTextView)bindings[5];
+      this.accountEt = (EditText)bindings[2];
       this.accountLabel = (TextView)bindings[1];
-      this.passwordEdit = (EditText)bindings[4];
+      this.passwordEt = (EditText)bindings[4];
       this.passwordLabel = (TextView)bindings[3];
       setRootTag(root);
       this.invalidateAll();
@@ -86,6 +86,16 @@ public class FragmentLoginBinding extends ViewDataBinding {
           dirtyFlags = this.mDirtyFlags;
           this.mDirtyFlags = 0;
       }
+   }
+
+   @Override
+   public boolean setVariable(int variableId, Object variable) {
+      return false;
+   }
+
+   @Override
+   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+      return false;
    }
 
    public static FragmentLoginBinding bind(View view, DataBindingComponent component) {

@@ -130,6 +130,20 @@ public class HomeFunctionBinding extends ViewDataBinding {
             this.layoutFunction6.setOnClickListener(presenterOnClickListener);
         }
     }
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setPresenter((HomeFragment.HomeHeaderListener) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     public static HomeFunctionBinding bind(View view, DataBindingComponent bindingComponent) {
         if (!"layout/home_page_function_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

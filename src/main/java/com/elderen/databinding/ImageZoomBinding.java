@@ -11,12 +11,12 @@ import uk.co.senab.photoview.PhotoView;
 /**
  * Binds the image zoom screen: a root layout and one PhotoView, with no includes and no variables.
  */
-public class ImageZoomBinding extends android.databinding.l {
+public class ImageZoomBinding extends android.databinding.ViewDataBinding {
 
     /**
      * With no includes, the constructor passes 0 as the include count.
      */
-    private static final b_2 sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -28,26 +28,26 @@ public class ImageZoomBinding extends android.databinding.l {
     private final LinearLayout rootLayout;
     private long mDirtyFlags = -1L;
 
-    public ImageZoomBinding(android.databinding.d_2 bindingComponent, View root) {
+    public ImageZoomBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Count 2 covers index 0, the root, and index 1, the PhotoView from sViewsWithIds.
-        final Object[] bindings = a(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.imageView = (PhotoView) bindings[1];
-        a(root);
-        h();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -57,9 +57,9 @@ public class ImageZoomBinding extends android.databinding.l {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
-        // Nothing is bound from the flags. Clearing them is what makes c() return false
+        // Nothing is bound from the flags. Clearing them is what makes hasPendingBindings() return false
         // afterwards.
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -67,7 +67,17 @@ public class ImageZoomBinding extends android.databinding.l {
         }
     }
 
-    public static ImageZoomBinding bind(View view, android.databinding.d_2 component) {
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    public static ImageZoomBinding bind(View view, android.databinding.DataBindingComponent component) {
         if (!"layout/activity_image_zoom_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

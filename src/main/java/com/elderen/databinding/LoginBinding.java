@@ -16,9 +16,9 @@ import com.elderen.common.view.TimeTextView;
  * Binds the login screen with its password and code panels. It has thirteen views by id, no
  * includes and no variables.
  */
-public class LoginBinding extends android.databinding.l {
+public class LoginBinding extends android.databinding.ViewDataBinding {
 
-    private static final b_2 sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     /**
      * Indices 1 to 13 must match the casts in the constructor. Index 0 is the root layout.
      */
@@ -57,11 +57,11 @@ public class LoginBinding extends android.databinding.l {
     private final LinearLayout rootLayout;
     private long mDirtyFlags = -1L;
 
-    public LoginBinding(android.databinding.d_2 bindingComponent, View root) {
+    public LoginBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 14 is the root plus the 13 entries in sViewsWithIds, so adding a view means raising this
         // count.
-        final Object[] bindings = a(bindingComponent, root, 14, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds);
         this.linCodeLogin = (LinearLayout) bindings[7];
         this.linPasswordLogin = (LinearLayout) bindings[2];
         this.rootLayout = (LinearLayout) bindings[0];
@@ -79,20 +79,20 @@ public class LoginBinding extends android.databinding.l {
         this.etPhone = (ClearEditText) bindings[8];
         this.tvUserAccount = (TextView) bindings[3];
         this.tvUserPassword = (TextView) bindings[5];
-        a(root);
-        h();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
-            // With no variables, h() is the only place these flags become non-zero.
+            // With no variables, invalidateAll() is the only place these flags become non-zero.
             mDirtyFlags = 1;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -102,16 +102,26 @@ public class LoginBinding extends android.databinding.l {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
-            // Clearing the flags is the whole pass, and c() returns false afterwards.
+            // Clearing the flags is the whole pass, and hasPendingBindings() returns false afterwards.
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
     }
 
-    public static LoginBinding bind(View view, android.databinding.d_2 component) {
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    public static LoginBinding bind(View view, android.databinding.DataBindingComponent component) {
         // A null or different tag throws before any view is cast.
         if (!"layout/activity_login_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

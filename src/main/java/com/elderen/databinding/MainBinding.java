@@ -11,9 +11,9 @@ import com.jpeng.jptabbar.JPTabBar;
 /**
  * Binds the main screen: a view pager and a tab bar, with no includes.
  */
-public class MainBinding extends android.databinding.l {
+public class MainBinding extends android.databinding.ViewDataBinding {
 
-    private static final b_2 sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -29,28 +29,28 @@ public class MainBinding extends android.databinding.l {
     private final LinearLayout rootLayout;
     private long mDirtyFlags = -1L;
 
-    public MainBinding(android.databinding.d_2 bindingComponent, View root) {
+    public MainBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Count 3 covers the root plus the two ids.
-        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.homeTabbar = (JPTabBar) bindings[2];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.viewPager = (NoScrollViewPager) bindings[1];
-        a(root);
-        h();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Only h() sets flags in this class.
+            // Only invalidateAll() sets flags in this class.
             mDirtyFlags = 1;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -60,7 +60,7 @@ public class MainBinding extends android.databinding.l {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -68,7 +68,17 @@ public class MainBinding extends android.databinding.l {
         }
     }
 
-    public static MainBinding bind(View view, android.databinding.d_2 component) {
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    public static MainBinding bind(View view, android.databinding.DataBindingComponent component) {
         // A mismatched or null tag throws.
         if (!"layout/activity_main_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -12,18 +12,18 @@ import com.elderen.R;
  * Binds the message main screen: a title plus visitor, transpond, share, product and platform
  * rows. All rows except share carry content, time and red-dot views.
  */
-public class MessageMainBinding extends android.databinding.l {
+public class MessageMainBinding extends android.databinding.ViewDataBinding {
 
     /**
      * Capacity 21 covers the root at 0, the title at 1 and the ids at 2 to 20.
      */
-    private static final b_2 sIncludes =
-            new b_2(21);
+    private static final IncludedLayouts sIncludes =
+            new IncludedLayouts(21);
     private static final SparseIntArray sViewsWithIds;
 
     static {
         // The title is the only include, and its slot 1 is cast to appActivityTitle.
-        sIncludes.a(0, new String[]{"app_activity_title"},
+        sIncludes.setIncludes(0, new String[]{"app_activity_title"},
                 new int[]{1}, new int[]{R.layout.app_activity_title});
         sViewsWithIds = new SparseIntArray();
         // Each row's views follow its container: visitor 2–5, transpond 6–9, share 10, product
@@ -72,11 +72,11 @@ public class MessageMainBinding extends android.databinding.l {
     private final LinearLayout rootLayout;
     private long mDirtyFlags = -1L;
 
-    public MessageMainBinding(android.databinding.d_2 bindingComponent, View root) {
+    public MessageMainBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         // 1 equals the number of included layouts.
         super(bindingComponent, root, 1);
         // Count 21 must stay one above the largest index, which is 20.
-        final Object[] bindings = a(bindingComponent, root, 21, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 21, sIncludes, sViewsWithIds);
         this.imageView3 = (ImageView) bindings[12];
         this.ivPlatformRedDot = (ImageView) bindings[20];
         this.ivProductRedDot = (ImageView) bindings[15];
@@ -99,44 +99,54 @@ public class MessageMainBinding extends android.databinding.l {
         this.tvTranspondShowContent = (TextView) bindings[7];
         this.tvVisitorMaxTime = (TextView) bindings[4];
         this.tvVisitorShowContent = (TextView) bindings[3];
-        a(root);
-        h();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
-            // A non-zero value keeps c() true until b() runs, and the title is reset right after.
+            // A non-zero value keeps hasPendingBindings() true until executeBindings() runs, and the title is reset right after.
             mDirtyFlags = 4;
         }
-        appActivityTitle.h();
-        f();
+        appActivityTitle.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
         // Own flags are checked first, and the title only when they are zero.
-        if (appActivityTitle.c()) {
+        if (appActivityTitle.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        appActivityTitle.a();
+        appActivityTitle.executePendingBindings();
     }
 
-    public static MessageMainBinding bind(View view, android.databinding.d_2 component) {
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    public static MessageMainBinding bind(View view, android.databinding.DataBindingComponent component) {
         // A null or other tag throws before any cast.
         if (!"layout/activity_message_main_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

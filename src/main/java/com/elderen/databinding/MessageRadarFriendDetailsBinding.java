@@ -70,6 +70,16 @@ public class MessageRadarFriendDetailsBinding extends ViewDataBinding {
         invalidateAll();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     public static MessageRadarFriendDetailsBinding bind(View view, DataBindingComponent bindingComponent) {
         // Only a root tagged for this layout can be bound. Any other tag, or a null one, throws.
         if ("layout/activity_message_radar_friend_details_0".equals(view.getTag())) {

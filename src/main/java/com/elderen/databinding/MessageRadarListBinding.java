@@ -64,6 +64,16 @@ public class MessageRadarListBinding extends ViewDataBinding {
         invalidateAll();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     public static MessageRadarListBinding bind(View view, DataBindingComponent bindingComponent) {
         // Throws unless the view carries this layout's root tag.
         if ("layout/activity_message_radar_list_0".equals(view.getTag())) {

@@ -156,6 +156,20 @@ public class MineFragmentBinding extends ViewDataBinding {
             this.layoutSettings.setOnClickListener(presenterOnClickListener);
         }
     }
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setPresenter((MineFragment.MineClickListener) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     public static MineFragmentBinding bind(View view, DataBindingComponent bindingComponent) {
         // The root must carry exactly this tag. Any other tag, or none, throws before anything is
         // constructed.

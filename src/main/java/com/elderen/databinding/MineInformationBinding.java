@@ -107,7 +107,7 @@ public class MineInformationBinding extends android.databinding.ViewDataBinding 
         this.textPosition = (android.widget.TextView) bindings[21];
         this.textReferralCode = (android.widget.TextView) bindings[23];
         setRootTag(root);
-        // This leaves bit 0x4 set, which falls inside the 0x6 mask in b(). The first pass
+        // This leaves bit 0x4 set, which falls inside the 0x6 mask in executeBindings(). The first pass
         // therefore binds the row listeners even if setHandler is never called.
         invalidateAll();
     }
@@ -120,7 +120,7 @@ public class MineInformationBinding extends android.databinding.ViewDataBinding 
         }
         // The include keeps its own flags, so it has to be invalidated separately.
         appTitle.invalidateAll();
-        super.f();
+        super.requestRebind();
     }
 
     /**
@@ -128,13 +128,13 @@ public class MineInformationBinding extends android.databinding.ViewDataBinding 
      * flag read holds the lock, and the check stops at the first hit.
      */
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (appTitle.c()) {
+        if (appTitle.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -148,12 +148,12 @@ public class MineInformationBinding extends android.databinding.ViewDataBinding 
             // OR keeps any other bits that are already pending.
             mDirtyFlags |= 0x2L;
         }
-        a(3);
-        super.f();
+        notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Flags are read and cleared in one locked step. A change that lands afterwards sets its
         // bit again for the next pass instead of being lost.
@@ -187,12 +187,12 @@ public class MineInformationBinding extends android.databinding.ViewDataBinding 
             this.rowRowNickname.setOnClickListener(MineHandlerOnClickAndroidViewViewOnClickListener);
             this.rowRowUpdatePassword.setOnClickListener(MineHandlerOnClickAndroidViewViewOnClickListener);
         }
-        appTitle.a();
+        appTitle.executePendingBindings();
     }
     // Listener Stub Implementations
     public static class OnClickListenerImpl implements android.view.View.OnClickListener{
         /**
-         * setValue(null) returns null, so b() only hands out this object while it holds a non-null
+         * setValue(null) returns null, so executeBindings() only hands out this object while it holds a non-null
          * handler. onClick relies on that.
          */
         private com.elderen.activity.mine.MineInformationActivity.ProfileItemClickListener value;
@@ -206,6 +206,20 @@ public class MineInformationBinding extends android.databinding.ViewDataBinding 
         }
     }
     public final com.elderen.databinding.AppActivityTitleBinding appTitle;
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setHandler((com.elderen.activity.mine.MineInformationActivity.ProfileItemClickListener) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     public static MineInformationBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
         // The root must carry this layout's tag. Any other tag, including none, throws with the
         // actual tag in the message.

@@ -27,9 +27,9 @@ public class MineVideoRecordBinding extends android.databinding.ViewDataBinding 
         sViewsWithIds.put(com.elderen.R.id.btn_delete, 7);
     }
     // views
-    public final android.widget.TextView btnDelete;
-    public final android.widget.TextView btnNative;
-    public final android.widget.TextView btnRecord;
+    public final android.widget.TextView deleteButton;
+    public final android.widget.TextView nativeButton;
+    public final android.widget.TextView recordButton;
     public final com.elderen.databinding.DefaultViewBinding includeDefault;
     public final android.widget.LinearLayout mineVideoRecordBottom;
     private final android.widget.LinearLayout mboundView0;
@@ -40,9 +40,9 @@ public class MineVideoRecordBinding extends android.databinding.ViewDataBinding 
     public MineVideoRecordBinding(android.databinding.DataBindingComponent bindingComponent, android.view.View root) {
         super(bindingComponent, root, 2);
         final Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
-        this.btnDelete = (android.widget.TextView) bindings[7];
-        this.btnNative = (android.widget.TextView) bindings[5];
-        this.btnRecord = (android.widget.TextView) bindings[6];
+        this.deleteButton = (android.widget.TextView) bindings[7];
+        this.nativeButton = (android.widget.TextView) bindings[5];
+        this.recordButton = (android.widget.TextView) bindings[6];
         this.appTitle = (com.elderen.databinding.AppActivityTitleBinding) bindings[2];
         this.includeDefault = (com.elderen.databinding.DefaultViewBinding) bindings[3];
         this.mineVideoRecordBottom = (android.widget.LinearLayout) bindings[1];
@@ -62,7 +62,7 @@ public class MineVideoRecordBinding extends android.databinding.ViewDataBinding 
         appTitle.invalidateAll();
         // Both includes keep their own flags and must each be invalidated.
         includeDefault.invalidateAll();
-        super.f();
+        super.requestRebind();
     }
 
     /**
@@ -70,32 +70,42 @@ public class MineVideoRecordBinding extends android.databinding.ViewDataBinding 
      * first hit.
      */
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (appTitle.c()) {
+        if (appTitle.hasPendingBindings()) {
             return true;
         }
-        if (includeDefault.c()) {
+        if (includeDefault.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        appTitle.a();
-        includeDefault.a();
+        appTitle.executePendingBindings();
+        includeDefault.executePendingBindings();
     }
     public final com.elderen.databinding.AppActivityTitleBinding appTitle;
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     public static MineVideoRecordBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
         // A mismatched or missing root tag throws, with the found tag in the message.
         if (!"layout/activity_mine_video_record_0".equals(view.getTag())) {

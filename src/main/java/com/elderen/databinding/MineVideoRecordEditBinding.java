@@ -42,39 +42,49 @@ public class MineVideoRecordEditBinding extends android.databinding.ViewDataBind
 
     public void invalidateAll() {
         synchronized(this) {
-                // Only nonzero matters, since b() does not inspect individual bits.
+                // Only nonzero matters, since executeBindings() does not inspect individual bits.
                 mDirtyFlags = 0x2L;
         }
         appTitle.invalidateAll();
-        super.f();
+        super.requestRebind();
     }
 
     /**
      * Pending if this binding's own flags are set or the title include reports pending.
      */
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (appTitle.c()) {
+        if (appTitle.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        appTitle.a();
+        appTitle.executePendingBindings();
     }
     public final com.elderen.databinding.AppActivityTitleBinding appTitle;
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     public static MineVideoRecordEditBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
         // Binding is refused unless the root carries this layout's tag.
         if (!"layout/activity_mine_video_record_edit_0".equals(view.getTag())) {

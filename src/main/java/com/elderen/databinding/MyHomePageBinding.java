@@ -43,7 +43,7 @@ public class MyHomePageBinding extends android.databinding.ViewDataBinding  {
     public final android.widget.LinearLayout linSign;
     public final android.widget.LinearLayout mboundView0;
     public final android.support.v7.widget.RecyclerView recyclerView;
-    public final android.support.v7.widget.RecyclerView recyclerViewMien;
+    public final android.support.v7.widget.RecyclerView mienRecycler;
     public final android.support.v4.widget.NestedScrollView scrollRoot;
     public final android.widget.EditText textSign;
     public final android.widget.TextView textCompanyInfo;
@@ -69,7 +69,7 @@ public class MyHomePageBinding extends android.databinding.ViewDataBinding  {
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.recyclerView = (android.support.v7.widget.RecyclerView) bindings[14];
-        this.recyclerViewMien = (android.support.v7.widget.RecyclerView) bindings[12];
+        this.mienRecycler = (android.support.v7.widget.RecyclerView) bindings[12];
         this.scrollRoot = (android.support.v4.widget.NestedScrollView) bindings[3];
         this.textSign = (android.widget.EditText) bindings[10];
         this.textCompanyInfo = (android.widget.TextView) bindings[16];
@@ -82,12 +82,12 @@ public class MyHomePageBinding extends android.databinding.ViewDataBinding  {
 
     public void invalidateAll() {
         synchronized(this) {
-                // Only nonzero matters for c(), because b() does not test individual bits.
+                // Only nonzero matters for hasPendingBindings(), because executeBindings() does not test individual bits.
                 mDirtyFlags = 0x4L;
         }
         includeTitle.invalidateAll();
         includeDefault.invalidateAll();
-        super.f();
+        super.requestRebind();
     }
 
     /**
@@ -95,32 +95,42 @@ public class MyHomePageBinding extends android.databinding.ViewDataBinding  {
      * at the first hit.
      */
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (includeTitle.c()) {
+        if (includeTitle.hasPendingBindings()) {
             return true;
         }
-        if (includeDefault.c()) {
+        if (includeDefault.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        includeTitle.a();
-        includeDefault.a();
+        includeTitle.executePendingBindings();
+        includeDefault.executePendingBindings();
     }
     public final com.elderen.databinding.AppActivityTitleNoneBottomBinding includeTitle;
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     public static MyHomePageBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
         // The root's tag must match this layout exactly, otherwise construction throws.
         if (!"layout/activity_my_home_page_0".equals(view.getTag())) {

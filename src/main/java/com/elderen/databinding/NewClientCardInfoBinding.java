@@ -85,6 +85,16 @@ public class NewClientCardInfoBinding extends ViewDataBinding
     }
   }
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
   /**
    * Throws a RuntimeException unless the view's tag is exactly this layout's tag string. A null
    * tag throws too.

@@ -38,14 +38,14 @@ public class OnlyWebViewBinding extends android.databinding.ViewDataBinding  {
                 // work pending.
                 mDirtyFlags = 0x1L;
         }
-        super.f();
+        super.requestRebind();
     }
 
     /**
      * Pending only when this binding's own flags are set, since there is no include to ask.
      */
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -55,13 +55,23 @@ public class OnlyWebViewBinding extends android.databinding.ViewDataBinding  {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
     }
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     public static OnlyWebViewBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
         // Binding is refused unless the root carries this layout's tag.
         if (!"layout/activity_only_web_view_0".equals(view.getTag())) {

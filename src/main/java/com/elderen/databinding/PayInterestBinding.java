@@ -54,39 +54,49 @@ public class PayInterestBinding extends android.databinding.ViewDataBinding  {
 
     public void invalidateAll() {
         synchronized(this) {
-                // Only nonzero matters, because b() ignores individual bits.
+                // Only nonzero matters, because executeBindings() ignores individual bits.
                 mDirtyFlags = 0x2L;
         }
         appTitle.invalidateAll();
-        super.f();
+        super.requestRebind();
     }
 
     /**
      * Pending if this binding's own flags are set or the title include reports pending.
      */
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (appTitle.c()) {
+        if (appTitle.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        appTitle.a();
+        appTitle.executePendingBindings();
     }
     public final com.elderen.databinding.AppActivityTitleBinding appTitle;
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     public static PayInterestBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
         // The root's tag must match this layout, otherwise construction throws.
         if (!"layout/activity_pay_interest_0".equals(view.getTag())) {

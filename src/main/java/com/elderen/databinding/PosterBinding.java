@@ -48,7 +48,7 @@ public class PosterBinding extends android.databinding.ViewDataBinding  {
         appTitle.invalidateAll();
         // Each include keeps its own flags and has to be invalidated too.
         layoutDefault.invalidateAll();
-        super.f();
+        super.requestRebind();
     }
 
     /**
@@ -56,33 +56,43 @@ public class PosterBinding extends android.databinding.ViewDataBinding  {
      * first hit.
      */
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (appTitle.c()) {
+        if (appTitle.hasPendingBindings()) {
             return true;
         }
-        if (layoutDefault.c()) {
+        if (layoutDefault.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        appTitle.a();
-        layoutDefault.a();
+        appTitle.executePendingBindings();
+        layoutDefault.executePendingBindings();
     }
     public final com.elderen.databinding.AppActivityTitleBinding appTitle;
     public final com.elderen.common.view.NoScrollViewPager viewpager;
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     public static PosterBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
         // A mismatched or missing root tag throws, with the found tag in the message.
         if (!"layout/activity_poster_0".equals(view.getTag())) {

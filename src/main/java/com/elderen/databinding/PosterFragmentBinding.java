@@ -65,6 +65,16 @@ public class PosterFragmentBinding extends ViewDataBinding {
             this.dirtyFlags = 0;
         }
     }
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     public static PosterFragmentBinding bind(View view, DataBindingComponent bindingComponent) {
         // The root must carry exactly this tag, or a RuntimeException is thrown.
         if (!"layout/fragment_poster_0".equals(view.getTag())) {

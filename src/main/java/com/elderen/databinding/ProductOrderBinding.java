@@ -98,6 +98,16 @@ public class ProductOrderBinding extends android.databinding.ViewDataBinding  {
         activityTitle.executePendingBindings();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     @NonNull
     public static ProductOrderBinding bind(@NonNull android.view.View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // The root tag must match exactly, or this throws.

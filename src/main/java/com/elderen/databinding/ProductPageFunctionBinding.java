@@ -160,6 +160,20 @@ public class ProductPageFunctionBinding extends ViewDataBinding
     }
   }
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (3 == variableId) {
+      setListener((ProductFragment.ProductClickListener) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
   /**
    * The view must carry this layout's tag string, or a RuntimeException naming the actual tag is
    * thrown.

@@ -80,6 +80,20 @@ public class ProductPageNewProductBinding extends ViewDataBinding
     }
   }
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (3 == variableId) {
+      setListener((ProductFragment.ProductClickListener) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
   /**
    * A view with any other tag, null included, is rejected with a RuntimeException.
    */

@@ -139,6 +139,20 @@ public class ProductPageSearchHeadBinding extends ViewDataBinding
     }
   }
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (3 == variableId) {
+      setListener((ProductFragment.ProductClickListener) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
   /**
    * Only a view tagged with this layout's tag string is bound. Otherwise a RuntimeException shows
    * the actual tag.

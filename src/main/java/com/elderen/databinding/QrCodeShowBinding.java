@@ -81,6 +81,16 @@ public class QrCodeShowBinding extends android.databinding.ViewDataBinding  {
         // nothing is bound in this layout
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     @NonNull
     public static QrCodeShowBinding bind(@NonNull android.view.View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // The root tag must match exactly, or this throws.

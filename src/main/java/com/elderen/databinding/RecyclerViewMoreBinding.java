@@ -94,6 +94,16 @@ public class RecyclerViewMoreBinding extends ViewDataBinding
     this.defaultView.executePendingBindings();
   }
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
   /**
    * The view's tag must equal this layout's tag string, or a RuntimeException is thrown.
    */

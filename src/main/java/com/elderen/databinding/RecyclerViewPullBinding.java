@@ -103,6 +103,16 @@ public class RecyclerViewPullBinding extends ViewDataBinding
     this.defaultView.executePendingBindings();
   }
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
   /**
    * Only a view tagged with this layout's tag string is accepted. Any other tag, null included,
    * throws.

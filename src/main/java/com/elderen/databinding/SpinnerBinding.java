@@ -77,6 +77,16 @@ public class SpinnerBinding extends ViewDataBinding
     }
   }
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
   /**
    * Rejects any view whose tag is not this layout's tag string, including a null tag, with a
    * RuntimeException.

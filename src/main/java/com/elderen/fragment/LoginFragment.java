@@ -70,11 +70,11 @@ public class LoginFragment extends JDFragment implements View.OnClickListener {
         binding.forgotPasswordTv.setVisibility(View.GONE);
         // The login button is wired in both modes. forgotPasswordTv and timeTv get this listener
         // only in their own mode, so onClick sees their ids only there.
-        binding.login.setOnClickListener(this);
+        binding.loginButton.setOnClickListener(this);
         switch (loginType) {
             case 0:
-                binding.accountTv.setText("账号");
-                binding.passwordTv.setText("密码");
+                binding.accountLabel.setText("账号");
+                binding.passwordLabel.setText("密码");
                 binding.accountEt.setHint(R.string.login_accout_hint);
                 binding.passwordEt.setHint(R.string.login_password_hint);
                 // The text class combined with the password variation masks the typed password.
@@ -84,8 +84,8 @@ public class LoginFragment extends JDFragment implements View.OnClickListener {
                 binding.accountEt.setText(PrefsUtil.getString("account"));
                 break;
             case 1:
-                binding.accountTv.setText("手机号码");
-                binding.passwordTv.setText("验证码  ");
+                binding.accountLabel.setText("手机号码");
+                binding.passwordLabel.setText("验证码  ");
                 binding.accountEt.setInputType(InputType.TYPE_CLASS_PHONE);
                 binding.accountEt.setHint(R.string.login_phone_hint);
                 binding.passwordEt.setHint(R.string.login_verificationcode_hint);
@@ -93,9 +93,9 @@ public class LoginFragment extends JDFragment implements View.OnClickListener {
                 binding.timeTv.setVisibility(View.VISIBLE);
                 // timeTv receives the saved state here and is shut down in onDestroy, so its
                 // lifecycle follows the fragment's.
-                binding.timeTv.onCreate(savedInstanceState);
+                binding.timeTv.restoreState(savedInstanceState);
                 binding.timeTv.setOnClickListener(this);
-                binding.timeTv.setSuffix("s").setNormalText("获取验证码");
+                binding.timeTv.setSuffix("s").setDefaultText("获取验证码");
                 // Prefilled from the "phone" preference. Password mode reads "account" instead,
                 // which a successful login writes.
                 binding.accountEt.setText(PrefsUtil.getString("phone"));
@@ -131,7 +131,7 @@ public class LoginFragment extends JDFragment implements View.OnClickListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        binding.timeTv.onDestroy();
+        binding.timeTv.release();
     }
 
     @Override
@@ -190,7 +190,7 @@ public class LoginFragment extends JDFragment implements View.OnClickListener {
 
             @Override
             public void onError(Throwable e) {
-                ToastUtils.show("获取获取失败");
+                ToastUtils.showToast("获取获取失败");
                 onComplete();
             }
 
@@ -205,7 +205,7 @@ public class LoginFragment extends JDFragment implements View.OnClickListener {
                 if (responseBean.getStatus() == 1) {
                     binding.timeTv.start();
                 } else {
-                    ToastUtils.show(responseBean.getMessage());
+                    ToastUtils.showToast(responseBean.getMessage());
                 }
             }
         });
@@ -248,7 +248,7 @@ public class LoginFragment extends JDFragment implements View.OnClickListener {
 
                 @Override
                 public void onError(Throwable e) {
-                    ToastUtils.show("网络连接失败");
+                    ToastUtils.showToast("网络连接失败");
                     onComplete();
                 }
 
@@ -260,7 +260,7 @@ public class LoginFragment extends JDFragment implements View.OnClickListener {
                 public void handleLoginResult(LoginReusltBean responseBean) {
                     // Any status other than 1 counts as a failure and shows the server's message.
                     if (responseBean.getStatus() != 1) {
-                        ToastUtils.show(responseBean.getMessage());
+                        ToastUtils.showToast(responseBean.getMessage());
                     } else {
                         // 登录成功 保存参数
                         PrefsUtil.putString("account", binding.accountEt.getText().toString());
@@ -273,10 +273,10 @@ public class LoginFragment extends JDFragment implements View.OnClickListener {
                         PrefsUtil.putString("userInfoJson", userInfoJson);
                         PrefsUtil.putString("token", userInfo.getToken());
                         PrefsUtil.putString("avatar", userInfo.getAvatar());
-                        PrefsUtil.putString("userId", userInfo.getUserId());
+                        PrefsUtil.putInt("userId", userInfo.getUserId());
                         PrefsUtil.putString("weCenterUserId", userInfo.getWeCenterUserId());
                         PrefsUtil.putString("wecenterSecret", userInfo.getWecenterSecret());
-                        PrefsUtil.putString("isResetPassword", userInfo.getIsResetPassword());
+                        PrefsUtil.putInt("isResetPassword", userInfo.getIsResetPassword());
                         LoadingDialogUtils.dismiss();
                         JDConnection.isLoseLogin = false;
                         ((ApplicationConfig) getActivity().getApplication()).setAlias(String.valueOf(userInfo.getUserId()));

@@ -131,7 +131,7 @@ public class X5WebViewActivity extends BaseActivity {
 
     private void initNavigation() {
         if (StringUtils.isEmpty(showNavigation) || !showNavigation.equals("1")) {
-            binding.titleLayout.navigationBar.setVisibility(View.GONE);
+            binding.titleLayout.rootLayout.setVisibility(View.GONE);
             return;
         }
         binding.titleLayout.titleText.setText(title);
@@ -149,9 +149,9 @@ public class X5WebViewActivity extends BaseActivity {
         if (StringUtils.isEmpty(supportShare) || !supportShare.equals("1")) {
             return;
         }
-        binding.titleLayout.shareButton.setText("分享");
-        binding.titleLayout.shareButton.setVisibility(View.VISIBLE);
-        binding.titleLayout.shareButton.setOnClickListener(new View.OnClickListener() {
+        binding.titleLayout.rightText.setText("分享");
+        binding.titleLayout.rightText.setVisibility(View.VISIBLE);
+        binding.titleLayout.rightText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 binding.webView.loadUrl("javascript:window.webBridge.setShare()");
@@ -165,9 +165,9 @@ public class X5WebViewActivity extends BaseActivity {
     }
 
     public void setShareVisible(boolean visible) {
-        binding.titleLayout.shareButton.setText("分享");
-        binding.titleLayout.shareButton.setVisibility(visible ? View.VISIBLE : View.GONE);
-        binding.titleLayout.shareButton.setOnClickListener(new View.OnClickListener() {
+        binding.titleLayout.rightText.setText("分享");
+        binding.titleLayout.rightText.setVisibility(visible ? View.VISIBLE : View.GONE);
+        binding.titleLayout.rightText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 binding.webView.loadUrl("javascript:window.webBridge.setShare()");

@@ -23,7 +23,7 @@ import com.umeng.analytics.MobclickAgent;
  */
 public abstract class BaseActivity extends AppCompatActivity {
 
-    public c.a.b.b_2 loadingHud;
+    public io.reactivex.disposables.Disposable loadingHud;
 
     /**
      * Static, so it is shared by every activity. The back-key handling below looks at whichever
@@ -82,8 +82,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onStop() {
         super.onStop();
         if (null != loadingHud) {
-            if (!loadingHud.e_()) {
-                loadingHud.a();
+            if (!loadingHud.isDisposed()) {
+                loadingHud.dispose();
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.elderen.activity.base;
 
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
@@ -15,9 +16,13 @@ import com.elderen.common.util.Constants;
 import com.elderen.common.util.PrefsUtil;
 import com.elderen.common.util.ToastUtils;
 import com.elderen.adapter.FragmentViewPageAdapter;
+import com.elderen.bean.OneDataResultBean;
 import com.elderen.broadcast.UnreadMessageBroadcast;
 import com.elderen.broadcast.VersionUpdatingBroadcast;
+import com.elderen.connection.ConnetUtil;
+import com.elderen.connection.JDConnection;
 import com.elderen.connection.JDHtmlFileUpDate;
+import com.elderen.connection.util.SfObserver;
 import com.elderen.databinding.MainBinding;
 import com.elderen.fragment.found.FoundFragment;
 import com.elderen.fragment.home.HomeFragment;
@@ -99,6 +104,32 @@ public class MainActivity extends BaseActivity {
         if (PushClickHandler.pushType != -1) {
             PushClickHandler.handlePendingClick();
         }
+        loadUnreadCount();
+    }
+
+    /**
+     * 获取未读消息数，经广播刷新各图层的红点
+     */
+    private void loadUnreadCount() {
+        JDConnection.connectPost(ConnetUtil.UNREAD_MESSAGE, null, OneDataResultBean.class, JDConnection.getHeadMap(),
+                new SfObserver<OneDataResultBean>() {
+                    @Override
+                    public void onSuccess(OneDataResultBean result) {
+                        if (result.getStatus() == 1) {
+                            Intent intent = new Intent("com.elderen.broadcast.UnreadMessageBroadcast");
+                            intent.putExtra("UnreandNum", result.getData().getUnreandNum());
+                            broadcastManager.sendBroadcast(intent);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
     }
 
     // 检测App版本更新
@@ -167,11 +198,11 @@ public class MainActivity extends BaseActivity {
      */
     private void initTabBar() {
         // tab
-        binding.tabBar.setTitles(R.string.tarbar1, R.string.tarbar2, R.string.tarbar3, R.string.tarbar4)
+        binding.homeTabbar.setTitles(R.string.tarbar1, R.string.tarbar2, R.string.tarbar3, R.string.tarbar4)
                 .setNormalIcons(R.mipmap.tabbar1_normal, R.mipmap.tabbar2_normal, R.mipmap.tabbar3_normal, R.mipmap.tabbar4_normal)
                 .setSelectedIcons(R.mipmap.tabbar1_selected, R.mipmap.tabbar2_selected, R.mipmap.tabbar3_selected, R.mipmap.tabbar4_selected).generate();
-        binding.tabBar.setSelectedColor(ContextCompat.getColor(MainActivity.this, R.color.login_tab_text));
-        binding.tabBar.setContainer(this.binding.viewPager);
+        binding.homeTabbar.setSelectedColor(ContextCompat.getColor(MainActivity.this, R.color.login_tab_text));
+        binding.homeTabbar.setContainer(this.binding.viewPager);
     }
 
     // 按两次返回键退出应用程序

@@ -50,15 +50,15 @@ public class ForgotPasswordActivity extends BaseActivity {
 
     private void initViews() {
         if (StringUtils.isEmpty(title)) {
-            binding.appActivityTitle.tvTitle.setText("忘记密码");
+            binding.appActivityTitle.titleText.setText("忘记密码");
         } else {
-            binding.appActivityTitle.tvTitle.setText(title);
+            binding.appActivityTitle.titleText.setText(title);
             step = 2;
             binding.linPhone.setVisibility(View.GONE);
             binding.linCode.setVisibility(View.VISIBLE);
         }
         binding.timeTextView.setSuffix("s").setDefaultText("获取验证码");
-        binding.appActivityTitle.ivBack.setOnClickListener(new View.OnClickListener() {
+        binding.appActivityTitle.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (step == 1) { //第一步点击返回

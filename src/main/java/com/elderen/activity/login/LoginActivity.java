@@ -204,7 +204,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         PrefsUtil.putString("phone", dataBean.getPhone());
                         PrefsUtil.putString("token", dataBean.getToken());
                         PrefsUtil.putString("avatar", dataBean.getAvatar());
-                        PrefsUtil.putLong("userId", dataBean.getUserId());
+                        PrefsUtil.putInt("userId", dataBean.getUserId());
                         PrefsUtil.putString("weCenterUserId", dataBean.getWeCenterUserId());
                         PrefsUtil.putString("wecenterSecret", dataBean.getWecenterSecret());
                         PrefsUtil.putInt("isResetPassword", dataBean.getIsResetPassword());

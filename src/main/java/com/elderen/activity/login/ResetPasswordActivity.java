@@ -54,8 +54,8 @@ public class ResetPasswordActivity extends AppCompatActivity {
     }
 
     private void initViews() {
-        binding.activityTitle.tvTitle.setText("重设密码");
-        binding.activityTitle.ivBack.setOnClickListener(new View.OnClickListener() {
+        binding.activityTitle.titleText.setText("重设密码");
+        binding.activityTitle.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();

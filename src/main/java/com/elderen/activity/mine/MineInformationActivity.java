@@ -27,9 +27,9 @@ import com.elderen.connection.ConnetUtil;
 import com.elderen.connection.JDConnection;
 import com.elderen.databinding.MineInformationBinding;
 
-import d.ad;
-import d.e_2;
-import d.f_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import java.io.File;
 import java.io.IOException;
@@ -73,14 +73,14 @@ public class MineInformationActivity extends BaseActivity {
     private void refreshUserInfo() {
         // Falls back to the placeholder when no avatar path is stored or loading fails.
         ImageLoadUtils.load(this, ConnetUtil.getFileUrlPath(PrefsUtil.getString("avatar")), binding.headIcon, R.mipmap.head_circle_image, R.mipmap.head_circle_image);
-        binding.nameText.setText(PrefsUtil.getString("realName"));
-        binding.phoneText.setText(PrefsUtil.getString("phone"));
-        binding.mailText.setText(PrefsUtil.getString("useEmail"));
-        binding.departmentText.setText(PrefsUtil.getString("departmentName"));
-        binding.referralText.setText(PrefsUtil.getString("tjcode"));
-        binding.filialeText.setText(PrefsUtil.getString("companyName"));
-        binding.nicknameText.setText(PrefsUtil.getString("nickname"));
-        binding.positionText.setText(PrefsUtil.getString("position"));
+        binding.textName.setText(PrefsUtil.getString("realName"));
+        binding.textPhone.setText(PrefsUtil.getString("phone"));
+        binding.textMail.setText(PrefsUtil.getString("useEmail"));
+        binding.textDepartment.setText(PrefsUtil.getString("departmentName"));
+        binding.textReferralCode.setText(PrefsUtil.getString("tjcode"));
+        binding.textFiliale.setText(PrefsUtil.getString("companyName"));
+        binding.textNickname.setText(PrefsUtil.getString("nickname"));
+        binding.textPosition.setText(PrefsUtil.getString("position"));
     }
 
     /**
@@ -262,9 +262,9 @@ public class MineInformationActivity extends BaseActivity {
      */
     private void uploadImage(String serverUrl, Bitmap uploadBitmap) {
         LoadingDialogUtils.show(this, "数据上传中...");
-        ImageUploader.uploadBitmap(serverUrl, null, "file", uploadBitmap).a(new f_2() {
+        ImageUploader.uploadBitmap(serverUrl, null, "file", uploadBitmap).enqueue(new Callback() {
             @Override
-            public void a(e_2 httpCall, IOException e) {
+            public void onFailure(Call httpCall, IOException e) {
                 // Toast and dialog calls are posted with runOnUiThread so they run on the main
                 // thread whichever thread calls back.
                 runOnUiThread(new Runnable() {
@@ -277,8 +277,8 @@ public class MineInformationActivity extends BaseActivity {
             }
 
             @Override
-            public void a(e_2 httpCall, ad httpResponse) throws IOException {
-                String responseStr = httpResponse.g().g();
+            public void onResponse(Call httpCall, Response httpResponse) throws IOException {
+                String responseStr = httpResponse.body().string();
                 OneDataResultBean result = JsonUtil.fromJson(responseStr, OneDataResultBean.class);
                 runOnUiThread(new Runnable() {
                     @Override

@@ -52,7 +52,7 @@ public class MineInformationEditActivity extends BaseActivity {
             binding.appTitle.titleText.setText("修改手机");
             binding.phoneRow.setVisibility(View.VISIBLE);
 
-            binding.phoneInput.setText(PrefsUtil.getString("phone"));
+            binding.txtPhone.setText(PrefsUtil.getString("phone"));
         } else if (type == 2) {
             binding.appTitle.titleText.setText("修改邮箱");
             binding.emailRow.setVisibility(View.VISIBLE);
@@ -62,7 +62,7 @@ public class MineInformationEditActivity extends BaseActivity {
             // The nickname reuses the email row and input, so submit reads emailInput for both
             // types 2 and 3.
             binding.emailRow.setVisibility(View.VISIBLE);
-            binding.emailText.setText("昵称");
+            binding.tvEmail.setText("昵称");
             binding.emailInput.setHint("字数限制10以内");
             binding.emailInput.setText(PrefsUtil.getString("nickname"));
             binding.emailInput.setSelection(binding.emailInput.getText().length());
@@ -145,7 +145,7 @@ public class MineInformationEditActivity extends BaseActivity {
         String key;
         String url;
         if (type == 1) {
-            editedValue = binding.phoneInput.getText().toString();
+            editedValue = binding.txtPhone.getText().toString();
             key = "userPhone";
             url = ConnetUtil.MODIFY_USER_PHONE;
         } else if (type == 2) {

@@ -25,9 +25,9 @@ import com.elderen.connection.ConnetUtil;
 import com.elderen.connection.JDConnection;
 import com.elderen.databinding.MineQrCodeBinding;
 
-import d.ad;
-import d.e_2;
-import d.f_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import java.io.File;
 import java.io.IOException;
@@ -65,7 +65,7 @@ public class MineQRCodeActivity extends BaseActivity {
         });
         // Loads from the path stored in PrefsUtil. After an upload it is reloaded from the path
         // the server returns.
-        ImageLoadUtils.load(this, ConnetUtil.getFileUrlPath(PrefsUtil.getString("weixinTwoDimensionCode")), binding.qrCodeImage);
+        ImageLoadUtils.load(this, ConnetUtil.getFileUrlPath(PrefsUtil.getString("weixinTwoDimensionCode")), binding.ivQrCode);
     }
 
     private void showImagePicker() {
@@ -146,9 +146,9 @@ public class MineQRCodeActivity extends BaseActivity {
      */
     private void uploadQrCode(String serverUrl, Bitmap uploadBitmap) {
         LoadingDialogUtils.show(this,"数据上传中...");
-        ImageUploader.uploadBitmap(serverUrl, null, "file", uploadBitmap).a(new f_2() {
+        ImageUploader.uploadBitmap(serverUrl, null, "file", uploadBitmap).enqueue(new Callback() {
             @Override
-            public void a(e_2 httpCall, IOException e) {
+            public void onFailure(Call httpCall, IOException e) {
                 // Posted to the main thread because it touches the dialog and toast.
                 runOnUiThread(new Runnable() {
                     @Override
@@ -160,8 +160,8 @@ public class MineQRCodeActivity extends BaseActivity {
             }
 
             @Override
-            public void a(e_2 httpCall, ad httpResponse) throws IOException {
-                String responseStr = httpResponse.g().g();
+            public void onResponse(Call httpCall, Response httpResponse) throws IOException {
+                String responseStr = httpResponse.body().string();
                 OneDataResultBean result = JsonUtil.fromJson(responseStr, OneDataResultBean.class);
                 runOnUiThread(new Runnable() {
                     @Override
@@ -172,7 +172,7 @@ public class MineQRCodeActivity extends BaseActivity {
                         if (result.getStatus() == 1) {
                             final String url = ((OneDataResultBean.DataBean) result.getData()).getWeixinTwoDimensionCode();
                             PrefsUtil.putString("weixinTwoDimensionCode", url);
-                            ImageLoadUtils.load(MineQRCodeActivity.this, ConnetUtil.getFileUrlPath(url), binding.qrCodeImage);
+                            ImageLoadUtils.load(MineQRCodeActivity.this, ConnetUtil.getFileUrlPath(url), binding.ivQrCode);
                             ToastUtils.showToast("上传成功!");
                         } else if (result.getStatus() == -1){
                             JDConnection.isLoginFailure(-1, result.getMessage());

@@ -41,7 +41,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import zhangphil.iosdialog.a.b_2;
+import zhangphil.iosdialog.widget.AlertDialog;
 
 /**
  * 我的-双录文件
@@ -79,11 +79,11 @@ public class MineVideoRecordActivity extends BaseActivity implements View.OnClic
     }
 
     private void initViews() {
-        binding.appTitle.navigationTitle.setText("双录文件");
-        binding.appTitle.navigationRightText.setText("编辑");
-        binding.appTitle.navigationRightText.setVisibility(View.VISIBLE);
-        binding.appTitle.navigationBackButton.setOnClickListener(this);
-        binding.appTitle.navigationRightText.setOnClickListener(this);
+        binding.appTitle.titleText.setText("双录文件");
+        binding.appTitle.rightText.setText("编辑");
+        binding.appTitle.rightText.setVisibility(View.VISIBLE);
+        binding.appTitle.backButton.setOnClickListener(this);
+        binding.appTitle.rightText.setOnClickListener(this);
         binding.nativeButton.setOnClickListener(this);
         binding.recordButton.setOnClickListener(this);
         binding.deleteButton.setOnClickListener(this);
@@ -93,7 +93,7 @@ public class MineVideoRecordActivity extends BaseActivity implements View.OnClic
         binding.recyclerView.setAdapter(adapter);
         adapter.setOnItemImgClickListener(new VideoRecordAdapter.OnItemImgClickListener() {
             @Override
-            public void onImgClick(View view, int position, VideoRecordBean.DataBean.VideosBean mWrapBean) {
+            public void onItemImgClick(View view, int position, VideoRecordBean.DataBean.VideosBean mWrapBean) {
                 // Status 0 means the top row is uploading, so the click stops it. Status 1 means
                 // stopped, so the click restarts it. Both branches work on index 0, because only
                 // one pending upload can exist and it always sits at the top of the list.
@@ -160,14 +160,14 @@ public class MineVideoRecordActivity extends BaseActivity implements View.OnClic
         if (adapter.editMode) {//关闭编缉模式
             adapter.setEditMode(false);
             adapter.notifyDataSetChanged();
-            binding.appTitle.navigationRightText.setText("编辑");
+            binding.appTitle.rightText.setText("编辑");
             binding.recordButton.setVisibility(View.VISIBLE);
             binding.nativeButton.setVisibility(View.VISIBLE);
             binding.deleteButton.setVisibility(View.GONE);
         } else {//开启编缉模式
             adapter.setEditMode(true);
             adapter.notifyDataSetChanged();
-            binding.appTitle.navigationRightText.setText("取消");
+            binding.appTitle.rightText.setText("取消");
             binding.recordButton.setVisibility(View.GONE);
             binding.nativeButton.setVisibility(View.GONE);
             binding.deleteButton.setVisibility(View.VISIBLE);
@@ -180,21 +180,21 @@ public class MineVideoRecordActivity extends BaseActivity implements View.OnClic
             ToastUtils.showToast("请先选择数据");
             return;
         }
-        new b_2(this).a()
-                .a("删除提示")
-                .b("是否删除当前选中数据")
-                .a("确认", new View.OnClickListener() {
+        new AlertDialog(this).builder()
+                .setTitle("删除提示")
+                .setMsg("是否删除当前选中数据")
+                .setPositiveButton("确认", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         helper.deleteVideos(adapter.selectedIds);
                     }
                 })
-                .b("取消", new View.OnClickListener() {
+                .setNegativeButton("取消", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                     }
                 })
-                .c();
+                .show();
     }
 
     //录制视频
@@ -456,7 +456,7 @@ public class MineVideoRecordActivity extends BaseActivity implements View.OnClic
         if (videos.size() == 0) {
             adapter.setEditMode(false);
             adapter.notifyDataSetChanged();
-            binding.appTitle.navigationRightText.setText("编辑");
+            binding.appTitle.rightText.setText("编辑");
             binding.recordButton.setVisibility(View.VISIBLE);
             binding.nativeButton.setVisibility(View.VISIBLE);
             binding.deleteButton.setVisibility(View.GONE);
@@ -478,26 +478,26 @@ public class MineVideoRecordActivity extends BaseActivity implements View.OnClic
     public void showState(int type) {
         switch (type) {
             case 0:
-                binding.buttonRow.setVisibility(View.GONE);
-                binding.layoutDefault.defaultLayout.setVisibility(View.GONE);
+                binding.mineVideoRecordBottom.setVisibility(View.GONE);
+                binding.includeDefault.rootLayout.setVisibility(View.GONE);
                 binding.recyclerView.setVisibility(View.VISIBLE);
                 break;
             case 1:
-                binding.buttonRow.setVisibility(View.VISIBLE);
-                binding.layoutDefault.defaultLayout.setVisibility(View.VISIBLE);
+                binding.mineVideoRecordBottom.setVisibility(View.VISIBLE);
+                binding.includeDefault.rootLayout.setVisibility(View.VISIBLE);
                 binding.recyclerView.setVisibility(View.GONE);
-                binding.layoutDefault.defaultImage.setImageResource(R.mipmap.default_no_data);
-                binding.layoutDefault.defaultText.setText("空空如也~~");
-                binding.layoutDefault.reloadButton.setVisibility(View.GONE);
+                binding.includeDefault.resultImage.setImageResource(R.mipmap.default_no_data);
+                binding.includeDefault.resultText.setText("空空如也~~");
+                binding.includeDefault.reloadButton.setVisibility(View.GONE);
                 break;
             case 2:
-                binding.buttonRow.setVisibility(View.VISIBLE);
-                binding.layoutDefault.defaultLayout.setVisibility(View.VISIBLE);
+                binding.mineVideoRecordBottom.setVisibility(View.VISIBLE);
+                binding.includeDefault.rootLayout.setVisibility(View.VISIBLE);
                 binding.recyclerView.setVisibility(View.GONE);
-                binding.layoutDefault.defaultImage.setImageResource(R.mipmap.default_failed);
-                binding.layoutDefault.defaultText.setText("...加载失败...");
-                binding.layoutDefault.reloadButton.setVisibility(View.VISIBLE);
-                binding.layoutDefault.reloadButton.setOnClickListener(new View.OnClickListener() {
+                binding.includeDefault.resultImage.setImageResource(R.mipmap.default_failed);
+                binding.includeDefault.resultText.setText("...加载失败...");
+                binding.includeDefault.reloadButton.setVisibility(View.VISIBLE);
+                binding.includeDefault.reloadButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         helper.loadUploadVideos();
@@ -516,7 +516,7 @@ public class MineVideoRecordActivity extends BaseActivity implements View.OnClic
             selectedMedia = data.getParcelableArrayListExtra("select_result");
             Iterator iterator = selectedMedia.iterator();
             while (iterator.hasNext()) {
-                videoPath = ((Media) iterator.next()).a; //选中的视频路径
+                videoPath = ((Media) iterator.next()).path; //选中的视频路径
                 helper.loadOldCustomers();
             }
         } else if (requestCode == 500 && -1 == resultCode) {

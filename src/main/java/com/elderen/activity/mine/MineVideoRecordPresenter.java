@@ -18,7 +18,7 @@ import com.elderen.common.util.dialog.LoadingDialogUtils;
 import com.elderen.connection.ConnetUtil;
 import com.elderen.connection.JDConnection;
 import com.elderen.connection.util.SfObserver;
-import zhangphil.iosdialog.a.b_2;
+import zhangphil.iosdialog.widget.AlertDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -126,26 +126,26 @@ public class MineVideoRecordPresenter {
                 names.add(customer.getRealName());
             }
 
-            final b_2 dialog = new b_2(activity)
-                    .a();
-            dialog.a("请选择客户")
-                    .a(names)
-                    .a("确认", new View.OnClickListener() {
+            final AlertDialog dialog = new AlertDialog(activity)
+                    .builder();
+            dialog.setTitle("请选择客户")
+                    .setSingleChoiceItems(names)
+                    .setPositiveButton("确认", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // The customer's id goes into maxRecordCount and the name into
                             // titleSuffix. The signature request starts only after both are set.
-                            activity.maxRecordCount = customers.get(dialog.b()).getCustomerId();
-                            activity.titleSuffix = customers.get(dialog.b()).getRealName();
+                            activity.maxRecordCount = customers.get(dialog.getCheckedItem()).getCustomerId();
+                            activity.titleSuffix = customers.get(dialog.getCheckedItem()).getRealName();
                             fetchSignature();
                         }
                     })
-                    .b("取消", new View.OnClickListener() {
+                    .setNegativeButton("取消", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                         }
                     })
-                    .c();
+                    .show();
         }
     }
 
@@ -194,15 +194,15 @@ public class MineVideoRecordPresenter {
             names.add(product.getProductName());
         }
 
-        final b_2 dialog = new b_2(activity)
-                .a();
-        dialog.a("请选择产品")
-                .a(names)
-                .a("确认", new View.OnClickListener() {
+        final AlertDialog dialog = new AlertDialog(activity)
+                .builder();
+        dialog.setTitle("请选择产品")
+                .setSingleChoiceItems(names)
+                .setPositiveButton("确认", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        activity.productId = products.get(dialog.b()).getProductId();
-                        activity.titlePrefix = products.get(dialog.b()).getProductName();
+                        activity.productId = products.get(dialog.getCheckedItem()).getProductId();
+                        activity.titlePrefix = products.get(dialog.getCheckedItem()).getProductName();
                         // Any other type still stores productId and titlePrefix but starts
                         // nothing.
                         if (type == 0) {
@@ -212,12 +212,12 @@ public class MineVideoRecordPresenter {
                         }
                     }
                 })
-                .b("取消", new View.OnClickListener() {
+                .setNegativeButton("取消", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                     }
                 })
-                .c();
+                .show();
     }
 
 
@@ -235,7 +235,7 @@ public class MineVideoRecordPresenter {
 
             public void handleResponse(BaseBean response) {
                 if (response.getStatus() == 1) {
-                    activity.adapter.setProgress(100);
+                    activity.adapter.updateProgress(100);
                     ToastUtils.showToast("视频数据上传成功");
                     PrefsUtil.putString(Constants.videoRecordKey, "");
                     // Dismissed before the reload, which shows its own loader.

@@ -85,9 +85,9 @@ public class BankCardAddActivity extends BaseActivity implements View.OnClickLis
 
 
     private void submit() {
-        String bankCard = binding.includedTitle.cardNoInput.getText().toString();
-        String bankName = binding.includedTitle.bankNameInput.getText().toString();
-        String bankSubName = binding.includedTitle.bankSubNameInput.getText().toString();
+        String bankCard = binding.includedTitle.bankNumberEdit.getText().toString();
+        String bankName = binding.includedTitle.bankNameEdit.getText().toString();
+        String bankSubName = binding.includedTitle.bankOpeningEdit.getText().toString();
         if (!validateInput(bankCard, bankName, bankSubName)) return;
         Map<String, String> params = new HashMap<>();
         params.put("bankCard", bankCard);//（银行卡号）
@@ -200,7 +200,7 @@ public class BankCardAddActivity extends BaseActivity implements View.OnClickLis
     private void displayImage(Uri imagePath) {
         // OCR writes the recognised card number into the card number input, not into the bank name
         // fields.
-        OcrUtil.recognizeBankCardImage(this, imagePath, binding.includedTitle.cardNoInput);
+        OcrUtil.recognizeBankCardImage(this, imagePath, binding.includedTitle.bankNumberEdit);
     }
 
     @Override

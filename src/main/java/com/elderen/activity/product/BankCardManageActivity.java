@@ -143,7 +143,7 @@ public class BankCardManageActivity extends BaseActivity implements View.OnClick
                             cardList.addAll(baseBean.getData());
                             adapter.notifyDataSetChanged();
                             // Load state 0 shows the list, 1 the empty view and 2 the error view.
-                            LoadStateUtil.setLoadState(binding.defaultView.loadStateLayout, cardList.size() > 0 ? 0 : 1, binding.recyclerView);
+                            LoadStateUtil.setLoadState(binding.defaultView.rootLayout, cardList.size() > 0 ? 0 : 1, binding.recyclerView);
                         } else {
                             ToastUtils.showToast(baseBean.getMessage());
                             // A null throwable reuses the error view without the network toast,
@@ -160,7 +160,7 @@ public class BankCardManageActivity extends BaseActivity implements View.OnClick
                             ToastUtils.showToast("网络异常");
                         }
                         // 状态 2 的视图点击后重新加载
-                        LoadStateUtil.setLoadState(binding.defaultView.loadStateLayout, 2, binding
+                        LoadStateUtil.setLoadState(binding.defaultView.rootLayout, 2, binding
                                 .recyclerView).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

@@ -101,8 +101,8 @@ public class DocumentApplyActivity extends BaseActivity implements View.OnClickL
     }
 
     private void initViews() {
-        binding.appTitle.navigationTitle.setText("报单申请");
-        binding.appTitle.navigationBackButton.setOnClickListener(this);
+        binding.appTitle.titleText.setText("报单申请");
+        binding.appTitle.backButton.setOnClickListener(this);
         binding.tvCardChange.setOnClickListener(this);
         binding.tvIdCardInfoGet.setOnClickListener(this);
         binding.linPhotoUpload.setOnClickListener(this);
@@ -113,7 +113,7 @@ public class DocumentApplyActivity extends BaseActivity implements View.OnClickL
 
         photoAdapter.setOnItemDeleteClickListener(new VoucherPhotoAdapter.OnItemDeleteClickListener() {
             @Override
-            public void onItemDelete(View view, int position) {
+            public void onItemDeleteClick(View view, int position) {
                 voucherPhotos.remove(position);
                 photoAdapter.notifyDataSetChanged();
             }
@@ -183,9 +183,9 @@ public class DocumentApplyActivity extends BaseActivity implements View.OnClickL
         binding.etClientName.setEnabled(enablity);
         binding.etCertificateType.setEnabled(enablity);
         binding.etCertificateNumber.setEnabled(enablity);
-        binding.newCardInfo.etBankName.setEnabled(enablity);
-        binding.newCardInfo.etBankSubName.setEnabled(enablity);
-        binding.newCardInfo.etBankCard.setEnabled(enablity);
+        binding.newCardInfo.bankNameEdit.setEnabled(enablity);
+        binding.newCardInfo.bankOpeningEdit.setEnabled(enablity);
+        binding.newCardInfo.bankNumberEdit.setEnabled(enablity);
         binding.amountView.setEnabled(enablity);
         if (voucherPhotos == null || voucherPhotos.size() == 0) return;
         // Voucher photos can't be deleted during review; going back to step 0 allows deletion
@@ -234,9 +234,9 @@ public class DocumentApplyActivity extends BaseActivity implements View.OnClickL
     private void fillBankCard(String bankName, String cardNo, String subBankName) {
         binding.bankCardInfo.tvBankName.setText(bankName);//银行卡名称
         // Only the masked number is shown; the full number stays in bankCard for submission.
-        binding.bankCardInfo.tvBankCard.setText(BankCardManageAdapter.maskCardNo(cardNo));//银行卡号
-        binding.bankCardInfo.tvBankSubName.setText(subBankName);//开户行
-        BankCardManageAdapter.applyBankTheme(binding.bankCardInfo.ivBankIcon, binding.bankCardInfo.layoutCard, bankName);//刷新主题
+        binding.bankCardInfo.tvCardNumber.setText(BankCardManageAdapter.maskCardNo(cardNo));//银行卡号
+        binding.bankCardInfo.tvBankSub.setText(subBankName);//开户行
+        BankCardManageAdapter.applyBankTheme(binding.bankCardInfo.layoutRoot, binding.bankCardInfo.ivBankLogo, bankName);//刷新主题
     }
 
     //第二步时返回第一步，否则提示放弃编辑
@@ -254,7 +254,7 @@ public class DocumentApplyActivity extends BaseActivity implements View.OnClickL
                     ActionSheetDialog.DialogStyle.Alert,
                     new ActionSheetListener() {
                         @Override
-                        public void onSelect(Object option, int index) {
+                        public void onItemClick(Object option, int index) {
                             // Index 0 is the only option, "确定".
                             if (index == 0)
                                 finish();
@@ -348,9 +348,9 @@ public class DocumentApplyActivity extends BaseActivity implements View.OnClickL
             }
         } else {
             body.put("type", "2");//2：新增银行卡
-            body.put("bankCard", binding.newCardInfo.etBankCard.getText().toString().replaceAll(" ", ""));
-            body.put("bankName", binding.newCardInfo.etBankName.getText().toString().replaceAll(" ", ""));
-            body.put("bankSubName", binding.newCardInfo.etBankSubName.getText().toString().replaceAll(" ", ""));
+            body.put("bankCard", binding.newCardInfo.bankNumberEdit.getText().toString().replaceAll(" ", ""));
+            body.put("bankName", binding.newCardInfo.bankNameEdit.getText().toString().replaceAll(" ", ""));
+            body.put("bankSubName", binding.newCardInfo.bankOpeningEdit.getText().toString().replaceAll(" ", ""));
         }
         LoadingDialogUtils.show(DocumentApplyActivity.this, "数据上传中");
         // The voucher bitmaps go up under the field name payEvidence together with body.
@@ -426,7 +426,7 @@ public class DocumentApplyActivity extends BaseActivity implements View.OnClickL
         switch (pickAction) {
             case 0://扫描银行卡
                 // OCR writes the recognized number into the new-card field.
-                OcrUtil.recognizeBankCardImage(DocumentApplyActivity.this, imageUri, binding.newCardInfo.etBankCard);
+                OcrUtil.recognizeBankCardImage(DocumentApplyActivity.this, imageUri, binding.newCardInfo.bankNumberEdit);
                 break;
             case 2://打款凭证
                 handlePhoto(imageUri, data);

@@ -107,23 +107,23 @@ public class DocumentApplyPresenter {
                 // When customerId is -1, the new-card fields (bank name, opening bank, card
                 // number) must also be filled.
                 if (activity.customerId == -1) {
-                    if (StringUtils.isEmpty(binding.newCardInfo.bankName.getText().toString())) {
+                    if (StringUtils.isEmpty(binding.newCardInfo.bankNameEdit.getText().toString())) {
                         ToastUtils.showToast("银行名称不能为空");
                         return false;
                     } else {
-                        binding.newCardInfo.bankName.setText(binding.newCardInfo.bankName.getText().toString().replaceAll(" ", ""));
+                        binding.newCardInfo.bankNameEdit.setText(binding.newCardInfo.bankNameEdit.getText().toString().replaceAll(" ", ""));
                     }
-                    if (StringUtils.isEmpty(binding.newCardInfo.openingBank.getText().toString())) {
+                    if (StringUtils.isEmpty(binding.newCardInfo.bankOpeningEdit.getText().toString())) {
                         ToastUtils.showToast("开户行不能为空");
                         return false;
                     } else {
-                        binding.newCardInfo.openingBank.setText(binding.newCardInfo.openingBank.getText().toString().replaceAll(" ", ""));
+                        binding.newCardInfo.bankOpeningEdit.setText(binding.newCardInfo.bankOpeningEdit.getText().toString().replaceAll(" ", ""));
                     }
-                    if (StringUtils.isEmpty(binding.newCardInfo.bankCardNo.getText().toString())) {
+                    if (StringUtils.isEmpty(binding.newCardInfo.bankNumberEdit.getText().toString())) {
                         ToastUtils.showToast("银行卡号不能为空");
                         return false;
                     } else {
-                        binding.newCardInfo.bankCardNo.setText(binding.newCardInfo.bankCardNo.getText().toString().replaceAll(" ", ""));
+                        binding.newCardInfo.bankNumberEdit.setText(binding.newCardInfo.bankNumberEdit.getText().toString().replaceAll(" ", ""));
                     }
                 }
                 if (StringUtils.isEmpty(binding.amountView.getText().toString())) {

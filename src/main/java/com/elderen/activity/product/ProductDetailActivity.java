@@ -47,9 +47,9 @@ public class ProductDetailActivity extends BaseActivity {
     }
 
     private void initHeader() {
-        binding.activityTitle.navigationTitle.setText("基金详情");
-        binding.activityTitle.navigationTitle.setTextColor(ContextCompat.getColor(ProductDetailActivity.this, R.color.white));
-        binding.activityTitle.navigationBackButton.setOnClickListener(new View.OnClickListener() {
+        binding.activityTitle.titleText.setText("基金详情");
+        binding.activityTitle.titleText.setTextColor(ContextCompat.getColor(ProductDetailActivity.this, R.color.white));
+        binding.activityTitle.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -57,11 +57,11 @@ public class ProductDetailActivity extends BaseActivity {
         });
         // The share button is hidden, so its listener below only fires if the button is made
         // visible.
-        binding.activityTitle.navigationRightButton.setVisibility(View.GONE);
-        binding.activityTitle.navigationBackButton.setImageResource(R.mipmap.arrow_back_white);
-        binding.activityTitle.navigationRightButton.setImageResource(R.mipmap.thumbnail_share);
-        binding.activityTitle.navigationLayout.setBackgroundResource(R.color.transparent);
-        binding.activityTitle.navigationRightButton.setOnClickListener(new View.OnClickListener() {
+        binding.activityTitle.rightButton.setVisibility(View.GONE);
+        binding.activityTitle.backButton.setImageResource(R.mipmap.arrow_back_white);
+        binding.activityTitle.rightButton.setImageResource(R.mipmap.thumbnail_share);
+        binding.activityTitle.rootLayout.setBackgroundResource(R.color.transparent);
+        binding.activityTitle.rightButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Shares a capture of the current screen as a bitmap.

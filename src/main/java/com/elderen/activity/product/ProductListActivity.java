@@ -57,8 +57,8 @@ public class ProductListActivity extends BaseActivity implements SwipeRefreshLay
     }
 
     private void initViews() {
-        binding.appTitle.navigationTitle.setText(packageTitle);//标题
-        binding.appTitle.navigationBackButton.setOnClickListener(new View.OnClickListener() {
+        binding.appTitle.titleText.setText(packageTitle);//标题
+        binding.appTitle.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -188,24 +188,24 @@ public class ProductListActivity extends BaseActivity implements SwipeRefreshLay
         switch (state) {
             case 0:
                 binding.appTitle.navigationDivider.setVisibility(View.VISIBLE);
-                binding.defaultView.defaultLayout.setVisibility(View.GONE);
+                binding.defaultView.rootLayout.setVisibility(View.GONE);
                 binding.recyclerPromotion.setVisibility(View.VISIBLE);
                 break;
             case 1:
-                binding.defaultView.defaultLayout.setVisibility(View.VISIBLE);
+                binding.defaultView.rootLayout.setVisibility(View.VISIBLE);
                 binding.recyclerPromotion.setVisibility(View.GONE);
-                binding.defaultView.defaultImage.setImageResource(R.mipmap.default_no_data);
-                binding.defaultView.defaultText.setText("空空如也~~");
-                binding.defaultView.defaultRetryButton.setVisibility(View.GONE);
+                binding.defaultView.resultImage.setImageResource(R.mipmap.default_no_data);
+                binding.defaultView.resultText.setText("空空如也~~");
+                binding.defaultView.reloadButton.setVisibility(View.GONE);
                 break;
             case 2:
                 binding.appTitle.navigationDivider.setVisibility(View.GONE);
-                binding.defaultView.defaultLayout.setVisibility(View.VISIBLE);
+                binding.defaultView.rootLayout.setVisibility(View.VISIBLE);
                 binding.recyclerPromotion.setVisibility(View.GONE);
-                binding.defaultView.defaultImage.setImageResource(R.mipmap.default_failed);
-                binding.defaultView.defaultText.setText("...加载失败...");
-                binding.defaultView.defaultRetryButton.setVisibility(View.VISIBLE);
-                binding.defaultView.defaultRetryButton.setOnClickListener(new View.OnClickListener() {
+                binding.defaultView.resultImage.setImageResource(R.mipmap.default_failed);
+                binding.defaultView.resultText.setText("...加载失败...");
+                binding.defaultView.reloadButton.setVisibility(View.VISIBLE);
+                binding.defaultView.reloadButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         LoadingDialogUtils.show(ProductListActivity.this, "数据加载中...");

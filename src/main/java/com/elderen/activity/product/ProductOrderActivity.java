@@ -61,7 +61,7 @@ public class ProductOrderActivity extends BaseActivity {
 
         dialog = new ActionSheetDialog("", "放弃编辑", "取消", null, new String[]{"确定"}, this, ActionSheetDialog.DialogStyle.Alert, new ActionSheetListener() {
             @Override
-            public void onSelected(Object sender, int index) {
+            public void onItemClick(Object sender, int index) {
                 // Index 0 is the single "确定" button; closing the dialog any other way keeps the
                 // form open.
                 if (index == 0) finish();

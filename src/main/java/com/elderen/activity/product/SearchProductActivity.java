@@ -93,9 +93,9 @@ public class SearchProductActivity extends BaseActivity implements View.OnClickL
         });
 
         // 设置搜索默认为空的缺省图像
-        binding.defaultView.emptyImage.setImageResource(R.mipmap.default_no_data);
-        binding.defaultView.emptyText.setText("空空如也~~");
-        binding.defaultView.emptyLayout.setVisibility(View.GONE);
+        binding.defaultView.resultImage.setImageResource(R.mipmap.default_no_data);
+        binding.defaultView.resultText.setText("空空如也~~");
+        binding.defaultView.rootLayout.setVisibility(View.GONE);
     }
 
     /**
@@ -126,7 +126,7 @@ public class SearchProductActivity extends BaseActivity implements View.OnClickL
                     productList.addAll(list);
                     adapter.notifyDataSetChanged();
                     // State 0 shows the list and state 1 shows the empty view.
-                    LoadStateUtil.setLoadState(binding.defaultView.loadStateView, productList.size() > 0 ? 0 : 1, binding.searchRecyclerView);
+                    LoadStateUtil.setLoadState(binding.defaultView.rootLayout, productList.size() > 0 ? 0 : 1, binding.searchRecyclerView);
                 } else {
                     ToastUtils.showToast(productInfoListBean.getMessage());
                     // A non-success status goes through onError with null. The server message has
@@ -140,7 +140,7 @@ public class SearchProductActivity extends BaseActivity implements View.OnClickL
             public void onError(Throwable e) {
                 // State 2 is the error view. Tapping it searches again with the current box text,
                 // not the stored keyword, and does nothing if the box is empty.
-                LoadStateUtil.setLoadState(binding.defaultView.loadStateView, 2, binding.searchRecyclerView).setOnClickListener(new View.OnClickListener() {
+                LoadStateUtil.setLoadState(binding.defaultView.rootLayout, 2, binding.searchRecyclerView).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         String text = binding.searchTitle.searchEdit.getText().toString();
@@ -161,7 +161,7 @@ public class SearchProductActivity extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            public void onCancel(c.a.b.b_2 loadingHud) {
+            public void onCancel(io.reactivex.disposables.Disposable loadingHud) {
                 // The handle passed in is kept on the activity.
                 SearchProductActivity.this.loadingHud = loadingHud;
             }

@@ -222,7 +222,7 @@ public class SelectClientActivity extends BaseActivity {
                         Collections.sort(customerList, comparator);
                     }
                     adapter.notifyDataSetChanged();
-                    LoadStateUtil.setLoadState(binding.defaultView.loadStateView, customerList.size() > 0 ?
+                    LoadStateUtil.setLoadState(binding.defaultView.rootLayout, customerList.size() > 0 ?
                             0 : 1, binding.recyclerView);
                 } else {
                     ToastUtils.showToast(oldCustomerBean.getMessage());
@@ -238,7 +238,7 @@ public class SelectClientActivity extends BaseActivity {
                 // it starts the whole load again.
                 onComplete();
                 ToastUtils.showToast("网络异常");
-                LoadStateUtil.setLoadState(binding.defaultView.loadStateView, 2, binding.recyclerView).setOnClickListener(new View.OnClickListener() {
+                LoadStateUtil.setLoadState(binding.defaultView.rootLayout, 2, binding.recyclerView).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         loadOldCustomers();
@@ -252,7 +252,7 @@ public class SelectClientActivity extends BaseActivity {
             }
 
             @Override
-            public void onCancel(c.a.b.b_2 loadingHud) {
+            public void onCancel(io.reactivex.disposables.Disposable loadingHud) {
                 SelectClientActivity.this.loadingHud = loadingHud;
             }
         });

@@ -6,7 +6,7 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
-import com.g.resource.t;
+import com.squareup.picasso.Picasso;
 import com.elderen.R;
 import com.elderen.bean.Level0Item;
 import com.elderen.bean.Level1Item;
@@ -48,13 +48,13 @@ public class QuestionAnswerAdapter extends BaseMultiItemQuickAdapter {
                 final Level0Item question = (Level0Item) item;
                 holder.setText(R.id.name,question.getName());
                 RoundImageView roundImageView = (RoundImageView) holder.getView(R.id.avatar);
-                t.a(context)
-                        .a(question.getAvatar())
-                        .a(R.mipmap.img_loading)
-                        .b(R.mipmap.img_error)
-                        .a()
-                        .c()
-                        .a(roundImageView);
+                Picasso.with(context)
+                        .load(question.getAvatar())
+                        .placeholder(R.mipmap.img_loading)
+                        .error(R.mipmap.img_error)
+                        .fit()
+                        .centerCrop()
+                        .into(roundImageView);
                 // Example: a hot count of 12 is shown as "(12)".
                 holder.setText(R.id.hot_count,"("+question.getHotCount()+")");
                 holder.setText(R.id.question_content,question.getContent());
@@ -76,13 +76,13 @@ public class QuestionAnswerAdapter extends BaseMultiItemQuickAdapter {
                 Level1Item answer = (Level1Item) item;
                 holder.setText(R.id.answerName,answer.getName());
                 RoundImageView roundImageView1 = (RoundImageView) holder.getView(R.id.answerAvatar);
-                t.a(context)
-                        .a("https://avatars.example/users/upload_avatars/sample-avatar.png")
-                        .a(R.mipmap.img_loading)
-                        .b(R.mipmap.img_error)
-                        .a()
-                        .c()
-                        .a(roundImageView1);
+                Picasso.with(context)
+                        .load("https://avatars.example/users/upload_avatars/sample-avatar.png")
+                        .placeholder(R.mipmap.img_loading)
+                        .error(R.mipmap.img_error)
+                        .fit()
+                        .centerCrop()
+                        .into(roundImageView1);
                 holder.setText(R.id.like,"赞("+answer.getLikeCount()+")");
                 holder.setText(R.id.message_content,answer.getContent());
                 break;

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.g.resource.t;
+import com.squareup.picasso.Picasso;
 import com.elderen.R;
 import com.elderen.bean.SpecialistPageBean;
 
@@ -48,13 +48,13 @@ public class SpecialistAdapter extends BaseQuickAdapter {
     protected void bindSpecialist(BaseViewHolder holder, SpecialistPageBean.DataBean.SpecialistBean bean){
         holder.setText(R.id.specialist_name,bean.getName());
         ImageView imageView = (ImageView) holder.getView(R.id.specialist_avatar);
-        t.a(context)
-                .a(bean.getAvatar())
-                .a(R.mipmap.img_loading)
-                .b(R.mipmap.img_error)
-                .a()
-                .c()
-                .a(imageView);
+        Picasso.with(context)
+                .load(bean.getAvatar())
+                .placeholder(R.mipmap.img_loading)
+                .error(R.mipmap.img_error)
+                .fit()
+                .centerCrop()
+                .into(imageView);
 
     }
 }

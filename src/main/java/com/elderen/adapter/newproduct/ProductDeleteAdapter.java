@@ -18,7 +18,7 @@ import com.elderen.connection.util.SfObserver;
 import java.util.HashMap;
 import java.util.Map;
 
-import zhangphil.iosdialog.a.b_2;
+import zhangphil.iosdialog.widget.AlertDialog;
 
 /**
  * Rows that can be deleted. Deletion is confirmed in a dialog, then sent to the server, and the
@@ -56,20 +56,20 @@ public class ProductDeleteAdapter extends BaseQuickAdapter {
         helper.getView(R.id.img_delete).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new b_2(activity).a().a("删除提示").b("是否删除该产品")
-                        .a("确认", new View.OnClickListener() {
+                new AlertDialog(activity).builder().setTitle("删除提示").setMsg("是否删除该产品")
+                        .setPositiveButton("确认", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 // The index is fixed when the dialog is confirmed and used again
                                 // when the reply arrives.
                                 deleteProduct(helper.getLayoutPosition());
                             }
-                        }).b("取消", new View.OnClickListener() {
+                        }).setNegativeButton("取消", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
 
                             }
-                        }).c();
+                        }).show();
             }
         });
     }

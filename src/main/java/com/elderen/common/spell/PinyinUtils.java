@@ -1,15 +1,15 @@
 package com.elderen.common.spell;
 
-import net.a.a.a.c_2;
-import net.a.a.a.d_2;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
 
 public class PinyinUtils {
     public static String toPinyin(String PinyinStr) {
         String Pinyin = "";
-        net.a.a.a.b_2 defaultFormat = new net.a.a.a.b_2();
-        defaultFormat.a(net.a.a.a.a_2.b);
-        defaultFormat.a(c_2.b);
-        defaultFormat.a(d_2.b);
+        net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat defaultFormat = new net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat();
+        defaultFormat.setCaseType(net.sourceforge.pinyin4j.format.HanyuPinyinCaseType.LOWERCASE);
+        defaultFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+        defaultFormat.setVCharType(HanyuPinyinVCharType.WITH_V);
 
         char[] ct = PinyinStr.trim().toCharArray();
         try {
@@ -17,12 +17,12 @@ public class PinyinUtils {
                 // Only characters in U+4E00 to U+9FA5 are converted, using the first element of
                 // the result. All other characters are copied unchanged.
                 if (Character.toString(c).matches("[\\u4E00-\\u9FA5]+")) {
-                    Pinyin += net.a.a.c_2.a(c, defaultFormat)[0];
+                    Pinyin += net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(c, defaultFormat)[0];
                 } else {
                     Pinyin += Character.toString(c);
                 }
             }
-        } catch (net.a.a.a.a.a_2 e) {
+        } catch (net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination e) {
             {
                 e.printStackTrace();
             }
@@ -34,9 +34,9 @@ public class PinyinUtils {
      * 将字符串中的非ASCII字符转为拼音首字母,其他字符不变,最后去掉非单词字符
      */
     public static String toPinyinInitials(String inputString) {
-        net.a.a.a.b_2 format = new net.a.a.a.b_2();
-        format.a(net.a.a.a.a_2.b);
-        format.a(c_2.b);
+        net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat format = new net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat();
+        format.setCaseType(net.sourceforge.pinyin4j.format.HanyuPinyinCaseType.LOWERCASE);
+        format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
         StringBuffer output = new StringBuffer();
         char[] input = inputString.toCharArray();
         for (char curchar : input) {
@@ -44,10 +44,10 @@ public class PinyinUtils {
             // form. A null result drops the character.
             if (curchar > '\u0080') {
                 try {
-                    String[] temp = net.a.a.c_2.a(curchar, format);
+                    String[] temp = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(curchar, format);
                     if (temp != null)
                         output.append(temp[0].charAt(0));
-                } catch (net.a.a.a.a.a_2 e) {
+                } catch (net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination e) {
                     e.printStackTrace();
                 }
             } else {

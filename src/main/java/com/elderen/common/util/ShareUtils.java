@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.g.resource.ac;
-import com.g.resource.t;
+import com.squareup.picasso.Target;
+import com.squareup.picasso.Picasso;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -145,24 +145,24 @@ public class ShareUtils {
     }
 
     public static void shareWebPageWithImageUrl(final Activity activity, final String url, final String title, final String description, String imageUrl) {
-        // The board opens only from the a(Bitmap, ...) callback, which hands the bitmap to the
+        // The board opens only from the onBitmapLoaded callback, which hands the bitmap to the
         // Bitmap overload of shareWebPage. The other two callbacks are empty, so if that first
         // callback never runs, no board appears.
-        t.a(activity)
-                .a(imageUrl)
-                .a(new ac() {
+        Picasso.with(activity)
+                .load(imageUrl)
+                .into(new Target() {
                     @Override
-                    public void a(Bitmap bitmap, t.d_2 loadedFrom) {
+                    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
                         shareWebPage(activity, url, title, description, bitmap);
                     }
 
                     @Override
-                    public void a(Drawable errorDrawable) {
+                    public void onBitmapFailed(Drawable errorDrawable) {
 
                     }
 
                     @Override
-                    public void b(Drawable placeHolderDrawable) {
+                    public void onPrepareLoad(Drawable placeHolderDrawable) {
 
                     }
                 });

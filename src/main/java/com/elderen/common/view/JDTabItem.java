@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.elderen.common.util.DisplayUtil;
-import com.jpeng.jptabbar.b_2;
+import com.jpeng.jptabbar.DensityUtils;
 import com.jpeng.jptabbar.badgeview.BadgeRelativeLayout;
 
 /**
@@ -31,12 +31,12 @@ public class JDTabItem extends BadgeRelativeLayout {
     private int iconPaddingTop;
     private int iconRes;
     private Drawable backgroundDrawable;
-    private com.jpeng.jptabbar.a_2 dismissDelegate;
+    private com.jpeng.jptabbar.BadgeDismissListener dismissDelegate;
 
     private int alpha;
     private boolean selected;
 
-    private com.jpeng.jptabbar.a.a_2 animater;
+    private com.jpeng.jptabbar.animate.Animatable animater;
 
     private Paint paint;
     private Context context;
@@ -63,9 +63,9 @@ public class JDTabItem extends BadgeRelativeLayout {
         paint = new Paint();
         paint.setAntiAlias(true);
         paint.setTextAlign(Paint.Align.CENTER);
-        // The text size is passed through b_2.d here. setTextSize later gives its value to the
+        // The text size is passed through DensityUtils.sp2px here. setTextSize later gives its value to the
         // paint directly.
-        paint.setTextSize(b_2.d(context, textSize));
+        paint.setTextSize(DensityUtils.sp2px(context, textSize));
         paint.setTypeface(typeface);
     }
 
@@ -106,21 +106,21 @@ public class JDTabItem extends BadgeRelativeLayout {
     /**
      * 获取TabItem动画对象
      */
-    com.jpeng.jptabbar.a.a_2 getAnimater() {
+    com.jpeng.jptabbar.animate.Animatable getAnimater() {
         return animater;
     }
 
     /**
      * 设置动画
      */
-    void setAnimater(com.jpeng.jptabbar.a.a_2 animater) {
+    void setAnimater(com.jpeng.jptabbar.animate.Animatable animater) {
         this.animater = animater;
     }
 
     /**
      * 设置删除代理
      */
-    void setDismissDelegate(com.jpeng.jptabbar.a_2 dismissDelegate) {
+    void setDismissDelegate(com.jpeng.jptabbar.BadgeDismissListener dismissDelegate) {
         this.dismissDelegate = dismissDelegate;
     }
 
@@ -199,7 +199,7 @@ public class JDTabItem extends BadgeRelativeLayout {
 
 
     public String getBadgeStr() {
-        return this.getBadgeViewHelper().g();
+        return this.getBadgeViewHelper().getBadgeText();
     }
 
     public boolean isTabSelected() {
@@ -222,7 +222,7 @@ public class JDTabItem extends BadgeRelativeLayout {
         private int iconTint;
         private int badgeOffset;
         private String typefacePath;
-        private com.jpeng.jptabbar.a.a_2 animater;
+        private com.jpeng.jptabbar.animate.Animatable animater;
         private Drawable backgroundDrawable;
         private int iconWidth;
         private int iconHeight;
@@ -233,7 +233,7 @@ public class JDTabItem extends BadgeRelativeLayout {
             this.context = context;
         }
 
-        Builder animater(com.jpeng.jptabbar.a.a_2 animater) {
+        Builder animater(com.jpeng.jptabbar.animate.Animatable animater) {
             this.animater = animater;
             return this;
         }

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import d.ae;
+import okhttp3.ResponseBody;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,8 +29,8 @@ public class DownLoadManager {
         }
         return sInstance;
     }
-    public boolean writeResponseBodyToDisk(final Context context, ae body, String url ) {
-        body.a().toString();
+    public boolean writeResponseBodyToDisk(final Context context, ResponseBody body, String url ) {
+        body.contentType().toString();
         final String goToName= url.substring(url.lastIndexOf("/") + 1);
         System.out.println(goToName);
         final String path = context.getExternalFilesDir(null)+File.separator+goToName;
@@ -47,12 +47,12 @@ public class DownLoadManager {
         try {
             byte[] fileReader = new byte[4096];
 
-            final long fileSize = body.b();
+            final long fileSize = body.contentLength();
             long fileSizeDownloaded = 0;
 
             Log.d(TAG, "file length: " + fileSize);
 
-            inputStream = body.c();
+            inputStream = body.byteStream();
             outputStream = new FileOutputStream(futureStudioIconFile);
 
             while (true) {

@@ -1,10 +1,10 @@
 package com.elderen.connection.util;
 
-import com.d.a.d.a_2;
+import com.lzy.okgo.convert.Converter;
 import com.google.gson.stream.JsonReader;
 
-import d.ad;
-import d.ae;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * JSON解析序列化和反序列化
  */
 
-public class JsonConvert<T> implements a_2<T> {
+public class JsonConvert<T> implements Converter<T> {
     private Class<T> clazz;
     private Type type;
 
@@ -32,7 +32,7 @@ public class JsonConvert<T> implements a_2<T> {
     }
 
     @Override
-    public T convertResponse(ad response) throws Throwable {
+    public T convertResponse(Response response) throws Throwable {
         T data;
         if (type instanceof ParameterizedType) {
             data = parseParameterizedType(response, (ParameterizedType) type);
@@ -45,21 +45,21 @@ public class JsonConvert<T> implements a_2<T> {
     }
 
 
-    private T parseClass(ad response, Class<?> rawType) throws Exception {
+    private T parseClass(Response response, Class<?> rawType) throws Exception {
         T t = null;
         if (rawType != null) {
-            ae body = response.g();
+            ResponseBody body = response.body();
             if (body == null) return null;
-            JsonReader jsonReader = new JsonReader(body.f());
+            JsonReader jsonReader = new JsonReader(body.charStream());
             if (rawType == String.class) {
                 //noinspection unchecked
-                t = (T) body.g();
+                t = (T) body.string();
             }else if (rawType == JSONObject.class){
                 //noinspection unchecked
-                t = (T) new JSONObject(body.g());
+                t = (T) new JSONObject(body.string());
             }else if (rawType == JSONArray.class){
                 //noinspection unchecked
-                t = (T) new JSONArray(body.g());
+                t = (T) new JSONArray(body.string());
             } else  {
                 t = Convert.fromJson(jsonReader, rawType);
                 response.close();
@@ -68,24 +68,24 @@ public class JsonConvert<T> implements a_2<T> {
         return t;
     }
 
-    private T parseType(ad response, Type type) throws Exception {
+    private T parseType(Response response, Type type) throws Exception {
         T t = null;
         if (type != null) {
-            ae body = response.g();
+            ResponseBody body = response.body();
             if (body == null) return null;
-            JsonReader jsonReader = new JsonReader(body.f());
+            JsonReader jsonReader = new JsonReader(body.charStream());
             t = Convert.fromJson(jsonReader, type);
             response.close();
         }
         return t;
     }
 
-    private T parseParameterizedType(ad response, ParameterizedType type) throws Exception {
+    private T parseParameterizedType(Response response, ParameterizedType type) throws Exception {
         T t = null;
         if (type != null) {
-            ae body = response.g();
+            ResponseBody body = response.body();
             if (body == null) return null;
-            JsonReader jsonReader = new JsonReader(body.f());
+            JsonReader jsonReader = new JsonReader(body.charStream());
             Type rawType = type.getRawType();
             Type typeArgument = type.getActualTypeArguments()[0];
             t = Convert.fromJson(jsonReader, type);

@@ -1,6 +1,6 @@
 package com.elderen.connection.util;
 
-import c.a.b.b_2;
+import io.reactivex.disposables.Disposable;
 
 /*自定义回调*/
 
@@ -11,5 +11,5 @@ public interface SfUnObserver<T> {
 
     public void onComplete();
 
-    public void onCancel(b_2 d);
+    public void onCancel(Disposable d);
 }

@@ -34,7 +34,7 @@ public class FoundFragment extends JDFragment {
         super.onActivityCreated(savedInstanceState);
         // The title bar comes from the shared web-view layout. Its back button is hidden in this
         // fragment.
-        binding.titleLayout.backBtn.setVisibility(View.GONE);
+        binding.titleLayout.backButton.setVisibility(View.GONE);
         initWebView();
     }
 

@@ -97,7 +97,7 @@ public class HomeFragment extends JDFragment implements SwipeRefreshLayout.OnRef
     }
 
     public void setProgressVisible(boolean isVisible) {
-        binding.loadingLayout.progressView.setVisibility(isVisible?View.VISIBLE:View.GONE);
+        binding.loadingLayout.ivMessageRed.setVisibility(isVisible?View.VISIBLE:View.GONE);
     }
 
 
@@ -128,7 +128,7 @@ public class HomeFragment extends JDFragment implements SwipeRefreshLayout.OnRef
                 // serves as the launch context.
                 if (!StringUtils.isEmpty(finalData.get(position).getUrl())
                         && finalData.get(position).getUrl().indexOf("http") > -1) {
-                    WebViewLauncher.startWebView(MainActivity.instance, "0", finalData.get(position).getUrl(), finalData.get(position).getMessageContent());
+                    WebViewLauncher.startWebViewWithUrl(MainActivity.instance, "0", finalData.get(position).getUrl(), finalData.get(position).getMessageContent());
                 }
             }
         });
@@ -145,12 +145,12 @@ public class HomeFragment extends JDFragment implements SwipeRefreshLayout.OnRef
             bestRecommendBeanList.addAll(products);
             // The layout manager and adapter are rebuilt on every successful load. A null list
             // keeps whatever was shown before.
-            binding.productLayout.productRv.setLayoutManager(new LinearLayoutManager(getActivity()));
+            binding.productLayout.recyclerViewNewProduct.setLayoutManager(new LinearLayoutManager(getActivity()));
             // Nested scrolling is off so the list scrolls with the outer page rather than on its
             // own.
-            binding.productLayout.productRv.setNestedScrollingEnabled(false);
+            binding.productLayout.recyclerViewNewProduct.setNestedScrollingEnabled(false);
             NewProductAdapter newProductAdapter = new NewProductAdapter(bestRecommendBeanList, getActivity());
-            binding.productLayout.productRv.setAdapter(newProductAdapter);
+            binding.productLayout.recyclerViewNewProduct.setAdapter(newProductAdapter);
             newProductAdapter.setOnItemRootClickListener(new NewProductAdapter.OnItemRootClickListener() {
                 @Override
                 public void onItemRootClick(BaseQuickAdapter adapter, View view, int position) {
@@ -166,18 +166,18 @@ public class HomeFragment extends JDFragment implements SwipeRefreshLayout.OnRef
     private void setupInfoList(List<HomePageBean.DataBean.InfoListBean> infoList) {
         if (infoList != null) {
             // The "more" link appears only when there are two or more items.
-            binding.newsLayout.linMoreNews.setVisibility(infoList.size() < 2 ? View.GONE : View.VISIBLE);
+            binding.newsLayout.layoutMore.setVisibility(infoList.size() < 2 ? View.GONE : View.VISIBLE);
             final List<HomePageBean.DataBean.InfoListBean> infos = new ArrayList<>();
             infos.addAll(infoList);
-            binding.newsLayout.newsRv.setLayoutManager(new LinearLayoutManager(getActivity()));
-            binding.newsLayout.newsRv.setNestedScrollingEnabled(false);
+            binding.newsLayout.recyclerViewHotNews.setLayoutManager(new LinearLayoutManager(getActivity()));
+            binding.newsLayout.recyclerViewHotNews.setNestedScrollingEnabled(false);
             HotNewsAdapter hotNewsAdapter = new HotNewsAdapter(infos, getActivity());
-            binding.newsLayout.newsRv.setAdapter(hotNewsAdapter);
+            binding.newsLayout.recyclerViewHotNews.setAdapter(hotNewsAdapter);
             hotNewsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     // Positions index the same copy that was handed to the adapter.
-                    WebViewLauncher.startWebView(getActivity(), "0", infos.get(position).getInfoDetailH5Url(), "新富品读");
+                    WebViewLauncher.startWebViewWithUrl(getActivity(), "0", infos.get(position).getInfoDetailH5Url(), "新富品读");
                 }
             });
         }
@@ -188,18 +188,18 @@ public class HomeFragment extends JDFragment implements SwipeRefreshLayout.OnRef
      */
     private void setupVideos(List<HomePageBean.DataBean.VideoListBean> videoList) {
         if (videoList != null) {
-            binding.videoLayout.linMoreVideo.setVisibility(videoList.size() < 2 ? View.GONE : View.VISIBLE);
+            binding.videoLayout.layoutMore.setVisibility(videoList.size() < 2 ? View.GONE : View.VISIBLE);
             List<HomePageBean.DataBean.VideoListBean> videos = new ArrayList<>();
             videos.addAll(videoList);
             // Videos are laid out two per row.
-            binding.videoLayout.videoRv.setLayoutManager(new GridLayoutManager(getActivity(), 2));
-            binding.videoLayout.videoRv.setNestedScrollingEnabled(false);
+            binding.videoLayout.recyclerViewChoiceVideo.setLayoutManager(new GridLayoutManager(getActivity(), 2));
+            binding.videoLayout.recyclerViewChoiceVideo.setNestedScrollingEnabled(false);
             ChoiceVideoAdapter choiceVideoAdapter = new ChoiceVideoAdapter(videos, getActivity());
-            binding.videoLayout.videoRv.setAdapter(choiceVideoAdapter);
+            binding.videoLayout.recyclerViewChoiceVideo.setAdapter(choiceVideoAdapter);
             choiceVideoAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                    WebViewLauncher.startWebView(getActivity(), "0", videos.get(position).getVideoDetailH5(), "视频详情");
+                    WebViewLauncher.startWebViewWithUrl(getActivity(), "0", videos.get(position).getVideoDetailH5(), "视频详情");
                 }
             });
         }
@@ -252,7 +252,7 @@ public class HomeFragment extends JDFragment implements SwipeRefreshLayout.OnRef
         // The blocking dialog appears only for non-refresh loads. A pull-to-refresh shows only the
         // refresh spinner.
         if (!refreshing) {
-            LoadingDialogUtils.showDialog(getActivity(), "数据加载中...", false, false);
+            LoadingDialogUtils.show(getActivity(), "数据加载中...", false, false);
         }
         JDConnection.connectPost(ConnetUtil.INDEXINFO, new HashMap<>(), HomePageBean.class, JDConnection.getHeadMap(), new SfObserver() {
             @Override
@@ -270,7 +270,7 @@ public class HomeFragment extends JDFragment implements SwipeRefreshLayout.OnRef
                 // e is null when handleHomeData reports a non-1 status. That path has already
                 // shown the server message, so no second toast is shown.
                 if (e != null)
-                    ToastUtils.show( "网络异常");
+                    ToastUtils.showToast( "网络异常");
                 // Called here so that the spinner or dialog is cleared on failure too.
                 onComplete();
             }
@@ -295,7 +295,7 @@ public class HomeFragment extends JDFragment implements SwipeRefreshLayout.OnRef
                     // The content is shown only after all four sections have been set up.
                     showErrorState(false);
                 } else {
-                    ToastUtils.show(entity.getMessage());
+                    ToastUtils.showToast(entity.getMessage());
                     onError(null);
                 }
             }
@@ -304,11 +304,11 @@ public class HomeFragment extends JDFragment implements SwipeRefreshLayout.OnRef
 
     private void showErrorState(boolean isError) {
         binding.contentLayout.setVisibility(isError ? View.GONE : View.VISIBLE);
-        binding.errorLayout.errorIv.setVisibility(isError ? View.VISIBLE : View.GONE);
-        binding.errorLayout.errorTv.setVisibility(isError ? View.VISIBLE : View.GONE);
+        binding.errorLayout.resultImage.setVisibility(isError ? View.VISIBLE : View.GONE);
+        binding.errorLayout.resultText.setVisibility(isError ? View.VISIBLE : View.GONE);
         // The listener is replaced on each call. A retry reloads both home data and the marquee,
         // with the dialog shown because refreshing is false.
-        binding.errorLayout.retryBtn.setOnClickListener(new View.OnClickListener() {
+        binding.errorLayout.reloadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 loadHomeData();
@@ -360,7 +360,7 @@ public class HomeFragment extends JDFragment implements SwipeRefreshLayout.OnRef
             String h5link = bannerList.get(position).getH5Link();
             // Only links beginning with "http" are opened.
             if (!StringUtils.isEmpty(h5link) && h5link.startsWith("http")) {
-                WebViewLauncher.startWebViewWithOptions(getActivity(), "1", "", bannerList.get(position).getH5Link(), bannerList.get(position).getBannerTitle(), false);
+                WebViewLauncher.startWebView(getActivity(), "1", "", bannerList.get(position).getH5Link(), bannerList.get(position).getBannerTitle(), false);
             }
         }
 
@@ -395,7 +395,7 @@ public class HomeFragment extends JDFragment implements SwipeRefreshLayout.OnRef
                     getActivity().startActivity(intent);
                     break;
                 case R.id.lin_head_web:
-                    WebViewLauncher.startWebViewWithOptions(getActivity(),"1","0", ConstHtmlUtil.HTML_SERVICE_MICRO, "微官网",true);
+                    WebViewLauncher.startWebView(getActivity(),"1","0", ConstHtmlUtil.HTML_SERVICE_MICRO, "微官网",true);
                     break;
                 case R.id.lin_head_message:
                     intent = new Intent(getActivity(), MessageMainActivity.class);

@@ -57,7 +57,7 @@ public class ClientTradedFragment extends JDFragment {
 
     private void setupViews() {
         letterComparator = new PinyinComparator();
-        binding.sideBar.setTextView(binding.letterHint);
+        binding.sideBar.setTextView(binding.tvDialog);
         Collections.sort(customers, letterComparator);
         layoutManager =  new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -157,25 +157,25 @@ public class ClientTradedFragment extends JDFragment {
     private void showState(int state){
         switch (state){
             case STATE_SUCCESS:
-                binding.stateLayout.stateContainer.setVisibility(View.GONE);
+                binding.defaultView.rootLayout.setVisibility(View.GONE);
                 binding.recyclerView.setVisibility(View.VISIBLE);
                 break;
             case STATE_NO_DATA:
-                binding.stateLayout.stateContainer.setVisibility(View.VISIBLE);
+                binding.defaultView.rootLayout.setVisibility(View.VISIBLE);
                 binding.recyclerView.setVisibility(View.GONE);
-                binding.stateLayout.stateImage.setImageResource(R.mipmap.default_no_data);
-                binding.stateLayout.stateText.setText("空空如也~~");
-                binding.stateLayout.retryButton.setVisibility(View.GONE);
+                binding.defaultView.resultImage.setImageResource(R.mipmap.default_no_data);
+                binding.defaultView.resultText.setText("空空如也~~");
+                binding.defaultView.reloadButton.setVisibility(View.GONE);
                 break;
             case STATE_FAILED:
-                binding.stateLayout.stateContainer.setVisibility(View.VISIBLE);
+                binding.defaultView.rootLayout.setVisibility(View.VISIBLE);
                 binding.recyclerView.setVisibility(View.GONE);
-                binding.stateLayout.stateImage.setImageResource(R.mipmap.default_failed);
-                binding.stateLayout.stateText.setText("...加载失败...");
-                binding.stateLayout.retryButton.setVisibility(View.VISIBLE);
+                binding.defaultView.resultImage.setImageResource(R.mipmap.default_failed);
+                binding.defaultView.resultText.setText("...加载失败...");
+                binding.defaultView.reloadButton.setVisibility(View.VISIBLE);
                 // The listener is replaced on each failure, so repeated failures do not add up.
                 // Each retry shows the loading dialog again.
-                binding.stateLayout.retryButton.setOnClickListener(new View.OnClickListener() {
+                binding.defaultView.reloadButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         loadCustomers();

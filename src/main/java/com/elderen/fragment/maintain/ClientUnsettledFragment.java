@@ -57,7 +57,7 @@ public class ClientUnsettledFragment extends JDFragment {
 
     private void setupViews() {
         letterComparator = new PinyinComparator();
-        binding.sideBar.setTextView(binding.letterHint);
+        binding.sideBar.setTextView(binding.tvDialog);
         Collections.sort(customers, letterComparator);
         layoutManager =  new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);

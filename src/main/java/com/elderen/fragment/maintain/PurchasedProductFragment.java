@@ -52,8 +52,8 @@ public class PurchasedProductFragment extends JDFragment {
         // The shared "more" layout has header and footer views. They are hidden because this list
         // loads once, without paging.
         binding.recyclerView.setVisibility(View.VISIBLE);
-        binding.headerView.setVisibility(View.GONE);
-        binding.footerView.setVisibility(View.GONE);
+        binding.notAvailableText.setVisibility(View.GONE);
+        binding.moreLayout.setVisibility(View.GONE);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new PurchasedProductListAdapter(purchases,getActivity());
         binding.recyclerView.setAdapter(adapter);
@@ -93,7 +93,7 @@ public class PurchasedProductFragment extends JDFragment {
                     purchases.addAll(bean.getData());
                     adapter.notifyDataSetChanged();
                     // state 0: content, 1: no data
-                    LoadStateUtil.setLoadState(binding.stateLayout.stateContainer,purchases.size()>0?0:1,binding.recyclerView);
+                    LoadStateUtil.setLoadState(binding.defaultView.rootLayout,purchases.size()>0?0:1,binding.recyclerView);
                 }else{
                     ToastUtils.showToast(bean.getMessage());
                     // Null tells onError to skip the network toast, because the server message was
@@ -108,7 +108,7 @@ public class PurchasedProductFragment extends JDFragment {
                     ToastUtils.showToast("网络异常");
                 }
                 // state 2: failed, the returned view retries the request
-                LoadStateUtil.setLoadState(binding.stateLayout.stateContainer,2,binding.recyclerView).setOnClickListener(new View.OnClickListener() {
+                LoadStateUtil.setLoadState(binding.defaultView.rootLayout,2,binding.recyclerView).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         loadPurchases();

@@ -67,7 +67,7 @@ public class ProductFragment extends JDFragment implements SwipeRefreshLayout.On
 
     public void setLoadingVisible(boolean visible) {
         // Requires the view to exist, since binding is set in onCreateView.
-        binding.loadingView.loadingProgress.setVisibility(visible ? View.VISIBLE : View.GONE);
+        binding.loadingView.messageRedDot.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -100,8 +100,8 @@ public class ProductFragment extends JDFragment implements SwipeRefreshLayout.On
      */
     private void showErrorState(boolean isShow) {
         binding.contentLayout.setVisibility(isShow ? View.GONE : View.VISIBLE);
-        binding.errorLayout.errorImage.setVisibility(isShow ? View.VISIBLE : View.GONE);
-        binding.errorLayout.retryButton.setOnClickListener(new View.OnClickListener() {
+        binding.errorLayout.resultImage.setVisibility(isShow ? View.VISIBLE : View.GONE);
+        binding.errorLayout.reloadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The dialog shown here is dismissed in onComplete, which runs on both failure and
@@ -142,11 +142,11 @@ public class ProductFragment extends JDFragment implements SwipeRefreshLayout.On
             productList.clear();
             productList.addAll(list);
 
-            binding.productLayout.productRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
+            binding.productLayout.newProductList.setLayoutManager(new LinearLayoutManager(getActivity()));
             // The recycler does not take part in nested scrolling with its parent.
-            binding.productLayout.productRecycler.setNestedScrollingEnabled(false);
+            binding.productLayout.newProductList.setNestedScrollingEnabled(false);
             NewProductAdapter mAdapter = new NewProductAdapter(productList, getActivity());
-            binding.productLayout.productRecycler.setAdapter(mAdapter);
+            binding.productLayout.newProductList.setAdapter(mAdapter);
 
             mAdapter.setOnItemRootClickListener(new NewProductAdapter.OnItemRootClickListener() {
                 @Override

@@ -194,7 +194,7 @@ public class WebViewHelper {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ShareUtils.shareWebPage(activity, jumpUrl, title, description, imgUrl);
+                        ShareUtils.shareWebPageWithImageUrl(activity, jumpUrl, title, description, imgUrl);
                     }
                 });
 

@@ -53,8 +53,8 @@ public class DelicacyPromotionActivity extends BaseActivity {
     }
 
     private void initView() {
-        binding.appTitle.titleLabel.setText("精品活动");
-        binding.appTitle.navBackButton.setOnClickListener(new View.OnClickListener() {
+        binding.appTitle.titleText.setText("精品活动");
+        binding.appTitle.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 DelicacyPromotionActivity.this.finish();
@@ -106,7 +106,7 @@ public class DelicacyPromotionActivity extends BaseActivity {
                     adapter.notifyDataSetChanged();
                     // Load states as used in this file: 0 shows the list, 1 the empty view, 2 the
                     // error view with retry.
-                    LoadStateUtil.setLoadState(binding.defaultView.statusView, activityList.size() > 0 ? 0 : 1,
+                    LoadStateUtil.setLoadState(binding.defaultView.rootLayout, activityList.size() > 0 ? 0 : 1,
                             binding.recyclerPromotion);
 
                 } else {
@@ -119,7 +119,7 @@ public class DelicacyPromotionActivity extends BaseActivity {
             public void onError(Throwable throwable) {
                 // A tap on the error view calls loadData again, which shows the loading dialog
                 // again.
-                LoadStateUtil.setLoadState(binding.defaultView.statusView, 2, binding.recyclerPromotion).setOnClickListener(new View.OnClickListener() {
+                LoadStateUtil.setLoadState(binding.defaultView.rootLayout, 2, binding.recyclerPromotion).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         loadData();
@@ -143,7 +143,7 @@ public class DelicacyPromotionActivity extends BaseActivity {
             }
 
             @Override
-            public void onCancel(c.a.b.b_2 d) {
+            public void onCancel(io.reactivex.disposables.Disposable d) {
                 loadingHud = d;
             }
         });

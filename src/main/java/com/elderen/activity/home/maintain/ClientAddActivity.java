@@ -38,8 +38,8 @@ public class ClientAddActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void initView() {
-        binding.titleBinding.titleLabel.setText("添加客户");
-        binding.titleBinding.navBackButton.setOnClickListener(this);
+        binding.titleBinding.titleText.setText("添加客户");
+        binding.titleBinding.backButton.setOnClickListener(this);
         binding.titleBinding.rightText.setText("完成");
         binding.titleBinding.rightText.setVisibility(View.VISIBLE);
         binding.titleBinding.rightText.setOnClickListener(this);

@@ -56,15 +56,15 @@ public class ClientDetailsActivity extends BaseActivity implements View.OnClickL
     }
 
     private void initView() {
-        binding.appTitle.titleLabel.setText("客户详情");
-        binding.appTitle.navBackButton.setOnClickListener(this);
+        binding.appTitle.titleText.setText("客户详情");
+        binding.appTitle.backButton.setOnClickListener(this);
         binding.appTitle.rightText.setText("编辑");
         binding.appTitle.rightText.setVisibility(View.VISIBLE);
         binding.appTitle.rightText.setOnClickListener(this);
         //label
-        binding.clientDetailsData.labelList.setLayoutManager(new GridLayoutManager(this, 3));
+        binding.clientDetailsData.recyclerViewLabelLib.setLayoutManager(new GridLayoutManager(this, 3));
         labelAdapter = new LabelManageLibAdapter(R.layout.item_label, labels, this);
-        binding.clientDetailsData.labelList.setAdapter(labelAdapter);
+        binding.clientDetailsData.recyclerViewLabelLib.setAdapter(labelAdapter);
 
 
         binding.tabLayout.setTabTextColors(ContextCompat.getColor(this, R.color.textcolor), ContextCompat.getColor(this, R.color.login_tab_text));
@@ -94,16 +94,16 @@ public class ClientDetailsActivity extends BaseActivity implements View.OnClickL
         // nothing before then.
         customer = data.getCustomerDetailsInfoPO();
         //评分
-        binding.clientDetailsData.scoreView.setScore(customer.getAssessLevel());
-        binding.clientDetailsData.realNameText.setText(customer.getRealName());
+        binding.clientDetailsData.barStar.setScore(customer.getAssessLevel());
+        binding.clientDetailsData.tvClientName.setText(customer.getRealName());
         // A status of 1 shows the red tick. Any other value shows the gray one.
         int iconRealOauth = customer.getRealOauthStatus() == 1 ? R.mipmap.icon_red_tick : R.mipmap.icon_gray_tick;  //实名认证
         int iconRiskTest = customer.getRiskTestStatus() == 1 ? R.mipmap.icon_red_tick : R.mipmap.icon_gray_tick;        //风险测评
         int iconQualifiedInvestor = customer.getIsQualifiedInvestor() == 1 ? R.mipmap.icon_red_tick : R.mipmap.icon_gray_tick;        //合格投资者
         //设置圆点
-        binding.clientDetailsData.realOauthTick.setCompoundDrawablesRelativeWithIntrinsicBounds(iconRealOauth, 0, 0, 0);
-        binding.clientDetailsData.riskTestTick.setCompoundDrawablesRelativeWithIntrinsicBounds(iconRiskTest, 0, 0, 0);
-        binding.clientDetailsData.qualifiedTick.setCompoundDrawablesRelativeWithIntrinsicBounds(iconQualifiedInvestor, 0, 0, 0);
+        binding.clientDetailsData.tvRealName.setCompoundDrawablesRelativeWithIntrinsicBounds(iconRealOauth, 0, 0, 0);
+        binding.clientDetailsData.tvRiskDone.setCompoundDrawablesRelativeWithIntrinsicBounds(iconRiskTest, 0, 0, 0);
+        binding.clientDetailsData.tvEligible.setCompoundDrawablesRelativeWithIntrinsicBounds(iconQualifiedInvestor, 0, 0, 0);
 
         //label
         labels.clear();
@@ -114,20 +114,20 @@ public class ClientDetailsActivity extends BaseActivity implements View.OnClickL
 
         //资产信息
         ClientDetailsBean.DataBean.FundCountDataBean dataBean = data.getFundCountData();
-        binding.clientDetailsProperty.interestText.setText(dataBean.getHasInterest() + "元");
+        binding.clientDetailsProperty.earningsText.setText(dataBean.getHasInterest() + "元");
         DecimalFormat df = new DecimalFormat("0.00");//格式化小数，不足的补0
 
         // The total arrives in 元 and is shown in 万元 with two decimals, e.g. 123456 / 10000 =
         // 12.3456, shown as "12.35".
         String totalAmount = df.format(dataBean.getInvestTotalAmount() / 10000d);//返回的是String类型的
-        binding.clientDetailsProperty.investTotalText.setText(totalAmount + "万元");
-        binding.clientDetailsProperty.volumeNumText.setText(dataBean.getVolumeNum() + "");
+        binding.clientDetailsProperty.tradingVolumeText.setText(totalAmount + "万元");
+        binding.clientDetailsProperty.tradingNumberText.setText(dataBean.getVolumeNum() + "");
 
         //P2P资产
         ClientDetailsBean.DataBean.P2pCountDataBean p2pCountData = data.getP2pCountData();
-        binding.clientDetailsProperty.earnSumText.setText(p2pCountData.getEarnSum() + "元");
-        binding.clientDetailsProperty.usableAmountText.setText(p2pCountData.getUsableAmount() + "元");
-        binding.clientDetailsProperty.accountSumText.setText(p2pCountData.getAccountSum() + "元");
+        binding.clientDetailsProperty.accumulatedEarningsText.setText(p2pCountData.getEarnSum() + "元");
+        binding.clientDetailsProperty.idleFundText.setText(p2pCountData.getUsableAmount() + "元");
+        binding.clientDetailsProperty.generalAssetsText.setText(p2pCountData.getAccountSum() + "元");
 
 
     }

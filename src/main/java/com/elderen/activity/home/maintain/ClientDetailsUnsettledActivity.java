@@ -42,8 +42,8 @@ public class ClientDetailsUnsettledActivity extends BaseActivity implements View
     }
 
     private void initView() {
-        binding.appTitle.titleLabel.setText("客户详情");
-        binding.appTitle.navBackButton.setOnClickListener(this);
+        binding.appTitle.titleText.setText("客户详情");
+        binding.appTitle.backButton.setOnClickListener(this);
         binding.appTitle.rightText.setText("编辑");
         binding.appTitle.rightText.setVisibility(View.VISIBLE);
         binding.appTitle.rightText.setOnClickListener(this);
@@ -57,17 +57,17 @@ public class ClientDetailsUnsettledActivity extends BaseActivity implements View
         if (customer == null)
             return;
         //评分
-        binding.clientDetailsData.scoreView.setScore(customer.getAssessLevel());
-        binding.clientDetailsData.realNameText.setText(customer.getRealName());
+        binding.clientDetailsData.barStar.setScore(customer.getAssessLevel());
+        binding.clientDetailsData.tvClientName.setText(customer.getRealName());
 
         // A status of 1 shows the red tick. Any other value shows the gray one.
         int iconRealOauth = customer.getRealOauthStatus() == 1 ? R.mipmap.icon_red_tick : R.mipmap.icon_gray_tick;  //实名认证
         int iconRiskTest = customer.getRiskTestStatus() == 1 ? R.mipmap.icon_red_tick : R.mipmap.icon_gray_tick;        //风险测评
         int iconQualifiedInvestor = customer.getIsQualifiedInvestor() == 1 ? R.mipmap.icon_red_tick : R.mipmap.icon_gray_tick;        //合格投资者
         //设置圆点
-        binding.clientDetailsData.realOauthTick.setCompoundDrawablesRelativeWithIntrinsicBounds(iconRealOauth, 0, 0, 0);
-        binding.clientDetailsData.riskTestTick.setCompoundDrawablesRelativeWithIntrinsicBounds(iconRiskTest, 0, 0, 0);
-        binding.clientDetailsData.qualifiedTick.setCompoundDrawablesRelativeWithIntrinsicBounds(iconQualifiedInvestor, 0, 0, 0);
+        binding.clientDetailsData.tvRealName.setCompoundDrawablesRelativeWithIntrinsicBounds(iconRealOauth, 0, 0, 0);
+        binding.clientDetailsData.tvRiskDone.setCompoundDrawablesRelativeWithIntrinsicBounds(iconRiskTest, 0, 0, 0);
+        binding.clientDetailsData.tvEligible.setCompoundDrawablesRelativeWithIntrinsicBounds(iconQualifiedInvestor, 0, 0, 0);
 
     }
 

@@ -38,9 +38,9 @@ import com.elderen.connection.ConnetUtil;
 import com.elderen.connection.JDConnection;
 import com.elderen.databinding.ActivityClientMaintainEditBinding;
 
-import d.ad;
-import d.e_2;
-import d.f_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -110,11 +110,11 @@ public class ClientMaintainEditActivity extends BaseActivity implements View.OnC
      */
     private void initViews() {
         //顶部navigationView
-        binding.appTitle.titleView.setText("详情维护");
+        binding.appTitle.titleText.setText("详情维护");
         binding.appTitle.backButton.setOnClickListener(this);
-        binding.appTitle.rightButton.setText("完成");
-        binding.appTitle.rightButton.setVisibility(View.VISIBLE);
-        binding.appTitle.rightButton.setOnClickListener(this);
+        binding.appTitle.rightText.setText("完成");
+        binding.appTitle.rightText.setVisibility(View.VISIBLE);
+        binding.appTitle.rightText.setOnClickListener(this);
         //按钮
         binding.tvIdCardInfoGet.setOnClickListener(this);
         binding.linBank.setOnClickListener(this);
@@ -260,7 +260,7 @@ public class ClientMaintainEditActivity extends BaseActivity implements View.OnC
                 dialog = new ActionSheetDialog("", "放弃编辑", "取消", null, new String[]{"确定"},
                         ClientMaintainEditActivity.this, ActionSheetDialog.DialogStyle.Alert, new ActionSheetListener() {
                     @Override
-                    public void onItemSelected(Object o, int position) {
+                    public void onItemClick(Object o, int position) {
                         if (position == 0) {
                             finish();
                         }
@@ -315,9 +315,9 @@ public class ClientMaintainEditActivity extends BaseActivity implements View.OnC
 
         // Only newly picked bitmaps are sent, under the "investorCertificateFile" field. Views are
         // touched only inside runOnUiThread.
-        ImageUploader.uploadBitmaps(ConnetUtil.SAVE_CUSTOMER_DETAILS, paramMap, "investorCertificateFile", bitmaps).a(new f_2() {
+        ImageUploader.uploadBitmaps(ConnetUtil.SAVE_CUSTOMER_DETAILS, paramMap, "investorCertificateFile", bitmaps).enqueue(new Callback() {
             @Override
-            public void a(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -328,8 +328,8 @@ public class ClientMaintainEditActivity extends BaseActivity implements View.OnC
             }
 
             @Override
-            public void a(e_2 call, ad response) throws IOException {
-                String adceptString = response.g().g();
+            public void onResponse(Call call, Response response) throws IOException {
+                String adceptString = response.body().string();
 
                 // Status 1 means saved. -1 goes to the login failure handling. Any other status
                 // shows the server message.
@@ -422,7 +422,7 @@ public class ClientMaintainEditActivity extends BaseActivity implements View.OnC
             dialog = new ActionSheetDialog("", "放弃编辑", "取消", null, new String[]{"确定"},
                     ClientMaintainEditActivity.this, ActionSheetDialog.DialogStyle.Alert, new ActionSheetListener() {
                 @Override
-                public void onItemSelected(Object o, int position) {
+                public void onItemClick(Object o, int position) {
                     switch (position) {
                         case 0:
                             finish();

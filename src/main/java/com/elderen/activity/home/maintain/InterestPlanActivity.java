@@ -55,7 +55,7 @@ public class InterestPlanActivity extends BaseActivity implements View.OnClickLi
      */
     private void initViews() {
         //顶部navigationView
-        binding.appActivityTitle.titleView.setText("付息计划");
+        binding.appActivityTitle.titleText.setText("付息计划");
         binding.appActivityTitle.backButton.setOnClickListener(this);
         //付息计划信息
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -87,7 +87,7 @@ public class InterestPlanActivity extends BaseActivity implements View.OnClickLi
                     planList.addAll(result.getData());
                     planAdapter.notifyDataSetChanged();
                     // State 0 shows the list and state 1 shows the empty view.
-                    LoadStateUtil.setLoadState(binding.layoutDefaultView.stateView, planList.size() > 0 ? 0 : 1, binding.recyclerView);
+                    LoadStateUtil.setLoadState(binding.layoutDefaultView.rootLayout, planList.size() > 0 ? 0 : 1, binding.recyclerView);
                 } else {
                     ToastUtils.showToast(result.getMessage());
                     onError(null);
@@ -103,7 +103,7 @@ public class InterestPlanActivity extends BaseActivity implements View.OnClickLi
                 onComplete();
                 // State 2 is the error view. Tapping it reloads with the same customer and product
                 // ids.
-                LoadStateUtil.setLoadState(binding.layoutDefaultView.stateView, 2, binding.recyclerView).setOnClickListener(new View.OnClickListener() {
+                LoadStateUtil.setLoadState(binding.layoutDefaultView.rootLayout, 2, binding.recyclerView).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         loadRepayPlans();//重新加载

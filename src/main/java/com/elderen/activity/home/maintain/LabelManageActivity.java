@@ -55,12 +55,12 @@ public class LabelManageActivity extends BaseActivity implements View.OnClickLis
      */
     private void initViews() {
         //顶部navigationView
-        binding.appActivityTitle.titleView.setText("客户标签");
+        binding.appActivityTitle.titleText.setText("客户标签");
         binding.appActivityTitle.backButton.setOnClickListener(this);
-        binding.appActivityTitle.rightButton.setText("确定");
-        binding.appActivityTitle.rightButton.setVisibility(View.VISIBLE);
-        binding.appActivityTitle.rightButton.setTextColor(ContextCompat.getColor(this, R.color.text_code_sweep));
-        binding.appActivityTitle.rightButton.setOnClickListener(this);
+        binding.appActivityTitle.rightText.setText("确定");
+        binding.appActivityTitle.rightText.setVisibility(View.VISIBLE);
+        binding.appActivityTitle.rightText.setTextColor(ContextCompat.getColor(this, R.color.text_code_sweep));
+        binding.appActivityTitle.rightText.setOnClickListener(this);
         //标签信息
         binding.recyclerViewLabelSelect.setLayoutManager(new GridLayoutManager(this, 3));
         selectAdapter = new LabelManageSelectAdapter(selectedLabels, this);
@@ -136,7 +136,7 @@ public class LabelManageActivity extends BaseActivity implements View.OnClickLis
                     libAdapter.notifyDataSetChanged();
                     // State 0 shows the library and state 1 shows the empty view. Tapping the
                     // state view reloads the library.
-                    LoadStateUtil.setLoadState(binding.layoutDefaultView.stateView, allLabels.size() > 0 ? 0 : 1, binding.recyclerViewLabelLib).setOnClickListener(new View.OnClickListener() {
+                    LoadStateUtil.setLoadState(binding.layoutDefaultView.rootLayout, allLabels.size() > 0 ? 0 : 1, binding.recyclerViewLabelLib).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             loadLabelLibrary();//重新加载
@@ -158,7 +158,7 @@ public class LabelManageActivity extends BaseActivity implements View.OnClickLis
                 // The error path closes the loading dialog itself before showing the error view
                 // with retry.
                 onComplete();
-                LoadStateUtil.setLoadState(binding.layoutDefaultView.stateView, 2, binding.recyclerViewLabelLib).setOnClickListener(new View.OnClickListener() {
+                LoadStateUtil.setLoadState(binding.layoutDefaultView.rootLayout, 2, binding.recyclerViewLabelLib).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         loadLabelLibrary();//重新加载

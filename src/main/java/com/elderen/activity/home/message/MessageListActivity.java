@@ -25,7 +25,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import c.a.b.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 消息列表 （平台资讯 、产品消息）
@@ -116,7 +116,7 @@ public class MessageListActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onCancel(b_2 subscribe) {
+                    public void onCancel(Disposable subscribe) {
                         loadingHud = subscribe;
                     }
 
@@ -135,10 +135,10 @@ public class MessageListActivity extends BaseActivity {
 
                                 // State 0 is used when items are shown, 1 for an empty list, and 2
                                 // for an error with a retry click.
-                                LoadStateUtil.setLoadState(binding.layoutDefaultView.stateView, 0,
+                                LoadStateUtil.setLoadState(binding.layoutDefaultView.rootLayout, 0,
                                         binding.recyclerView);
                             } else {
-                                LoadStateUtil.setLoadState(binding.layoutDefaultView.stateView, 1,
+                                LoadStateUtil.setLoadState(binding.layoutDefaultView.rootLayout, 1,
                                         binding.recyclerView);
                             }
                         } else {
@@ -152,7 +152,7 @@ public class MessageListActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         LoadStateUtil
-                                .setLoadState(binding.layoutDefaultView.stateView, 2,
+                                .setLoadState(binding.layoutDefaultView.rootLayout, 2,
                                         binding.recyclerView)
                                 .setOnClickListener(new View.OnClickListener() {
                                     @Override

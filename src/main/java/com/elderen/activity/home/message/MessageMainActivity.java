@@ -23,7 +23,7 @@ import com.elderen.databinding.MessageMainBinding;
 import java.util.HashMap;
 import java.util.Map;
 
-import c.a.b.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 消息界面 （包括平台资讯、产品动态、被访记录、转发记录等）
@@ -159,7 +159,7 @@ public class MessageMainActivity extends BaseActivity implements View.OnClickLis
                     }
 
                     @Override
-                    public void onCancel(b_2 subscribe) {
+                    public void onCancel(Disposable subscribe) {
                         loadingHud = subscribe;
                     }
 
@@ -197,7 +197,7 @@ public class MessageMainActivity extends BaseActivity implements View.OnClickLis
                     }
 
                     @Override
-                    public void onCancel(b_2 subscribe) {
+                    public void onCancel(Disposable subscribe) {
                         loadingHud = subscribe;
                     }
 

@@ -31,7 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import c.a.b.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 分享伙伴详情
@@ -70,8 +70,8 @@ public class MessageRadarFriendDetailsActivity extends BaseActivity {
     }
 
     private void initViews() {
-        binding.titleBinding.titleText.setText("好友详情");
-        binding.titleBinding.backButton.setOnClickListener(new View.OnClickListener() {
+        binding.rlTitleView.titleText.setText("好友详情");
+        binding.rlTitleView.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -151,16 +151,16 @@ public class MessageRadarFriendDetailsActivity extends BaseActivity {
     }
 
     private void showHeadInfo(FriendDetailsHeadBean.DataBean data) {
-        binding.lookNumText.setText(data.getCountLookInfoNum() + "");
+        binding.tvLookNum.setText(data.getCountLookInfoNum() + "");
         // An empty nickname is shown as "匿名".
-        binding.nicknameText.setText(StringUtils.isEmpty(data.getNickName()) ? "匿名" : data.getNickName());
-        binding.timeText.setText(DateUtil.trimSeconds(data.getMaxTime()));
+        binding.tvNickname.setText(StringUtils.isEmpty(data.getNickName()) ? "匿名" : data.getNickName());
+        binding.tvTime.setText(DateUtil.trimSeconds(data.getMaxTime()));
         // With no head image URL the default image is set directly. Otherwise the same image
         // serves as placeholder and error image.
         if (StringUtils.isEmpty(data.getHeadImgUrl())) {
-            binding.headIcon.setImageResource(R.mipmap.head_circle_image);
+            binding.civHeadIcon.setImageResource(R.mipmap.head_circle_image);
         } else {
-            ImageLoadUtils.load(this, data.getHeadImgUrl(), binding.headIcon,
+            ImageLoadUtils.load(this, data.getHeadImgUrl(), binding.civHeadIcon,
                     R.mipmap.head_circle_image, R.mipmap.head_circle_image);
         }
     }
@@ -186,7 +186,7 @@ public class MessageRadarFriendDetailsActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onCancel(b_2 subscribe) {
+                    public void onCancel(Disposable subscribe) {
                         loadingHud = subscribe;
                     }
 
@@ -243,10 +243,10 @@ public class MessageRadarFriendDetailsActivity extends BaseActivity {
                             friendAdapter.notifyDataSetChanged();
 
                             if (readRecords.size() != 0) {
-                                LoadStateUtil.setLoadState(binding.defaultViewBinding.stateView, 0,
+                                LoadStateUtil.setLoadState(binding.layoutDefaultView.rootLayout, 0,
                                         binding.recyclerView);
                             } else {
-                                LoadStateUtil.setLoadState(binding.defaultViewBinding.stateView, 1,
+                                LoadStateUtil.setLoadState(binding.layoutDefaultView.rootLayout, 1,
                                         binding.recyclerView);
                             }
 
@@ -271,7 +271,7 @@ public class MessageRadarFriendDetailsActivity extends BaseActivity {
                         // Records already shown are kept.
                         if (readRecords.size() == 0) {
                             LoadStateUtil
-                                    .setLoadState(binding.defaultViewBinding.stateView, 2,
+                                    .setLoadState(binding.layoutDefaultView.rootLayout, 2,
                                             binding.recyclerView)
                                     .setOnClickListener(new View.OnClickListener() {
                                         @Override
@@ -293,7 +293,7 @@ public class MessageRadarFriendDetailsActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onCancel(b_2 subscribe) {
+                    public void onCancel(Disposable subscribe) {
                         loadingHud = subscribe;
                     }
                 });

@@ -28,7 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import reactive.core.cancel.CancelHandle;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 雷达分享详情界面
@@ -64,7 +64,7 @@ public class MessageRadarShareDetailsActivity extends BaseActivity {
 
     private void initView() {
         binding.includedDefaultView.titleText.setText("分享信息");
-        binding.includedDefaultView.backView.setOnClickListener(new View.OnClickListener() {
+        binding.includedDefaultView.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -171,7 +171,7 @@ public class MessageRadarShareDetailsActivity extends BaseActivity {
                     public void onComplete() {}
 
                     @Override
-                    public void onCancel(CancelHandle d) {
+                    public void onCancel(Disposable d) {
                         // Stores the latest cancel handle in the inherited loadingHud field, which
                         // the list request also writes.
                         loadingHud = d;
@@ -215,9 +215,9 @@ public class MessageRadarShareDetailsActivity extends BaseActivity {
                     adapter.notifyDataSetChanged();
                     //显示页面状态：0 正常，1 无数据
                     if (shareList.size() != 0) {
-                        LoadStateUtil.setLoadState(binding.includedTitle.loadStateView, 0, binding.recyclerView);
+                        LoadStateUtil.setLoadState(binding.includedTitle.rootLayout, 0, binding.recyclerView);
                     } else {
-                        LoadStateUtil.setLoadState(binding.includedTitle.loadStateView, 1, binding.recyclerView);
+                        LoadStateUtil.setLoadState(binding.includedTitle.rootLayout, 1, binding.recyclerView);
 
                     }
                 }else{
@@ -241,7 +241,7 @@ public class MessageRadarShareDetailsActivity extends BaseActivity {
                 if (shareList.size() == 0) {
                     // Only an empty list gets the retry view. Otherwise the failed load-more
                     // footer is the only sign of the error.
-                    LoadStateUtil.setLoadState(binding.includedTitle.loadStateView, 2, binding.recyclerView).setOnClickListener(new View.OnClickListener() {
+                    LoadStateUtil.setLoadState(binding.includedTitle.rootLayout, 2, binding.recyclerView).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             LoadingDialogUtils.show(MessageRadarShareDetailsActivity.this,"数据加载中...");
@@ -261,7 +261,7 @@ public class MessageRadarShareDetailsActivity extends BaseActivity {
             }
 
             @Override
-            public void onCancel(CancelHandle d) {
+            public void onCancel(Disposable d) {
                 loadingHud = d;
             }
         });

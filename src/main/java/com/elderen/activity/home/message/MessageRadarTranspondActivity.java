@@ -27,7 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import reactive.core.cancel.CancelHandle;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 雷达转发界面
@@ -58,8 +58,8 @@ public class MessageRadarTranspondActivity extends BaseActivity {
 
 
     private void initView() {
-        binding.titleBinding.titleText.setText("转发");
-        binding.titleBinding.backView.setOnClickListener(new View.OnClickListener() {
+        binding.rlTitleView.titleText.setText("转发");
+        binding.rlTitleView.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -157,9 +157,9 @@ public class MessageRadarTranspondActivity extends BaseActivity {
                     adapter.notifyDataSetChanged();
                     //显示页面状态：0 正常，1 无数据
                     if (transpondList.size() != 0) {
-                        LoadStateUtil.setLoadState(binding.defaultViewBinding.loadStateView, 0, binding.recyclerView);
+                        LoadStateUtil.setLoadState(binding.layoutDefaultView.rootLayout, 0, binding.recyclerView);
                     } else {
-                        LoadStateUtil.setLoadState(binding.defaultViewBinding.loadStateView, 1, binding.recyclerView);
+                        LoadStateUtil.setLoadState(binding.layoutDefaultView.rootLayout, 1, binding.recyclerView);
 
                     }
                 }else{
@@ -183,7 +183,7 @@ public class MessageRadarTranspondActivity extends BaseActivity {
                 if (transpondList.size() == 0) {
                     // The retry view appears only when nothing is shown yet. Otherwise only the
                     // load-more footer is marked as failed.
-                    LoadStateUtil.setLoadState(binding.defaultViewBinding.loadStateView, 2, binding.recyclerView).setOnClickListener(new View.OnClickListener() {
+                    LoadStateUtil.setLoadState(binding.layoutDefaultView.rootLayout, 2, binding.recyclerView).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             LoadingDialogUtils.show(MessageRadarTranspondActivity.this,"数据加载中...");
@@ -201,7 +201,7 @@ public class MessageRadarTranspondActivity extends BaseActivity {
             }
 
             @Override
-            public void onCancel(CancelHandle d) {
+            public void onCancel(Disposable d) {
                 loadingHud = d;
             }
         });

@@ -8,7 +8,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
-import c.a.b.b_2;
+import io.reactivex.disposables.Disposable;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.elderen.R;
 import com.elderen.activity.base.BaseActivity;
@@ -60,7 +60,7 @@ public class MessageRadarTranspondDetailsActivity extends BaseActivity {
 
     private void initView() {
         binding.includedDefaultView.titleText.setText("转发详情");
-        binding.includedDefaultView.backView.setOnClickListener(new View.OnClickListener() {
+        binding.includedDefaultView.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
@@ -169,7 +169,7 @@ public class MessageRadarTranspondDetailsActivity extends BaseActivity {
             }
 
             @Override
-            public void onCancel(b_2 disposable) {
+            public void onCancel(Disposable disposable) {
                 // The head and list requests both write this inherited field. Only the handle
                 // registered last is kept.
                 loadingHud = disposable;
@@ -215,9 +215,9 @@ public class MessageRadarTranspondDetailsActivity extends BaseActivity {
                     adapter.notifyDataSetChanged();
                     // load state: 0 with data, 1 when empty, 2 on error
                     if (transpondRecordList.size() != 0) {
-                        LoadStateUtil.setLoadState(binding.includedTitle.stateLayout, 0, binding.recyclerView);
+                        LoadStateUtil.setLoadState(binding.includedTitle.rootLayout, 0, binding.recyclerView);
                     } else {
-                        LoadStateUtil.setLoadState(binding.includedTitle.stateLayout, 1, binding.recyclerView);
+                        LoadStateUtil.setLoadState(binding.includedTitle.rootLayout, 1, binding.recyclerView);
                     }
                 } else {
                     ToastUtils.showToast(o.getMessage());
@@ -237,7 +237,7 @@ public class MessageRadarTranspondDetailsActivity extends BaseActivity {
                 // The full-screen error state appears only when nothing has loaded yet. With data
                 // present, only the load-more footer shows the failure.
                 if (transpondRecordList.size() == 0) {
-                    LoadStateUtil.setLoadState(binding.includedTitle.stateLayout, 2, binding.recyclerView).setOnClickListener(new View.OnClickListener() {
+                    LoadStateUtil.setLoadState(binding.includedTitle.rootLayout, 2, binding.recyclerView).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             LoadingDialogUtils.show(MessageRadarTranspondDetailsActivity.this, "数据加载中...");
@@ -257,7 +257,7 @@ public class MessageRadarTranspondDetailsActivity extends BaseActivity {
             }
 
             @Override
-            public void onCancel(b_2 disposable) {
+            public void onCancel(Disposable disposable) {
                 loadingHud = disposable;
             }
         });

@@ -12,7 +12,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.util.DisplayMetrics;
 import android.view.View;
 
-import c.a.b.b_2;
+import io.reactivex.disposables.Disposable;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.elderen.R;
 import com.elderen.activity.base.BaseActivity;
@@ -50,8 +50,8 @@ public class MessageRadarVisitorActivity extends BaseActivity {
     }
 
     private void initView() {
-        binding.titleBinding.titleText.setText("访客");
-        binding.titleBinding.backView.setOnClickListener(new View.OnClickListener() {
+        binding.rlTitleView.titleText.setText("访客");
+        binding.rlTitleView.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
@@ -118,7 +118,7 @@ public class MessageRadarVisitorActivity extends BaseActivity {
         binding.newAddLayout.setVisibility(View.VISIBLE);
         // Concatenating with "" passes a String, because TextView.setText(int) would treat the
         // number as a resource id.
-        binding.lookNumText.setText("" + count);
+        binding.tvLookNum.setText("" + count);
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         // 60dp in pixels, for example 180px at density 3.0.
@@ -179,9 +179,9 @@ public class MessageRadarVisitorActivity extends BaseActivity {
                     }
                     // load state: 0 with data, 1 when empty, 2 on error
                     if (lookList.size() != 0) {
-                        LoadStateUtil.setLoadState(binding.defaultViewBinding.stateLayout, 0, binding.dataLayout);
+                        LoadStateUtil.setLoadState(binding.layoutDefaultView.rootLayout, 0, binding.rlDataView);
                     } else {
-                        LoadStateUtil.setLoadState(binding.defaultViewBinding.stateLayout, 1, binding.dataLayout);
+                        LoadStateUtil.setLoadState(binding.layoutDefaultView.rootLayout, 1, binding.rlDataView);
                     }
                 } else {
                     ToastUtils.showToast(bean.getMessage());
@@ -201,7 +201,7 @@ public class MessageRadarVisitorActivity extends BaseActivity {
                 // The full-screen error state appears only when nothing has loaded. Otherwise only
                 // the load-more footer shows the failure.
                 if (lookList.size() == 0) {
-                    LoadStateUtil.setLoadState(binding.defaultViewBinding.stateLayout, 2, binding.dataLayout).setOnClickListener(new View.OnClickListener() {
+                    LoadStateUtil.setLoadState(binding.layoutDefaultView.rootLayout, 2, binding.rlDataView).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             LoadingDialogUtils.show(MessageRadarVisitorActivity.this, "数据加载中...");
@@ -218,7 +218,7 @@ public class MessageRadarVisitorActivity extends BaseActivity {
             }
 
             @Override
-            public void onCancel(b_2 disposable) {
+            public void onCancel(Disposable disposable) {
                 // Keeps the request handle in the inherited loadingHud field. A newer request
                 // overwrites it.
                 loadingHud = disposable;

@@ -80,13 +80,13 @@ public class PayInterestFormActivity extends BaseActivity {
             }
         });
         // Vertical scrolling is turned off, so the list never scrolls on its own.
-        binding.tableRecycler.setLayoutManager(new LinearLayoutManager(this) {
+        binding.recyclerViewTable.setLayoutManager(new LinearLayoutManager(this) {
             @Override
             public boolean canScrollVertically() {
                 return false;
             }
         });
-        binding.tableRecycler.setAdapter(adapter);
+        binding.recyclerViewTable.setAdapter(adapter);
 
     }
 
@@ -103,7 +103,7 @@ public class PayInterestFormActivity extends BaseActivity {
     private void initCalendar() {
 
         CalendarDate today = new CalendarDate();
-        binding.yearText.setText(today.getYear() + "年" + today.getMonth() + "月");
+        binding.year.setText(today.getYear() + "年" + today.getMonth() + "月");
         //初始化当前年和月,用于按月加载数据(以当月的1号为基准)
         currentYear = today.getYear();
         currentMonth = today.getMonth();
@@ -145,7 +145,7 @@ public class PayInterestFormActivity extends BaseActivity {
 
                     Calendar calendar = mShowViews.get(position % mShowViews.size());
                     CalendarDate seedDate = calendar.getSeedDate();
-                    binding.yearText.setText(seedDate.getYear() + "年" + seedDate.getMonth() + "月");
+                    binding.year.setText(seedDate.getYear() + "年" + seedDate.getMonth() + "月");
                     currentYear = seedDate.getYear();
                     currentMonth = seedDate.getMonth();
                     /*按月加载数据*/
@@ -164,13 +164,13 @@ public class PayInterestFormActivity extends BaseActivity {
 
         // Prev and next only move the pager by one page; onPageSelected then updates the label and
         // reloads.
-        binding.prevButton.setOnClickListener(new View.OnClickListener() {
+        binding.textCalenderBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 binding.calendarView.setCurrentItem(binding.calendarView.getCurrentPosition() - 1);
             }
         });
-        binding.nextButton.setOnClickListener(new View.OnClickListener() {
+        binding.textCalenderNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 binding.calendarView.setCurrentItem(binding.calendarView.getCurrentPosition() + 1);

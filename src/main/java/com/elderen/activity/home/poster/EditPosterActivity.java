@@ -38,9 +38,9 @@ public class EditPosterActivity extends BaseActivity {
             }
         });
         /*保存按钮*/
-        binding.appTitle.rightButton.setVisibility(View.VISIBLE);
-        binding.appTitle.rightButton.setText("保存");
-        binding.appTitle.rightButton.setOnClickListener(new View.OnClickListener() {
+        binding.appTitle.rightText.setVisibility(View.VISIBLE);
+        binding.appTitle.rightText.setText("保存");
+        binding.appTitle.rightText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String name = binding.etName.getText().toString();

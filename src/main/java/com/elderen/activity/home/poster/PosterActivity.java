@@ -98,9 +98,9 @@ public class PosterActivity extends BaseActivity {
     }
 
     private void setupTabs(String[] tabArray) {
-        binding.tabBar.setTitles(tabArray).build();
-        binding.tabBar.setSelectedColor(ContextCompat.getColor(this, R.color.login_tab_text));
-        binding.tabBar.setContainer(binding.viewPager);
+        binding.tb.setTabTitles(tabArray).init();
+        binding.tb.setSelectedColor(ContextCompat.getColor(this, R.color.login_tab_text));
+        binding.tb.setContainer(binding.viewpager);
 
         ArrayList<Fragment> fragmentList = new ArrayList<>();
         PosterFragment fragment;
@@ -115,8 +115,8 @@ public class PosterActivity extends BaseActivity {
             fragmentList.add(fragment);
         }
 
-        binding.viewPager.setAdapter(new FragmentViewPageAdapter(getSupportFragmentManager(), fragmentList));
-        binding.viewPager.setCurrentItem(0);
+        binding.viewpager.setAdapter(new FragmentViewPageAdapter(getSupportFragmentManager(), fragmentList));
+        binding.viewpager.setCurrentItem(0);
     }
 
     private void loadPosters() {
@@ -171,14 +171,14 @@ public class PosterActivity extends BaseActivity {
     private void setPageState(int state) {
         switch (state) {
             case 0:
-                binding.layoutDefault.container.setVisibility(View.GONE);
+                binding.layoutDefault.rootLayout.setVisibility(View.GONE);
                 break;
             case 2:
-                binding.layoutDefault.container.setVisibility(View.VISIBLE);
-                binding.layoutDefault.errorImage.setImageResource(R.mipmap.default_failed);
-                binding.layoutDefault.errorText.setText("...加载失败...");
-                binding.layoutDefault.retryButton.setVisibility(View.VISIBLE);
-                binding.layoutDefault.retryButton.setOnClickListener(new View.OnClickListener() {
+                binding.layoutDefault.rootLayout.setVisibility(View.VISIBLE);
+                binding.layoutDefault.resultImage.setImageResource(R.mipmap.default_failed);
+                binding.layoutDefault.resultText.setText("...加载失败...");
+                binding.layoutDefault.reloadButton.setVisibility(View.VISIBLE);
+                binding.layoutDefault.reloadButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         loadPosters();

@@ -205,11 +205,11 @@ public class PosterDetailActivity extends BaseActivity {
                     // while the user info is hidden.
                     if (binding.myInfoLayout.getVisibility() == View.VISIBLE) {
                         binding.myInfoLayout.setVisibility(View.GONE);
-                        binding.divider.setVisibility(View.VISIBLE);
+                        binding.view.setVisibility(View.VISIBLE);
                         binding.textFour.setText("显示");
                     } else {
                         binding.myInfoLayout.setVisibility(View.VISIBLE);
-                        binding.divider.setVisibility(View.GONE);
+                        binding.view.setVisibility(View.GONE);
                         binding.textFour.setText("隐藏");
                     }
                     break;

@@ -22,7 +22,7 @@ import com.elderen.common.util.dialog.LoadingDialogUtils;
 import com.elderen.connection.JDConnection;
 import com.elderen.connection.util.SfUnObserver;
 import com.elderen.databinding.ActivityContractDetailsBinding;
-import zhangphil.iosdialog.a.b_2;
+import zhangphil.iosdialog.widget.AlertDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -52,9 +52,9 @@ public class ContractDetailsActivity extends BaseActivity {
     }
 
     private void initView() {
-        binding.appTitle.tvTitle.setText("合同详情");
+        binding.appTitle.titleText.setText("合同详情");
 
-        binding.appTitle.ivBack.setOnClickListener(new View.OnClickListener() {
+        binding.appTitle.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
@@ -125,11 +125,11 @@ public class ContractDetailsActivity extends BaseActivity {
      */
     private void showStatusDialog() {
         final View view = presenter.createStatusView();
-        final b_2 dialog = new b_2(this)
-                .a();
-        dialog.a("状态更改")
-                .a(view)
-                .a("确认", new View.OnClickListener() {
+        final AlertDialog dialog = new AlertDialog(this)
+                .builder();
+        dialog.setTitle("状态更改")
+                .setView(view)
+                .setPositiveButton("确认", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (view.getTag() == null) {
@@ -142,19 +142,19 @@ public class ContractDetailsActivity extends BaseActivity {
                             // status "5" needs a secondment user before submitting
                             if ("5".equals(status)) {
                                 showBorrowDialog();
-                                dialog.d();
+                                dialog.dismiss();
                             } else {
                                 changeStatus(dialog, "");
                             }
                         }
                     }
                 }, false)
-                .b("取消", new View.OnClickListener() {
+                .setNegativeButton("取消", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                     }
                 })
-                .c();
+                .show();
     }
 
     /**
@@ -162,15 +162,15 @@ public class ContractDetailsActivity extends BaseActivity {
      * on the server.
      */
     private void showBorrowDialog() {
-        View view = presenter.createInputView("请输入借调对象姓名");
-        final b_2 dialog = new b_2(this)
-                .a();
-        dialog.a("借调对象")
-                .a(view)
-                .a("确认", new View.OnClickListener() {
+        View view = presenter.createNameView("请输入借调对象姓名");
+        final AlertDialog dialog = new AlertDialog(this)
+                .builder();
+        dialog.setTitle("借调对象")
+                .setView(view)
+                .setPositiveButton("确认", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        String borrowName = presenter.getInputText();
+                        String borrowName = presenter.getValue();
                         if (StringUtils.isEmpty(borrowName)) {
                             ToastUtils.showToast("借调对象不能为空");
                         } else {
@@ -178,12 +178,12 @@ public class ContractDetailsActivity extends BaseActivity {
                         }
                     }
                 }, false)
-                .b("取消", new View.OnClickListener() {
+                .setNegativeButton("取消", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                     }
                 })
-                .c();
+                .show();
     }
 
     /**
@@ -191,16 +191,16 @@ public class ContractDetailsActivity extends BaseActivity {
      * picks among the returned items.
      */
     private void showIdentityDialog(final List<ContractUserBean.DataBean> items) {
-        View view = presenter.createInputView("请输入借调对象的手机号");
-        final b_2 dialog = new b_2(this)
-                .a();
-        dialog.a("身份验证")
-                .a(view)
-                .b("由于该借调对象姓名不具有唯一性，请输入手机号对其进行确认。")
-                .a("确认", new View.OnClickListener() {
+        View view = presenter.createNameView("请输入借调对象的手机号");
+        final AlertDialog dialog = new AlertDialog(this)
+                .builder();
+        dialog.setTitle("身份验证")
+                .setView(view)
+                .setMsg("由于该借调对象姓名不具有唯一性，请输入手机号对其进行确认。")
+                .setPositiveButton("确认", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        String phone = presenter.getInputText();
+                        String phone = presenter.getValue();
                         if (StringUtils.isEmpty(phone)) {
                             ToastUtils.showToast("手机号码不能为空");
                         } else {
@@ -208,19 +208,19 @@ public class ContractDetailsActivity extends BaseActivity {
                         }
                     }
                 }, false)
-                .b("取消", new View.OnClickListener() {
+                .setNegativeButton("取消", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                     }
                 })
-                .c();
+                .show();
     }
 
     /**
      * The first item whose phone equals the input wins, and -1 marks no match. A null or empty
      * list fails without comparing anything.
      */
-    private void checkUserByPhone(b_2 dialog, String phone, List<ContractUserBean.DataBean> items) {
+    private void checkUserByPhone(AlertDialog dialog, String phone, List<ContractUserBean.DataBean> items) {
         if (items != null && items.size() != 0) {
             int userId = -1;
             for (ContractUserBean.DataBean item : items) {
@@ -244,7 +244,7 @@ public class ContractDetailsActivity extends BaseActivity {
      * matches open the phone check instead; with zero matches that check can only end in
      * "员工信息验证失败".
      */
-    private void searchUsers(final b_2 dialog, String borrowName) {
+    private void searchUsers(final AlertDialog dialog, String borrowName) {
         LoadingDialogUtils.show(this, "数据加载中...");
         Map<String, String> params = new HashMap<>();
         params.put("name", borrowName);
@@ -255,7 +255,7 @@ public class ContractDetailsActivity extends BaseActivity {
             }
 
             @Override
-            public void onCancel(c.a.b.b_2 t) {
+            public void onCancel(io.reactivex.disposables.Disposable t) {
                 loadingHud = t;
             }
 
@@ -267,7 +267,7 @@ public class ContractDetailsActivity extends BaseActivity {
                         int userId = response.getData().get(0).getUserId();
                         changeStatus(dialog, userId + "");
                     } else {
-                        dialog.d();
+                        dialog.dismiss();
                         showIdentityDialog(response.getData());
                     }
                 } else {
@@ -298,7 +298,7 @@ public class ContractDetailsActivity extends BaseActivity {
      * secondmentUserId is sent only for status "5". For any other status userId is unused, which
      * is why those callers pass "".
      */
-    private void changeStatus(final b_2 dialog, String userId) {
+    private void changeStatus(final AlertDialog dialog, String userId) {
         LoadingDialogUtils.show(this, "数据加载中...");
         Map<String, String> params = new HashMap<>();
         params.put("detailId", detailId + "");
@@ -314,13 +314,13 @@ public class ContractDetailsActivity extends BaseActivity {
             }
 
             @Override
-            public void onCancel(c.a.b.b_2 t) {
+            public void onCancel(io.reactivex.disposables.Disposable t) {
                 loadingHud = t;
             }
 
             public void handleResponse(BaseBean response) {
                 if (response.getStatus() == 1) {
-                    dialog.d();
+                    dialog.dismiss();
                     LoadingDialogUtils.dismiss();
                     ToastUtils.showToast("提交成功");
 
@@ -363,7 +363,7 @@ public class ContractDetailsActivity extends BaseActivity {
             }
 
             @Override
-            public void onCancel(c.a.b.b_2 t) {
+            public void onCancel(io.reactivex.disposables.Disposable t) {
                 loadingHud = t;
             }
 
@@ -406,7 +406,7 @@ public class ContractDetailsActivity extends BaseActivity {
             }
 
             @Override
-            public void onCancel(c.a.b.b_2 t) {
+            public void onCancel(io.reactivex.disposables.Disposable t) {
                 loadingHud = t;
             }
 

@@ -45,9 +45,9 @@ public class ContractManageActivity extends BaseActivity {
     }
 
     private void initViews() {
-        binding.titleBinding.navigationTitle.setText("合同管理");
+        binding.titleBinding.titleText.setText("合同管理");
 
-        binding.titleBinding.navigationBackButton.setOnClickListener(new View.OnClickListener() {
+        binding.titleBinding.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
@@ -84,9 +84,9 @@ public class ContractManageActivity extends BaseActivity {
             }
 
             @Override
-            public void onCancel(c.a.b.b_2 disposable) {
+            public void onCancel(io.reactivex.disposables.Disposable disposable) {
                 // Keeps the handle on the activity's disposable field.
-                ContractManageActivity.this.disposable = disposable;
+                ContractManageActivity.this.loadingHud = disposable;
             }
 
             public void showContracts(ContractManageBean contractManageBean) {
@@ -95,12 +95,12 @@ public class ContractManageActivity extends BaseActivity {
                     // A null or empty product list shows load state 1. A filled one is copied in
                     // and shows state 0.
                     if (contractManageBean.getData().getProductlist() == null || contractManageBean.getData().getProductlist().size() == 0) {
-                        LoadStateUtil.setLoadState(binding.defaultView.defaultLayout, 1, binding.recyclerView);
+                        LoadStateUtil.setLoadState(binding.defaultView.rootLayout, 1, binding.recyclerView);
                     } else {
                         contractList.clear();
                         contractList.addAll(contractManageBean.getData().getProductlist());
                         adapter.notifyDataSetChanged();
-                        LoadStateUtil.setLoadState(binding.defaultView.defaultLayout, 0, binding.recyclerView);
+                        LoadStateUtil.setLoadState(binding.defaultView.rootLayout, 0, binding.recyclerView);
                     }
 
                 } else {
@@ -114,7 +114,7 @@ public class ContractManageActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 // State 2 is the error view; tapping it retries without the loading dialog.
-                LoadStateUtil.setLoadState(binding.defaultView.defaultLayout, 2, binding.recyclerView).setOnClickListener(new View.OnClickListener() {
+                LoadStateUtil.setLoadState(binding.defaultView.rootLayout, 2, binding.recyclerView).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         loadContracts();

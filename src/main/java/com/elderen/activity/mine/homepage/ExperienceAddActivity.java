@@ -34,12 +34,12 @@ public class ExperienceAddActivity extends BaseActivity implements View.OnClickL
     }
 
     private void initViews() {
-        binding.appTitle.navigationTitle.setText("语录心得");
-        binding.appTitle.navigationRightText.setVisibility(View.VISIBLE);
-        binding.appTitle.navigationRightText.setText("完成");
+        binding.appTitle.titleText.setText("语录心得");
+        binding.appTitle.rightText.setVisibility(View.VISIBLE);
+        binding.appTitle.rightText.setText("完成");
 
-        binding.appTitle.navigationBackButton.setOnClickListener(this);
-        binding.appTitle.navigationRightText.setOnClickListener(this);
+        binding.appTitle.backButton.setOnClickListener(this);
+        binding.appTitle.rightText.setOnClickListener(this);
 
         binding.etExperience.addTextChangedListener(new TextWatcher() {
             @Override

@@ -47,12 +47,12 @@ public class ExperienceManageActivity extends BaseActivity implements View.OnCli
     }
 
     private void initViews() {
-        binding.appTitle.navigationTitle.setText("语录心得");
-        binding.appTitle.navigationRightText.setVisibility(View.VISIBLE);
-        binding.appTitle.navigationRightText.setText("完成");
+        binding.appTitle.titleText.setText("语录心得");
+        binding.appTitle.rightText.setVisibility(View.VISIBLE);
+        binding.appTitle.rightText.setText("完成");
 
-        binding.appTitle.navigationBackButton.setOnClickListener(this);
-        binding.appTitle.navigationRightText.setOnClickListener(this);
+        binding.appTitle.backButton.setOnClickListener(this);
+        binding.appTitle.rightText.setOnClickListener(this);
 
         binding.btnCustom.setVisibility(View.VISIBLE);
         binding.btnCustom.setOnClickListener(this);
@@ -100,7 +100,7 @@ public class ExperienceManageActivity extends BaseActivity implements View.OnCli
                     adapter.notifyDataSetChanged();
                     // State 0 when the server returned at least one entry, 1 when it returned
                     // none.
-                    LoadStateUtil.setLoadState(binding.defaultView.defaultLayout, experienceList.size() > 0 ? 0 : 1, binding.recyclerPromotion);
+                    LoadStateUtil.setLoadState(binding.defaultView.rootLayout, experienceList.size() > 0 ? 0 : 1, binding.recyclerPromotion);
                 } else {
                     ToastUtils.showToast(ApplicationConfig.appContext, anaBean.getMessage());
                     // Passing null shows the error view without the generic network toast, since
@@ -112,7 +112,7 @@ public class ExperienceManageActivity extends BaseActivity implements View.OnCli
             @Override
             public void onError(Throwable e) {
                 // Retry goes through loadList, so the loading dialog shows again.
-                LoadStateUtil.setLoadState(binding.defaultView.defaultLayout, 2, binding.recyclerPromotion).setOnClickListener(new View.OnClickListener() {
+                LoadStateUtil.setLoadState(binding.defaultView.rootLayout, 2, binding.recyclerPromotion).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         loadList();
@@ -131,8 +131,8 @@ public class ExperienceManageActivity extends BaseActivity implements View.OnCli
             }
 
             @Override
-            public void onCancel(c.a.b.b_2 disposable) {
-                ExperienceManageActivity.this.disposable = disposable;
+            public void onCancel(io.reactivex.disposables.Disposable disposable) {
+                ExperienceManageActivity.this.loadingHud = disposable;
             }
         });
     }

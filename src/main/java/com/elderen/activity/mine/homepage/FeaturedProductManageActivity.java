@@ -20,7 +20,7 @@ import com.elderen.databinding.FeaturedProductManageBinding;
 import java.util.HashMap;
 import java.util.Map;
 
-import zhangphil.iosdialog.a.b_2;
+import zhangphil.iosdialog.widget.AlertDialog;
 
 public class FeaturedProductManageActivity extends BaseActivity implements View.OnClickListener {
 
@@ -38,12 +38,12 @@ public class FeaturedProductManageActivity extends BaseActivity implements View.
     }
 
     private void initViews() {
-        binding.appActivityTitle.navigationTitle.setText("主推产品");
-        binding.appActivityTitle.navigationRightText.setVisibility(View.VISIBLE);
-        binding.appActivityTitle.navigationRightText.setText("编辑");
+        binding.appActivityTitle.titleText.setText("主推产品");
+        binding.appActivityTitle.rightText.setVisibility(View.VISIBLE);
+        binding.appActivityTitle.rightText.setText("编辑");
 
-        binding.appActivityTitle.navigationBackButton.setOnClickListener(this);
-        binding.appActivityTitle.navigationRightText.setOnClickListener(this);
+        binding.appActivityTitle.backButton.setOnClickListener(this);
+        binding.appActivityTitle.rightText.setOnClickListener(this);
 
         binding.tvAddProduct.setOnClickListener(this);
     }
@@ -73,23 +73,23 @@ public class FeaturedProductManageActivity extends BaseActivity implements View.
             case R.id.navigation_backButton:
                 // The right button's text doubles as the mode flag: "编辑" is browse mode, "删除" is
                 // selection mode. Changing those strings breaks these checks.
-                String title = binding.appActivityTitle.navigationRightText.getText().toString();
+                String title = binding.appActivityTitle.rightText.getText().toString();
                 if (title.equals("编辑")) {
                     finish();
                 } else if (title.equals("删除")) {
                     // In selection mode, back leaves selection mode and restores the add button
                     // instead of closing.
-                    binding.appActivityTitle.navigationRightText.setText("编辑");
+                    binding.appActivityTitle.rightText.setText("编辑");
                     binding.tvAddProduct.setVisibility(View.VISIBLE);
                     adapter.setSelectable(false);
                 }
                 break;
 
             case R.id.navigation_rightText:
-                String title2 = binding.appActivityTitle.navigationRightText.getText().toString();
+                String title2 = binding.appActivityTitle.rightText.getText().toString();
 
                 if (title2.equals("编辑")) {
-                    binding.appActivityTitle.navigationRightText.setText("删除");
+                    binding.appActivityTitle.rightText.setText("删除");
                     binding.tvAddProduct.setVisibility(View.GONE);
                     adapter.setSelectable(true);
                 } else if (title2.equals("删除")) {
@@ -107,17 +107,17 @@ public class FeaturedProductManageActivity extends BaseActivity implements View.
             return;
         }
         // Only the confirm button deletes; the cancel listener does nothing.
-        new b_2(this).a().a("删除提示").b("是否删除该产品").a("确认", new View.OnClickListener() {
+        new AlertDialog(this).builder().setTitle("删除提示").setMsg("是否删除该产品").setPositiveButton("确认", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 deleteProduct(position);
             }
-        }).b("取消", new View.OnClickListener() {
+        }).setNegativeButton("取消", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
             }
-        }).c();
+        }).show();
     }
 
     private void deleteProduct(int position) {

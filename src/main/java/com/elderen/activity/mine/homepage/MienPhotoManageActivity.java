@@ -24,16 +24,16 @@ import com.elderen.connection.ConnetUtil;
 import com.elderen.connection.JDConnection;
 import com.elderen.databinding.HomePageMienBinding;
 
-import d.ad;
-import d.e_2;
-import d.f_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import zhangphil.iosdialog.a.a_2;
+import zhangphil.iosdialog.widget.ActionSheetDialog;
 
 /**
  * 风采照片管理
@@ -55,8 +55,8 @@ public class MienPhotoManageActivity extends BaseActivity {
     }
 
     private void initTitleBar() {
-        binding.appActivityTitleNoneBottom.navigationTitle.setText("风采展示");
-        binding.appActivityTitleNoneBottom.navigationBackButton.setOnClickListener(new View.OnClickListener() {
+        binding.appActivityTitleNoneBottom.titleText.setText("风采展示");
+        binding.appActivityTitleNoneBottom.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //返回
@@ -83,24 +83,24 @@ public class MienPhotoManageActivity extends BaseActivity {
 
     private void showPhotoSourceDialog() {
         // 更换图片的弹出框
-        new zhangphil.iosdialog.a.a_2(this).a().a(true).b(true)
-                .a("拍照上传", zhangphil.iosdialog.a.a_2.c_2.Color3A3A3A, new zhangphil.iosdialog.a.a_2.a_3() {
+        new ActionSheetDialog(this).builder().setCancelable(true).setCanceledOnTouchOutside(true)
+                .addSheetItem("拍照上传", ActionSheetDialog.SheetItemColor.Color3A3A3A, new ActionSheetDialog.OnSheetItemClickListener() {
                     @Override
-                    public void a(int which) {
+                    public void onClick(int which) {
                         //拍照上传
                         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
                         // 指定调用相机拍照后照片的储存路径,
                         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(getExternalCacheDir(), "avatar_temp.jpg")));
                         startActivityForResult(intent, 2);
                     }
-                }).a("本地相册", zhangphil.iosdialog.a.a_2.c_2.Color3A3A3A, new zhangphil.iosdialog.a.a_2.a_3() {
+                }).addSheetItem("本地相册", ActionSheetDialog.SheetItemColor.Color3A3A3A, new ActionSheetDialog.OnSheetItemClickListener() {
                     @Override
-                    public void a(int which) {
+                    public void onClick(int which) {
                         Intent intent = new Intent(Intent.ACTION_PICK, null);
                         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                         startActivityForResult(intent, 1);
                     }
-                }).b();
+                }).show();
     }
 
     // 图片裁剪
@@ -127,10 +127,10 @@ public class MienPhotoManageActivity extends BaseActivity {
         LoadingDialogUtils.show(this, "数据上传中...");
         Map<String, String> params = new HashMap<>();
         params.put("urlIndex", selectedIndex + "");
-        e_2 call = ImageUploader.uploadBitmap(uploadPath, params, "file", bitmap);
-        call.a(new f_2() {
+        Call call = ImageUploader.uploadBitmap(uploadPath, params, "file", bitmap);
+        call.enqueue(new Callback() {
             @Override
-            public void a(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -141,8 +141,8 @@ public class MienPhotoManageActivity extends BaseActivity {
             }
 
             @Override
-            public void a(e_2 call, ad response) throws IOException {
-                final OneDataResultBean result = JsonUtil.fromJson(response.g().g(), OneDataResultBean.class);
+            public void onResponse(Call call, Response response) throws IOException {
+                final OneDataResultBean result = JsonUtil.fromJson(response.body().string(), OneDataResultBean.class);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -33,7 +33,7 @@ import com.elderen.connection.util.SfUnObserver;
 import com.elderen.databinding.MyHomePageBinding;
 import com.elderen.webview.WebViewLauncher;
 
-import c.a.b.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -66,25 +66,25 @@ public class MineHomePageActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void initViews() {
-        binding.appTitle.navigationTitle.setText("我的主页");
-        binding.appTitle.navigationRightText.setVisibility(View.VISIBLE);
-        binding.appTitle.navigationRightText.setText("分享");
+        binding.includeTitle.titleText.setText("我的主页");
+        binding.includeTitle.rightText.setVisibility(View.VISIBLE);
+        binding.includeTitle.rightText.setText("分享");
 
-        binding.appTitle.navigationBackButton.setOnClickListener(this);
-        binding.appTitle.navigationRightText.setOnClickListener(this);
+        binding.includeTitle.backButton.setOnClickListener(this);
+        binding.includeTitle.rightText.setOnClickListener(this);
 
-        binding.phoneImage.setOnClickListener(this);
-        binding.wechatImage.setOnClickListener(this);
-        binding.signLayout.setOnClickListener(this);
-        binding.mienLayout.setOnClickListener(this);
-        binding.featuredLayout.setOnClickListener(this);
-        binding.viewMoreText.setOnClickListener(this);
+        binding.imgPhone.setOnClickListener(this);
+        binding.imgWechat.setOnClickListener(this);
+        binding.linSign.setOnClickListener(this);
+        binding.linMien.setOnClickListener(this);
+        binding.linFeaturedProduct.setOnClickListener(this);
+        binding.tvViewMore.setOnClickListener(this);
 
-        binding.featuredRecycler.setVisibility(View.VISIBLE);
-        binding.featuredRecycler.setNestedScrollingEnabled(false);
-        binding.featuredRecycler.setLayoutManager(new LinearLayoutManager(this));
+        binding.recyclerView.setVisibility(View.VISIBLE);
+        binding.recyclerView.setNestedScrollingEnabled(false);
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         featuredAdapter = new FeaturedProductManageAdapter(recommendProducts, this, R.layout.item_featured_product);
-        binding.featuredRecycler.setAdapter(featuredAdapter);
+        binding.recyclerView.setAdapter(featuredAdapter);
 
         binding.mienRecycler.setNestedScrollingEnabled(false);
         LinearLayoutManager manager = new LinearLayoutManager(this);
@@ -116,11 +116,11 @@ public class MineHomePageActivity extends BaseActivity implements View.OnClickLi
         UserHomePageBean.DataBean.UcenterInfoBean ucenterInfo = dataBean.getUcenterInfo();
         ImageLoadUtils.load(this, ConnetUtil.getFileUrlPath(ucenterInfo.getAvatar()), binding.headImage,
                 R.mipmap.head_circle_image, R.mipmap.head_circle_image);
-        binding.nameText.setText(StringUtils.isEmpty(ucenterInfo.getNickName()) ? ucenterInfo.getRealName() : ucenterInfo.getNickName());
-        binding.companyNameText.setText(ucenterInfo.getCompanyName());
+        binding.tvName.setText(StringUtils.isEmpty(ucenterInfo.getNickName()) ? ucenterInfo.getRealName() : ucenterInfo.getNickName());
+        binding.tvCompanyName.setText(ucenterInfo.getCompanyName());
 
-        binding.signInput.setText(ucenterInfo.getInvestorHeart());
-        binding.companyInfoText.setText(ucenterInfo.getCompanyInfo());
+        binding.textSign.setText(ucenterInfo.getInvestorHeart());
+        binding.textCompanyInfo.setText(ucenterInfo.getCompanyInfo());
 
         if (dataBean.getStyleDisplayImages() != null) {
             styleImages.clear();
@@ -172,7 +172,7 @@ public class MineHomePageActivity extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            public void onCancel(b_2 disposable) {
+            public void onCancel(Disposable disposable) {
                 loadingHud = disposable;
             }
         });
@@ -181,18 +181,18 @@ public class MineHomePageActivity extends BaseActivity implements View.OnClickLi
     private void showLoadState(int state) {
         switch (state) {
             case 0: //加载成功
-                binding.appTitle.navigationRightText.setVisibility(View.VISIBLE);
-                binding.layoutDefault.defaultContainer.setVisibility(View.GONE);
+                binding.includeTitle.rightText.setVisibility(View.VISIBLE);
+                binding.includeDefault.rootLayout.setVisibility(View.GONE);
                 binding.scrollRoot.setVisibility(View.VISIBLE);
                 break;
             case 2://请求失败
-                binding.appTitle.navigationRightText.setVisibility(View.GONE);
-                binding.layoutDefault.defaultContainer.setVisibility(View.VISIBLE);
+                binding.includeTitle.rightText.setVisibility(View.GONE);
+                binding.includeDefault.rootLayout.setVisibility(View.VISIBLE);
                 binding.scrollRoot.setVisibility(View.GONE);
-                binding.layoutDefault.defaultImage.setImageResource(R.mipmap.default_failed);
-                binding.layoutDefault.defaultText.setText("...加载失败...");
-                binding.layoutDefault.reloadButton.setVisibility(View.VISIBLE);
-                binding.layoutDefault.reloadButton.setOnClickListener(new View.OnClickListener() {
+                binding.includeDefault.resultImage.setImageResource(R.mipmap.default_failed);
+                binding.includeDefault.resultText.setText("...加载失败...");
+                binding.includeDefault.reloadButton.setVisibility(View.VISIBLE);
+                binding.includeDefault.reloadButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         loadPageData();
@@ -242,8 +242,8 @@ public class MineHomePageActivity extends BaseActivity implements View.OnClickLi
             });
             dialog.show();
         } else {  // 手机号码存在时
-            new zhangphil.iosdialog.a.b_2(this).a().a("当前手机号码").b(PrefsUtil.getString(key))
-                    .a("拨打", new View.OnClickListener() {
+            new zhangphil.iosdialog.widget.AlertDialog(this).builder().setTitle("当前手机号码").setMsg(PrefsUtil.getString(key))
+                    .setPositiveButton("拨打", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             Intent intent = new Intent(Intent.ACTION_DIAL);
@@ -251,12 +251,12 @@ public class MineHomePageActivity extends BaseActivity implements View.OnClickLi
                             intent.setData(data);
                             MineHomePageActivity.this.startActivity(intent);
                         }
-                    }).b("取消", new View.OnClickListener() {
+                    }).setNegativeButton("取消", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
                 }
-            }).c();
+            }).show();
         }
     }
 
@@ -304,7 +304,7 @@ public class MineHomePageActivity extends BaseActivity implements View.OnClickLi
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 100 && 100 == resultCode) {
             String ana = data.getStringExtra("ana");
-            binding.signInput.setText(ana);
+            binding.textSign.setText(ana);
         } else if (requestCode == 101 && 101 == resultCode) {
             loadPageData();
         }

@@ -32,7 +32,7 @@ public class QRCodeShowActivity extends BaseActivity {
     private void loadQrCode() {
         String qrCode = PrefsUtil.getString("weixinTwoDimensionCode");
         if (!StringUtils.isEmpty(qrCode)) {
-            ImageLoadUtils.loadImage(this, ConnetUtil.getFileUrlPath(qrCode), binding.wechatCode, R.mipmap.video_default_icon);
+            ImageLoadUtils.load(this, ConnetUtil.getFileUrlPath(qrCode), binding.wechatCode, R.mipmap.video_default_icon);
         }
         binding.closeButton.setOnClickListener(new View.OnClickListener() {
             @Override

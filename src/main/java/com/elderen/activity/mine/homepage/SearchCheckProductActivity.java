@@ -30,7 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import c.a.b.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Lets the user look up a product by name and add one as a recommended product. Two lists share
@@ -69,7 +69,7 @@ public class SearchCheckProductActivity extends BaseActivity {
             }
         });
 
-        binding.searchTitle.confirmButton.setOnClickListener(new View.OnClickListener() {
+        binding.searchTitle.rightText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // no product selected yet
@@ -94,7 +94,7 @@ public class SearchCheckProductActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Reads the name from the adapter's data, which is the productTips list passed in
                 // at construction.
-                loadProductsByName(productNameAdapter.getData().get(position).getProductName());
+                loadProductsByName(((ProductNameBean.DataBean.ProductTipsBean) productNameAdapter.getData().get(position)).getProductName());
                 binding.nameRecyclerView.setVisibility(View.GONE);
                 binding.searchRecyclerView.setVisibility(View.VISIBLE);
             }
@@ -116,7 +116,7 @@ public class SearchCheckProductActivity extends BaseActivity {
         // An empty keyword loads the first suggestions before the user types anything.
         loadProductTips("");
 
-        binding.searchTitle.searchEditText.addTextChangedListener(new TextWatcher() {
+        binding.searchTitle.searchEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -164,11 +164,11 @@ public class SearchCheckProductActivity extends BaseActivity {
 
                     binding.nameRecyclerView.setVisibility(View.VISIBLE);
                     binding.searchRecyclerView.setVisibility(View.GONE);
-                    binding.searchTitle.confirmButton.setVisibility(View.GONE);
+                    binding.searchTitle.rightText.setVisibility(View.GONE);
 
                     // The state passed depends only on whether any suggestion came back. Errors
                     // use a third value in onError.
-                    LoadStateUtil.setLoadState(binding.defaultView.stateView,productTips.size() > 0 ? 0 : 1, binding.nameRecyclerView);
+                    LoadStateUtil.setLoadState(binding.defaultView.rootLayout,productTips.size() > 0 ? 0 : 1, binding.nameRecyclerView);
                 }else {
                     ToastUtils.showToast(bean.getMessage());
                     // A non-success status goes through onError with null. Only a real Throwable
@@ -182,7 +182,7 @@ public class SearchCheckProductActivity extends BaseActivity {
 
                 // Retry reloads with an empty keyword, not with the text currently in the search
                 // field.
-                LoadStateUtil.setLoadState(binding.defaultView.stateView,2, binding.nameRecyclerView).setOnClickListener(new View.OnClickListener() {
+                LoadStateUtil.setLoadState(binding.defaultView.rootLayout,2, binding.nameRecyclerView).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         loadProductTips("");
@@ -202,7 +202,7 @@ public class SearchCheckProductActivity extends BaseActivity {
             }
 
             @Override
-            public void onCancel(b_2 disposable) {
+            public void onCancel(Disposable disposable) {
                 loadingHud = disposable;
             }
         });
@@ -239,9 +239,9 @@ public class SearchCheckProductActivity extends BaseActivity {
 
                     binding.nameRecyclerView.setVisibility(View.GONE);
                     binding.searchRecyclerView.setVisibility(View.VISIBLE);
-                    binding.searchTitle.confirmButton.setVisibility(View.VISIBLE);
+                    binding.searchTitle.rightText.setVisibility(View.VISIBLE);
 
-                    LoadStateUtil.setLoadState(binding.defaultView.stateView,products.size() > 0 ? 0 : 1, binding.searchRecyclerView);
+                    LoadStateUtil.setLoadState(binding.defaultView.rootLayout,products.size() > 0 ? 0 : 1, binding.searchRecyclerView);
 
                 }else {
                     ToastUtils.showToast(bean.getMessage());
@@ -257,7 +257,7 @@ public class SearchCheckProductActivity extends BaseActivity {
                     ToastUtils.showToast("网络异常");
                 }
 
-                LoadStateUtil.setLoadState(binding.defaultView.stateView,2, binding.searchRecyclerView);
+                LoadStateUtil.setLoadState(binding.defaultView.rootLayout,2, binding.searchRecyclerView);
             }
 
             @Override

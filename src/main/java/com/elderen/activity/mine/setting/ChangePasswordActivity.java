@@ -43,9 +43,9 @@ public class ChangePasswordActivity extends BaseActivity {
             }
         });
 
-        binding.titleBinding.rightButton.setVisibility(View.VISIBLE);
-        binding.titleBinding.rightButton.setText("完成");
-        binding.titleBinding.rightButton.setOnClickListener(new View.OnClickListener() {
+        binding.titleBinding.rightText.setVisibility(View.VISIBLE);
+        binding.titleBinding.rightText.setText("完成");
+        binding.titleBinding.rightText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String newPassword = binding.newPasswordEdit.getText().toString();

@@ -43,13 +43,13 @@ public class OldPasswordActivity extends BaseActivity {
             }
         });
 
-        binding.appTitle.rightButton.setVisibility(View.VISIBLE);
-        binding.appTitle.rightButton.setText("下一步");
+        binding.appTitle.rightText.setVisibility(View.VISIBLE);
+        binding.appTitle.rightText.setText("下一步");
 
-        binding.appTitle.rightButton.setOnClickListener(new View.OnClickListener() {
+        binding.appTitle.rightText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String password = binding.oldPasswordInput.getText().toString();
+                String password = binding.oldPassword.getText().toString();
                 // An empty field is ignored silently: no toast and no request.
                 if (StringUtils.isEmpty(password)){
                     return;

@@ -23,7 +23,7 @@ import com.elderen.databinding.SettingBinding;
 
 import java.util.HashMap;
 
-import zhangphil.iosdialog.a.b_2;
+import zhangphil.iosdialog.widget.AlertDialog;
 
 /**
  * Settings screen: change password, clear the cache, and log out after a confirmation. Option taps
@@ -140,11 +140,11 @@ public class SettingActivity extends BaseActivity {
                     break;
                 }
                 case R.id.setting_login_out: {
-                    b_2 iosDialogBuilder = new b_2(SettingActivity.this);
-                    iosDialogBuilder.a()
-                            .a("提示")
-                            .b("是否确认退出")
-                            .a("确认", new View.OnClickListener() {
+                    AlertDialog iosDialogBuilder = new AlertDialog(SettingActivity.this);
+                    iosDialogBuilder.builder()
+                            .setTitle("提示")
+                            .setMsg("是否确认退出")
+                            .setPositiveButton("确认", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     // Logout runs only from this listener. The other button's
@@ -152,12 +152,12 @@ public class SettingActivity extends BaseActivity {
                                     logout();
                                 }
                             })
-                            .b("取消", new View.OnClickListener() {
+                            .setNegativeButton("取消", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                 }
                             })
-                            .c();
+                            .show();
                     break;
                 }
                 default:

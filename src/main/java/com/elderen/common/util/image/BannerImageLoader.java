@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.g.resource.t;
+import com.squareup.picasso.Picasso;
 import com.elderen.R;
 import com.youth.banner.loader.ImageLoader;
 
@@ -21,6 +21,6 @@ public class BannerImageLoader extends ImageLoader {
 
         // path must be non-null. This chain is the same as ImageLoadUtils.load(context, url,
         // view).
-        t.a(context).a(url.toString()).a(R.mipmap.img_loading).b(R.mipmap.img_error).a().c().a(imageView);
+        Picasso.with(context).load(url.toString()).placeholder(R.mipmap.img_loading).error(R.mipmap.img_error).fit().centerCrop().into(imageView);
     }
 }

@@ -3,33 +3,33 @@ package com.elderen.common.util.image2;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.g.resource.t;
+import com.squareup.picasso.Picasso;
 import com.elderen.R;
 
 public class ImageLoadUtils {
 
     public static void load(Context context, String url, ImageView imageView, int placeHolderImageId, int errorImageId) {
-        // The overloads differ only in the resource ids passed to a(int) and b(int).
-        t.a(context).a(url).a(placeHolderImageId).b(errorImageId).a().c().a(imageView);
+        // The overloads differ only in the resource ids passed to placeholder(int) and error(int).
+        Picasso.with(context).load(url).placeholder(placeHolderImageId).error(errorImageId).fit().centerCrop().into(imageView);
     }
 
     public static void load(Context context, String url, ImageView imageView, int errorImageId) {
-        t.a(context).a(url).a(R.mipmap.img_loading).b(errorImageId).a().c().a(imageView);
+        Picasso.with(context).load(url).placeholder(R.mipmap.img_loading).error(errorImageId).fit().centerCrop().into(imageView);
     }
 
     public static void load(Context context, String url, ImageView imageView) {
-        t.a(context).a(url).a(R.mipmap.img_loading).b(R.mipmap.img_error).a().c().a(imageView);
+        Picasso.with(context).load(url).placeholder(R.mipmap.img_loading).error(R.mipmap.img_error).fit().centerCrop().into(imageView);
     }
 
     /**
-     * This differs from load(context, url, view) only by leaving out the c() step.
+     * This differs from load(context, url, view) only by leaving out the centerCrop() step.
      */
     public static void loadNoAnimation(Context context, String url, ImageView imageView) {
-        t.a(context).a(url).a(R.mipmap.img_loading).b(R.mipmap.img_error).a().a(imageView);
+        Picasso.with(context).load(url).placeholder(R.mipmap.img_loading).error(R.mipmap.img_error).fit().into(imageView);
     }
 
     public static void loadNoAnimation(Context context, String url, ImageView imageView, int defaultImg) {
-        // defaultImg is passed to both a(int) and b(int).
-        t.a(context).a(url).a(defaultImg).b(defaultImg).a().a(imageView);
+        // defaultImg is passed to both placeholder(int) and error(int).
+        Picasso.with(context).load(url).placeholder(defaultImg).error(defaultImg).fit().into(imageView);
     }
 }

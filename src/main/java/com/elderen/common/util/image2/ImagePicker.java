@@ -13,8 +13,8 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.content.FileProvider;
 
-import com.elderen.common.view.alert.ActionSheetDialog;
-import com.elderen.common.view.alert.ActionSheetListener;
+import com.elderen.common.view.dialog.ActionSheetDialog;
+import com.elderen.common.view.dialog.ActionSheetListener;
 
 import java.io.File;
 

@@ -5,12 +5,12 @@ import android.graphics.Bitmap;
 import com.elderen.ApplicationConfig;
 import com.elderen.common.util.PrefsUtil;
 
-import d.ab;
-import d.ac;
-import d.e_2;
-import d.w;
-import d.x;
-import d.y;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Call;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ public class ImageUploader {
     /**
      * 上传单个文件  (未处理路径)
      */
-    private static e_2 uploadFile(String url, Map<String, String> params, String key, File file) {
+    private static Call uploadFile(String url, Map<String, String> params, String key, File file) {
         List<File> files = new ArrayList<>();
         files.add(file);
         return postMultipart(url, params, key, files);
@@ -33,7 +33,7 @@ public class ImageUploader {
      * 上传单个图片
      */
 
-    public static e_2 uploadBitmap(String url, Map<String, String> params, String key, Bitmap bitmap) {
+    public static Call uploadBitmap(String url, Map<String, String> params, String key, Bitmap bitmap) {
         // The bitmap is first written to a file by saveBitmap. Nothing here deletes that file
         // afterwards.
         return uploadFile(url, params, key, new File(BitmapUtils.saveBitmap(bitmap)));
@@ -43,7 +43,7 @@ public class ImageUploader {
      * 上传多个图片
      */
 
-    public static e_2 uploadBitmaps(String url, Map<String, String> params, String key, List<Bitmap> bitmaps) {
+    public static Call uploadBitmaps(String url, Map<String, String> params, String key, List<Bitmap> bitmaps) {
         List<File> files = new ArrayList<>();
         // Each bitmap becomes its own file, and every one is sent under the same key.
         for (int i = 0; i < bitmaps.size(); i++) {
@@ -59,15 +59,15 @@ public class ImageUploader {
     /**
      * 上传多个文件且设置文本参数 --统一使用"image/png"类型
      */
-    public static e_2 postMultipart(String url, Map<String, String> params, String key, List<File> files) {
+    public static Call postMultipart(String url, Map<String, String> params, String key, List<File> files) {
 
-        x.a_2 builder = new x.a_2();
-        builder.a(x.e_5);
+        MultipartBody.Builder builder = new MultipartBody.Builder();
+        builder.setType(MultipartBody.FORM);
         // params may be null, in which case only file parts are added.
         if (params != null) {
             for (String element : params.keySet()) {
                 //设置文本键值对
-                builder.a(element, params.get(element));
+                builder.addFormDataPart(element, params.get(element));
             }
         }
 
@@ -76,19 +76,19 @@ public class ImageUploader {
             System.out.println("test log 111fileName = "+ i + " = "+file.getName() + " Path = "+file.getPath());
 
             // Each part takes its name from key and its file name from the file itself.
-            builder.a(key, file.getName(), ac.create(w.a("image/png"), file));
+            builder.addFormDataPart(key, file.getName(), RequestBody.create(MediaType.parse("image/png"), file));
         }
 
-        x requestBody = builder.a();
-        // A new y is built on every call, with both 30-second values. The request carries ver
+        MultipartBody requestBody = builder.build();
+        // A new OkHttpClient is built on every call, with both 30-second values. The request carries ver
         // "v1", the stored "token", and "userId" as a string, "0" when unset.
-        return new y().y().a(30L, TimeUnit.SECONDS).b(30L, TimeUnit.SECONDS).a()
-                .a(new ab.a_2()
-                        .b("ver", "v1")
-                        .b("token", PrefsUtil.getString(ApplicationConfig.appContext,"token"))
-                        .b("userId", "" + PrefsUtil.getInt(ApplicationConfig.appContext, "userId",0))
-                        .a(url)
-                        .a(requestBody)
-                        .a());
+        return new OkHttpClient().newBuilder().connectTimeout(30L, TimeUnit.SECONDS).readTimeout(30L, TimeUnit.SECONDS).build()
+                .newCall(new Request.Builder()
+                        .addHeader("ver", "v1")
+                        .addHeader("token", PrefsUtil.getString(ApplicationConfig.appContext,"token"))
+                        .addHeader("userId", "" + PrefsUtil.getInt(ApplicationConfig.appContext, "userId",0))
+                        .url(url)
+                        .post(requestBody)
+                        .build());
     }
 }

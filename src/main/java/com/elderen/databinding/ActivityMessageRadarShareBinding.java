@@ -1,0 +1,112 @@
+package com.elderen.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.elderen.R;
+import com.flyco.roundview.RoundTextView;
+
+/**
+ * Binds the radar share list: the title bar (includedDefaultView) and the load-state view
+ * (includedTitle) are included under the root; the header counts and the list are found by id.
+ */
+public class ActivityMessageRadarShareBinding extends ViewDataBinding {
+
+    private static final IncludedLayouts sIncludes = new IncludedLayouts(10);
+    private static final SparseIntArray sViewsWithIds;
+
+    static {
+        sIncludes.setIncludes(0, new String[]{"app_activity_title", "layout_default_view"},
+                new int[]{1, 2}, new int[]{R.layout.app_activity_title, R.layout.layout_default_view});
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.swipe_refresh, 3);
+        sViewsWithIds.put(R.id.tv_look_num, 4);
+        sViewsWithIds.put(R.id.tv_compare_num, 5);
+        sViewsWithIds.put(R.id.tv_type, 6);
+        sViewsWithIds.put(R.id.rtv_sum_look_num, 7);
+        sViewsWithIds.put(R.id.rtv_sum_transpond_num, 8);
+        sViewsWithIds.put(R.id.recycler_view, 9);
+    }
+
+    public final AppActivityTitleBinding includedDefaultView;
+    public final DefaultViewBinding includedTitle;
+    public final SwipeRefreshLayout swipeRefresh;
+    public final TextView tvLookNum;
+    public final TextView tvCompareNum;
+    public final TextView tvType;
+    public final RoundTextView rtvSumLookNum;
+    public final RoundTextView rtvSumTranspondNum;
+    public final RecyclerView recyclerView;
+    private final LinearLayout rootLayout;
+    private long mDirtyFlags = -1L;
+
+    public ActivityMessageRadarShareBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 2);
+        final Object[] bindings = mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds);
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.includedDefaultView = (AppActivityTitleBinding) bindings[1];
+        this.includedTitle = (DefaultViewBinding) bindings[2];
+        this.swipeRefresh = (SwipeRefreshLayout) bindings[3];
+        this.tvLookNum = (TextView) bindings[4];
+        this.tvCompareNum = (TextView) bindings[5];
+        this.tvType = (TextView) bindings[6];
+        this.rtvSumLookNum = (RoundTextView) bindings[7];
+        this.rtvSumTranspondNum = (RoundTextView) bindings[8];
+        this.recyclerView = (RecyclerView) bindings[9];
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1;
+        }
+        includedDefaultView.invalidateAll();
+        includedTitle.invalidateAll();
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return includedDefaultView.hasPendingBindings() || includedTitle.hasPendingBindings();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+        includedDefaultView.executePendingBindings();
+        includedTitle.executePendingBindings();
+    }
+
+    public static ActivityMessageRadarShareBinding bind(View view, DataBindingComponent component) {
+        if (!"layout/activity_message_radar_share_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new ActivityMessageRadarShareBinding(component, view);
+    }
+}
