@@ -4,7 +4,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.elderen.common.util.PrefsUtil;
+import com.elderen.connection.JDConnection;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.util.concurrent.Callable;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import backend.BackendServer;
 
@@ -17,6 +27,23 @@ public final class TestSupport {
     /** Starts the backend replacement once; the app reaches it through the elderen.server setting. */
     public static String backend() {
         return BackendServer.start();
+    }
+
+    /**
+     * Signs the seeded adviser in against the backend replacement and stores the login the way LoginActivity does
+     * (token, userId, phone, account), so that a screen can be opened as a signed-in user.
+     */
+    public static void signIn() throws Exception {
+        String body = "{\"account\":\"liming\",\"password\":\"liming123\"}";
+        Request request = new Request.Builder().url(backend() + "/user/login/passwordLogin")
+                .post(RequestBody.create(MediaType.parse("application/json"), body)).build();
+        String reply = new OkHttpClient().newCall(request).execute().body().string();
+        JsonObject data = new JsonParser().parse(reply).getAsJsonObject().getAsJsonObject("data");
+        PrefsUtil.putString("account", "liming");
+        PrefsUtil.putString("token", data.get("token").getAsString());
+        PrefsUtil.putString("phone", data.get("phone").getAsString());
+        PrefsUtil.putInt("userId", data.get("userId").getAsInt());
+        JDConnection.isLoseLogin = false;
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */
