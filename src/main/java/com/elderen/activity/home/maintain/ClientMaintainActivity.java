@@ -26,7 +26,7 @@ public class ClientMaintainActivity extends BaseActivity implements View.OnClick
     /**
      * One title per fragment, in the same order as fragments.
      */
-    private String[] titles = {"已成交"};
+    private String[] titles = {"已成交", "在途"};
     private ActivityClientMaintainBinding binding;
 
     /**
@@ -49,6 +49,7 @@ public class ClientMaintainActivity extends BaseActivity implements View.OnClick
 
         fragments = new ArrayList<>();
         fragments.add(new ClientTradedFragment());
+        fragments.add(new ClientUnsettledFragment());
 
         binding.viewPager.setAdapter(new TabFragmentPagerAdapter(getSupportFragmentManager(), fragments, titles));
         // setupWithViewPager turns tab taps into page changes, so this listener tracks both swipes
