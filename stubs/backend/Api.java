@@ -769,12 +769,13 @@ final class Api {
         return customersWith(r, true);
     }
 
-    /** Customers with a confirmed order, or with one waiting for review. */
+    /** Customers with a confirmed order; or in transit: with one waiting for review, or with none yet (added by hand). */
     private List<JsonObject> customersWith(Req r, boolean waiting) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject c : customers(r)) {
-            boolean match = false;
-            for (JsonObject order : s.where("orders", "customerId", in(c, "customerId"))) {
+            List<JsonObject> orders = s.where("orders", "customerId", in(c, "customerId"));
+            boolean match = waiting && orders.isEmpty();
+            for (JsonObject order : orders) {
                 match |= waiting ? pending(order) : in(order, "status") == 1;
             }
             if (match) {
@@ -845,13 +846,16 @@ final class Api {
         return o("tags", s.db.get("tags"));
     }
 
-    /** Saves the editable details; new certificate images are added to the ones kept. */
+    /**
+     * Saves the editable details; new certificate images are added to the ones kept. With no customer (customerId -1, as
+     * the edit screen sends in add mode) it first adds a client from the name and ID number entered.
+     */
     private Object saveCustomerDetails(Req r) throws IOException {
-        JsonObject c = customer(r);
         List<String> labels = split(r.s("userLables"));
         if (labels.size() > 3) {
             throw new Fail(0, "最多只能选择3个标签");
         }
+        JsonObject c = r.i("customerId", -1) > 0 ? customer(r) : addCustomer(r);
         c.addProperty("assessLevel", r.i("assessLevel", in(c, "assessLevel")));
         c.addProperty("riskType", r.s("riskType"));
         c.add("userLables", j(labels));
@@ -863,6 +867,23 @@ final class Api {
             c.getAsJsonArray("certificateImgs").add(name);
         }
         return null;
+    }
+
+    private JsonObject addCustomer(Req r) {
+        if (r.s("realName").isEmpty() || r.s("cardNo").isEmpty()) {
+            throw new Fail(0, "客户姓名和证件号码不能为空");
+        }
+        for (JsonObject known : customers(r)) {
+            if (str(known, "cardNo").equalsIgnoreCase(r.s("cardNo"))) {
+                throw new Fail(0, "该证件号码的客户已存在");
+            }
+        }
+        int id = s.nextId("customers", "customerId");
+        return s.insert("customers", o("customerId", id, "userId", r.uid, "realName", r.s("realName"), "cardType", 0,
+                "cardNo", r.s("cardNo").toUpperCase(), "sex", 0, "cilentAccount", "C" + id, "riskType", "", "riskTestStatus", 0,
+                "realOauthStatus", 0, "isQualifiedInvestor", 0, "assessLevel", 0, "investorCertificate", "", "userLable", "",
+                "userLables", new JsonArray(), "certificateImgs", new JsonArray(), "customerTypeName", "普通客户", "bankCard", "",
+                "p2p", o("usableAmount", 0, "earnSum", 0), "bankHoldings", new JsonArray()));
     }
 
     /** The interest schedule of a fixed-income order: every payEvery months from the value date to the end of the term. */

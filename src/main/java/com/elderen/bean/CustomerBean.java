@@ -27,11 +27,14 @@ public class CustomerBean implements Parcelable {
     private List<String> userLables ;
     private List<String> certificateImgs;
 
+    public CustomerBean() {
+    }
+
     /**
      * Reads must follow writeToParcel field for field, in the same order and with matching types.
      * A single shift misreads every later field, so a new field goes in at the same position in
-     * both methods. The constructor is protected, so outside this package and its subclasses,
-     * instances come through CREATOR.
+     * both methods. This constructor is protected, so outside this package and its subclasses,
+     * parcelled instances come through CREATOR.
      */
     protected CustomerBean(Parcel in) {
         customerId = in.readInt();

@@ -102,6 +102,12 @@ public class ClientMaintainEditActivity extends BaseActivity implements View.OnC
         //view controller
         customer = getIntent().getParcelableExtra("CustomerBean");
         action = getIntent().getStringExtra("action");
+        if (customer == null) {// add: 从空客户开始, -1 表示还没有客户id
+            customer = new CustomerBean();
+            customer.setCustomerId(-1);
+            customer.setUserLables(new ArrayList<String>());
+            customer.setCertificateImgs(new ArrayList<String>());
+        }
         initViews();
     }
 
@@ -159,27 +165,6 @@ public class ClientMaintainEditActivity extends BaseActivity implements View.OnC
         if (!"add".equals(action)) {
             fillCustomerData();
         }
-    }
-
-    /**
-     * 填充客户数据
-     */
-    private void fillCustomerData() {
-        //客户信息，客户账户，银行卡号
-        binding.etClientName.setText(customer.getRealName());
-        binding.etCertificateNumber.setText(customer.getCardNo());
-        binding.tvClientNumber.setText(customer.getCilentAccount());
-        binding.tvBankNumber.setText(customer.getBankCard());
-        // The name and ID number of an existing customer are read-only.
-        binding.etClientName.setEnabled(false);
-        binding.etCertificateNumber.setEnabled(false);
-        //获取身份证隐藏,但是仍然可以添加银行卡
-        binding.tvIdCardInfoGet.setVisibility(View.GONE);
-        binding.linBank.setOnClickListener(this);
-        //风险属性,风险测试,风险等级ratingbar
-        binding.etRiskType.setText(customer.getRiskType());
-        binding.tvRiskTestStatus.setText(customer.getRiskTestStatus() == 1 ? "已验证" : "未验证");
-        binding.ratingBar.setScore(customer.getAssessLevel());
         //客户标签信息
         binding.recyclerLabelLib.setLayoutManager(new GridLayoutManager(this, 3));
         // labels now points at the customer's own list. The adapter, submit and the label result
@@ -205,6 +190,27 @@ public class ClientMaintainEditActivity extends BaseActivity implements View.OnC
         });
         //显示已经存在的证书
         loadCertificateImages();
+    }
+
+    /**
+     * 填充客户数据
+     */
+    private void fillCustomerData() {
+        //客户信息，客户账户，银行卡号
+        binding.etClientName.setText(customer.getRealName());
+        binding.etCertificateNumber.setText(customer.getCardNo());
+        binding.tvClientNumber.setText(customer.getCilentAccount());
+        binding.tvBankNumber.setText(customer.getBankCard());
+        // The name and ID number of an existing customer are read-only.
+        binding.etClientName.setEnabled(false);
+        binding.etCertificateNumber.setEnabled(false);
+        //获取身份证隐藏,但是仍然可以添加银行卡
+        binding.tvIdCardInfoGet.setVisibility(View.GONE);
+        binding.linBank.setOnClickListener(this);
+        //风险属性,风险测试,风险等级ratingbar
+        binding.etRiskType.setText(customer.getRiskType());
+        binding.tvRiskTestStatus.setText(customer.getRiskTestStatus() == 1 ? "已验证" : "未验证");
+        binding.ratingBar.setScore(customer.getAssessLevel());
     }
 
     /**
@@ -307,6 +313,8 @@ public class ClientMaintainEditActivity extends BaseActivity implements View.OnC
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("assessLevel", riskStatus + "");
         paramMap.put("customerId", customer.getCustomerId() + "");
+        paramMap.put("realName", binding.etClientName.getText().toString());
+        paramMap.put("cardNo", binding.etCertificateNumber.getText().toString());
         paramMap.put("riskType", binding.etRiskType.getText().toString());
         paramMap.put("userLables", tags);
         paramMap.put("bankCard", binding.tvBankNumber.getText().toString());
