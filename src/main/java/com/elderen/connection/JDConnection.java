@@ -124,16 +124,23 @@ public class JDConnection {
         ApplicationConfig.appContext.startActivity(intent);
     }
 
-    /** Downloads a file and writes it to the app's external files folder through DownLoadManager. */
+    /**
+     * Downloads a file and writes it to the app's external files folder through DownLoadManager (on the io thread);
+     * onError and onCompleted come on the main thread.
+     */
     public static void fileDownload(final Context context, final String url, final DownLoadCallback callback) {
-        getApiStores().downloadFile(url).subscribeOn(Schedulers.io()).subscribe(new Observer<ResponseBody>() {
+        getApiStores().downloadFile(url).map(new Function<ResponseBody, Boolean>() {
+            @Override
+            public Boolean apply(ResponseBody body) throws Exception {
+                return DownLoadManager.getInstance(callback).writeResponseBodyToDisk(context, body, url);
+            }
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Boolean>() {
             @Override
             public void onSubscribe(Disposable d) {
             }
 
             @Override
-            public void onNext(ResponseBody body) {
-                DownLoadManager.getInstance(callback).writeResponseBodyToDisk(context, body, url);
+            public void onNext(Boolean written) {
             }
 
             @Override
