@@ -94,7 +94,12 @@ public class ProductJsInterface {
 
     @JavascriptInterface
     public void login(String data) {
-        JDConnection.isLoginFailure(-1, "");
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                JDConnection.isLoginFailure(-1, "");
+            }
+        });
     }
 
 

@@ -189,7 +189,12 @@ public class WebViewHelper {
             final String imgUrl = jo.getString("imgUrl");
 
             if (StringUtils.isEmpty(imgUrl)) {
-                ShareUtils.shareWebPage(activity, jumpUrl, title, description, R.mipmap.icon_logo_1);
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ShareUtils.shareWebPage(activity, jumpUrl, title, description, R.mipmap.icon_logo_1);
+                    }
+                });
             } else {
                 activity.runOnUiThread(new Runnable() {
                     @Override
