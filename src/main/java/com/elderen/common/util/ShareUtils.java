@@ -74,6 +74,7 @@ public class ShareUtils {
                         // whichever platform is tapped.
                         new ShareAction(activity).withMedia(umImage)
                                 .setPlatform(share_media)//传入平台
+                                .setCallback(shareListener)
                                 .share();
                     }
                 })
