@@ -306,6 +306,7 @@ public class HomeFragment extends JDFragment implements SwipeRefreshLayout.OnRef
         binding.contentLayout.setVisibility(isError ? View.GONE : View.VISIBLE);
         binding.errorLayout.resultImage.setVisibility(isError ? View.VISIBLE : View.GONE);
         binding.errorLayout.resultText.setVisibility(isError ? View.VISIBLE : View.GONE);
+        binding.errorLayout.reloadButton.setVisibility(isError ? View.VISIBLE : View.GONE);
         // The listener is replaced on each call. A retry reloads both home data and the marquee,
         // with the dialog shown because refreshing is false.
         binding.errorLayout.reloadButton.setOnClickListener(new View.OnClickListener() {
