@@ -144,14 +144,8 @@ public class JDConnection {
             }
 
             @Override
-            public void onError(final Throwable e) {
-                // The callback shows a toast, so it runs on the main thread.
-                AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
-                    @Override
-                    public void run() {
-                        callback.onError(e);
-                    }
-                });
+            public void onError(Throwable e) {
+                callback.onError(e);
             }
 
             @Override
