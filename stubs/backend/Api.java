@@ -31,6 +31,7 @@ import java.io.IOException;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -99,6 +100,7 @@ final class Api {
         m.put("/product/appProductTips", this::appProductTips);
         m.put("/product/countProductInvestData", this::countProductInvestData);
         m.put("/product/appointment", this::appointment);
+        m.put("/product/appointmentList", this::appointmentList);
         m.put("/product/managerDealProduct", this::managerDealProduct);
         m.put("/product/sendProductFileToEmaile", this::sendProductFileToEmaile);
         m.put("/product/getProductDetailInfo", this::getProductDetailInfo);
@@ -554,6 +556,13 @@ final class Api {
                 "userId", r.uid, "productId", in(p, "productId"), "productName", str(p, "productName"), "customerName", r.s("customerName"),
                 "appointmentAmount", amount, "appointmentDate", now(), "appointmentStatus", 0, "appointmentStatusName", "待打款"));
         return null;
+    }
+
+    /** The adviser's appointments, newest first: the records the H5 page my.html#/about lists (its own call, not the app's). */
+    private Object appointmentList(Req r) {
+        List<JsonObject> out = s.where("appointments", "userId", r.uid);
+        Collections.reverse(out);
+        return out;
     }
 
     private Object managerDealProduct(Req r) {
