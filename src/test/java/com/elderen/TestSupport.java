@@ -3,12 +3,15 @@ package com.elderen;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import com.elderen.common.util.PrefsUtil;
 import com.elderen.connection.JDConnection;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import okhttp3.MediaType;
@@ -44,6 +47,13 @@ public final class TestSupport {
         PrefsUtil.putString("phone", data.get("phone").getAsString());
         PrefsUtil.putInt("userId", data.get("userId").getAsInt());
         JDConnection.isLoseLogin = false;
+    }
+
+    /** Each test has its own external storage folder, while FileProvider keeps the first one it saw: forget it. */
+    public static void clearFileProviderCache() throws Exception {
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */

@@ -2,25 +2,17 @@
 package com.jpeng.jptabbar.badgeview;
 
 import android.content.Context;
-import android.graphics.Canvas;
 import android.widget.RelativeLayout;
 
-/** A RelativeLayout that can show a badge over its content. */
+/** A RelativeLayout with a badge helper. */
 public class BadgeRelativeLayout extends RelativeLayout {
-    private final BadgeViewHelper badgeViewHelper;
+    private final BadgeViewHelper badgeViewHelper = new BadgeViewHelper();
 
     public BadgeRelativeLayout(Context context) {
         super(context);
-        badgeViewHelper = new BadgeViewHelper(this);
     }
 
     public BadgeViewHelper getBadgeViewHelper() {
         return badgeViewHelper;
-    }
-
-    @Override
-    protected void dispatchDraw(Canvas canvas) {
-        super.dispatchDraw(canvas);
-        badgeViewHelper.drawBadge(canvas);
     }
 }

@@ -132,7 +132,7 @@ public class JDConnection {
         getApiStores().downloadFile(url).map(new Function<ResponseBody, Boolean>() {
             @Override
             public Boolean apply(ResponseBody body) throws Exception {
-                return DownLoadManager.getInstance(callback).writeResponseBodyToDisk(context, body, url);
+                return new DownLoadManager(callback).writeResponseBodyToDisk(context, body, url);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Boolean>() {
             @Override

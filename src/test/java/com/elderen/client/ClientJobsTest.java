@@ -18,7 +18,6 @@ import android.os.Parcel;
 import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -65,7 +64,6 @@ import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
@@ -652,9 +650,7 @@ public class ClientJobsTest {
     /** Taps the add tile of the certificate photos and takes a photo with the camera. */
     private static void addPhoto(ClientMaintainEditActivity activity) throws Exception {
         // FileProvider keeps the storage roots of the first test in a static cache; each test has its own folders
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
+        TestSupport.clearFileProviderCache();
         layout(activity);
         RecyclerView photos = activity.findViewById(R.id.recyclerView_voucher_photo);
         photos.getChildAt(photos.getChildCount() - 1).findViewById(R.id.iv_voucher_photo).performClick();

@@ -344,6 +344,7 @@ public class MainShellJobsTest {
     public void voucherThumbnailZoomsToFullScreen() throws Exception {
         Intent apply = new Intent(app, DocumentApplyActivity.class).putExtra("productId", 1).putExtra("productName", "长青稳盈1号");
         DocumentApplyActivity form = Robolectric.buildActivity(DocumentApplyActivity.class, apply).setup().get();
+        TestSupport.clearFileProviderCache();
         form.findViewById(R.id.lin_photo_upload).performClick();
         find(dialogWith("拍照上传"), "拍照上传").performClick();
         Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);

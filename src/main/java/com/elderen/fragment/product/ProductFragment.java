@@ -101,6 +101,7 @@ public class ProductFragment extends JDFragment implements SwipeRefreshLayout.On
     private void showErrorState(boolean isShow) {
         binding.contentLayout.setVisibility(isShow ? View.GONE : View.VISIBLE);
         binding.errorLayout.resultImage.setVisibility(isShow ? View.VISIBLE : View.GONE);
+        binding.errorLayout.reloadButton.setVisibility(isShow ? View.VISIBLE : View.GONE);
         binding.errorLayout.reloadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

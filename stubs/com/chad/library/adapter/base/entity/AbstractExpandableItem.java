@@ -1,7 +1,6 @@
 // Replacement for the unserved BaseRecyclerViewAdapterHelper library: only the members this app calls.
 package com.chad.library.adapter.base.entity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** A parent row whose sub-items the adapter inserts on expand and removes on collapse. */
@@ -19,16 +18,5 @@ public abstract class AbstractExpandableItem<T> {
 
     public List<T> getSubItems() {
         return mSubItems;
-    }
-
-    public void setSubItems(List<T> list) {
-        mSubItems = list;
-    }
-
-    public void addSubItem(T subItem) {
-        if (mSubItems == null) {
-            mSubItems = new ArrayList<>();
-        }
-        mSubItems.add(subItem);
     }
 }
