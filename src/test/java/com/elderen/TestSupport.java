@@ -2,7 +2,9 @@ package com.elderen;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.support.v4.content.FileProvider;
 
 import com.elderen.common.util.PrefsUtil;
@@ -10,6 +12,7 @@ import com.elderen.connection.JDConnection;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -47,6 +50,22 @@ public final class TestSupport {
         PrefsUtil.putString("phone", data.get("phone").getAsString());
         PrefsUtil.putInt("userId", data.get("userId").getAsInt());
         JDConnection.isLoseLogin = false;
+    }
+
+    /** The backend's reply envelope to a JSON POST sent with the stored token, as the signed-in adviser. */
+    public static JsonObject post(String path, String json) throws IOException {
+        Request request = new Request.Builder().url(backend() + path).header("token", PrefsUtil.getString3("token"))
+                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
+        return new JsonParser().parse(new OkHttpClient().newCall(request).execute().body().string()).getAsJsonObject();
+    }
+
+    /** Runs what is pending and lays the window out on a 1080x2400 screen, so that lists bind their rows. */
+    public static void layout(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 2400);
     }
 
     /** Each test has its own external storage folder, while FileProvider keeps the first one it saw: forget it. */

@@ -13,7 +13,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.Parcel;
 import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
@@ -44,7 +43,6 @@ import com.elderen.connection.ApiStores;
 import com.elderen.connection.JDConnection;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -67,10 +65,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
-import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
@@ -235,7 +230,7 @@ public class ClientJobsTest {
         assertEquals(4f, ((StarRatingBar) d.findViewById(R.id.bar_star)).getScore(), 0);
         assertEquals(R.mipmap.icon_red_tick, tick(d, R.id.tv_eligible));
         assertEquals(Arrays.asList("高净值", "退休"), texts(d, d.findViewById(R.id.recyclerView_label_lib), R.id.rtv_label));
-        JsonObject data = post("/customer/customerDetails", "{\"customerId\":\"2001\"}").getAsJsonObject("data");
+        JsonObject data = TestSupport.post("/customer/customerDetails", "{\"customerId\":\"2001\"}").getAsJsonObject("data");
         View root = d.getWindow().getDecorView();
         assertEquals(data.getAsJsonObject("fundCountData").get("hasInterest").getAsDouble() + "元", text(root, R.id.tv_get_earnings));
         assertEquals("470.00万元", text(root, R.id.tv_trading_volume));
@@ -262,7 +257,7 @@ public class ClientJobsTest {
         ClientDetailsActivity d = openDetailsFromTradedList("陈静");
         RecyclerView list = purchases(d);
         TestSupport.idleUntil(() -> list.getAdapter().getItemCount() == 5);
-        layout(d);
+        TestSupport.layout(d);
         assertEquals("长青稳盈2号 业绩比较基准 起息日 投资金额 预计总收益 | 7.8% 2024-06-25 200万", purchase(row(d, list, "长青稳盈2号"), 3));
         assertEquals("长青量化对冲1号 基金净值 成立日 投资金额 预计总收益 | 1.1235 2024-01-15 150万", purchase(row(d, list, "长青量化对冲1号"), 3));
         assertEquals("银行存管·月月盈 预期收益率 待收本金 待收利息 到期时间 | 5.6% 200000.0 5600.0 2027-06-30",
@@ -288,7 +283,7 @@ public class ClientJobsTest {
         ClientDetailsActivity d = openDetailsFromTradedList("陈静");
         RecyclerView list = purchases(d);
         TestSupport.idleUntil(() -> list.getAdapter().getItemCount() == 5);
-        layout(d);
+        TestSupport.layout(d);
         row(d, list, "银行存管·月月盈").findViewById(R.id.lin_item).performClick();
         row(d, list, "长青量化对冲1号").findViewById(R.id.lin_item).performClick();
         assertNull(shadowOf(d).getNextStartedActivity());
@@ -321,7 +316,7 @@ public class ClientJobsTest {
     public void editClientSavesRiskStarsCardLabelsAndCertificate() throws Exception {
         signInAs(OTHER_ADVISER);
         int id = newClient("钱多多", "310101198001011234");
-        post("/product/declaration/insertBankCard", "{\"customerId\":\"" + id + "\",\"bankCard\":\"6225880000000001\",\"bankName\":\"招商银行\",\"bankSubName\":\"上海分行\"}");
+        TestSupport.post("/product/declaration/insertBankCard", "{\"customerId\":\"" + id + "\",\"bankCard\":\"6225880000000001\",\"bankName\":\"招商银行\",\"bankSubName\":\"上海分行\"}");
         ClientDetailsActivity d = open(ClientDetailsActivity.class, new Intent(app(), ClientDetailsActivity.class).putExtra("customerId", id));
         TestSupport.idleUntil(() -> "钱多多".equals(text(d.getWindow().getDecorView(), R.id.tv_client_name)));
         d.findViewById(R.id.navigation_rightText).performClick();
@@ -360,11 +355,11 @@ public class ClientJobsTest {
         for (int i = 0; i < 4; i++) {
             addPhoto(a);
         }
-        layout(a);
+        TestSupport.layout(a);
         assertEquals(5, photos.getAdapter().getItemCount());
         assertNotNull(photos.getChildAt(4).findViewById(R.id.iv_delete));
         photos.getChildAt(4).findViewById(R.id.iv_delete).performClick();
-        layout(a);
+        TestSupport.layout(a);
         assertEquals(5, photos.getAdapter().getItemCount());
         assertNull(photos.getChildAt(4).findViewById(R.id.iv_delete));
 
@@ -505,7 +500,7 @@ public class ClientJobsTest {
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
         T activity = Robolectric.buildActivity(type, parcelled(intent)).setup().get();
-        layout(activity);
+        TestSupport.layout(activity);
         return activity;
     }
 
@@ -520,13 +515,6 @@ public class ClientJobsTest {
     }
 
     /** Lays the window out at phone size, so that pagers make their pages and lists bind their rows. */
-    private static void layout(Activity activity) {
-        shadowOf(Looper.getMainLooper()).idle();
-        View decor = activity.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
-    }
-
     private static Intent started(Activity activity, Class<?> type) {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(type.getName(), next.getComponent().getClassName());
@@ -556,7 +544,7 @@ public class ClientJobsTest {
 
     /** The rows of a client list: index letter (when shown), name and, if asked, the client type. */
     private static List<String> rows(Activity activity, RecyclerView list, boolean type) {
-        layout(activity);
+        TestSupport.layout(activity);
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
@@ -567,7 +555,7 @@ public class ClientJobsTest {
 
     /** The texts of the given views in each row of a list, joined by blanks. */
     private static List<String> texts(Activity activity, View list, int... ids) {
-        layout(activity);
+        TestSupport.layout(activity);
         List<String> out = new ArrayList<>();
         for (int i = 0; i < ((ViewGroup) list).getChildCount(); i++) {
             StringBuilder row = new StringBuilder();
@@ -586,7 +574,7 @@ public class ClientJobsTest {
             if (list instanceof RecyclerView) {
                 ((RecyclerView) list).scrollToPosition(position);
             }
-            layout(activity);
+            TestSupport.layout(activity);
             for (int i = 0; i < ((ViewGroup) list).getChildCount(); i++) {
                 View row = ((ViewGroup) list).getChildAt(i);
                 if (find(row, shown) != null) {
@@ -651,7 +639,7 @@ public class ClientJobsTest {
     private static void addPhoto(ClientMaintainEditActivity activity) throws Exception {
         // FileProvider keeps the storage roots of the first test in a static cache; each test has its own folders
         TestSupport.clearFileProviderCache();
-        layout(activity);
+        TestSupport.layout(activity);
         RecyclerView photos = activity.findViewById(R.id.recyclerView_voucher_photo);
         photos.getChildAt(photos.getChildCount() - 1).findViewById(R.id.iv_voucher_photo).performClick();
         tapInDialog("拍照上传");
@@ -709,9 +697,9 @@ public class ClientJobsTest {
 
     /** Signs in by SMS code as the adviser with that phone, storing the login as LoginActivity does. */
     private static void signInAs(String phone) throws Exception {
-        post("/user/login/getSmgCode", "{\"userPhone\":\"" + phone + "\"}");
+        TestSupport.post("/user/login/getSmgCode", "{\"userPhone\":\"" + phone + "\"}");
         String login = "{\"userPhone\":\"" + phone + "\",\"code\":\"" + BackendServer.lastSmsCode(phone) + "\"}";
-        JsonObject data = post("/user/login/msgLogin", login).getAsJsonObject("data");
+        JsonObject data = TestSupport.post("/user/login/msgLogin", login).getAsJsonObject("data");
         PrefsUtil.putString("token", data.get("token").getAsString());
         PrefsUtil.putString("phone", phone);
         PrefsUtil.putInt("userId", data.get("userId").getAsInt());
@@ -719,24 +707,19 @@ public class ClientJobsTest {
 
     /** A client added for the signed-in adviser through the backend, for a test that changes it. */
     private static int newClient(String name, String idNumber) throws Exception {
-        post("/customer/saveCustomerDetails", "{\"customerId\":\"-1\",\"realName\":\"" + name + "\",\"cardNo\":\"" + idNumber + "\"}");
+        TestSupport.post("/customer/saveCustomerDetails", "{\"customerId\":\"-1\",\"realName\":\"" + name + "\",\"cardNo\":\"" + idNumber + "\"}");
         return client(name).get("customerId").getAsInt();
     }
 
     /** The signed-in adviser's client of that name, as the backend holds it. */
     private static JsonObject client(String name) throws Exception {
-        for (JsonElement brief : post("/customer/outstandingCustomers", "{}").getAsJsonArray("data")) {
+        for (JsonElement brief : TestSupport.post("/customer/outstandingCustomers", "{}").getAsJsonArray("data")) {
             if (brief.getAsJsonObject().get("realName").getAsString().equals(name)) {
                 String id = brief.getAsJsonObject().get("customerId").getAsString();
-                return post("/customer/customerDetails", "{\"customerId\":\"" + id + "\"}").getAsJsonObject("data").getAsJsonObject("customerDetailsInfoPO");
+                return TestSupport.post("/customer/customerDetails", "{\"customerId\":\"" + id + "\"}").getAsJsonObject("data").getAsJsonObject("customerDetailsInfoPO");
             }
         }
         throw new AssertionError("no client " + name);
     }
 
-    private static JsonObject post(String path, String json) throws IOException {
-        Request request = new Request.Builder().url(TestSupport.backend() + path).header("token", PrefsUtil.getString3("token"))
-                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
-        return new JsonParser().parse(new OkHttpClient().newCall(request).execute().body().string()).getAsJsonObject();
-    }
 }

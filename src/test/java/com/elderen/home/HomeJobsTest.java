@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -29,8 +28,6 @@ import com.elderen.activity.home.message.MessageMainActivity;
 import com.elderen.activity.home.payinterestform.PayInterestFormActivity;
 import com.elderen.activity.home.poster.PosterActivity;
 import com.elderen.activity.product.ProductDetailActivity;
-import com.elderen.bean.HomePageBean;
-import com.elderen.common.util.PrefsUtil;
 import com.elderen.connection.ApiStores;
 import com.elderen.connection.ConstHtmlUtil;
 import com.elderen.connection.JDConnection;
@@ -38,7 +35,6 @@ import com.elderen.fragment.home.HomeFragment;
 import com.elderen.webview.X5WebViewActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,10 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.lang.reflect.Field;
 
-import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
@@ -241,9 +234,7 @@ public class HomeJobsTest {
 
     /** The backend's reply for the signed-in adviser. */
     private static JsonObject post(String path) throws Exception {
-        Request request = new Request.Builder().url(TestSupport.backend() + path).header("token", PrefsUtil.getString3("token"))
-                .post(RequestBody.create(MediaType.parse("application/json"), "{}")).build();
-        return new JsonParser().parse(new OkHttpClient().newCall(request).execute().body().string()).getAsJsonObject();
+        return TestSupport.post(path, "{}");
     }
 
     /** Cuts the app's connection: every call it makes fails as with no network. Returns what networkUp restores. */

@@ -58,7 +58,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -273,7 +272,7 @@ public class MainShellJobsTest {
         ArrayList<String> posters = new ArrayList<>(Arrays.asList(ConnetUtil.getFileUrlPath("poster_1.png")));
         Intent detail = new Intent(app, PosterDetailActivity.class).putExtra("position", 0).putStringArrayListExtra("imgUrlList", posters);
         PosterDetailActivity poster = Robolectric.buildActivity(PosterDetailActivity.class, detail).setup().get();
-        layout(poster);
+        TestSupport.layout(poster);
         poster.findViewById(R.id.text_share).performClick();
         Intent image = chooseOnBoard(poster, "朋友圈");
         assertEquals("image/*", image.getType());
@@ -305,7 +304,7 @@ public class MainShellJobsTest {
         assertEquals(names.size(), list.getAdapter().getItemCount());
         // touching a letter of the side bar shows it over the list
         SideBar bar = clients.findViewById(R.id.sideBar);
-        layout(clients);
+        TestSupport.layout(clients);
         float z = bar.getHeight() * 25.5f / 27;
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, z, 0));
         TextView letter = clients.findViewById(R.id.dialog);
@@ -354,7 +353,7 @@ public class MainShellJobsTest {
         Intent camera = shadowOf(form).getNextStartedActivityForResult().intent;
         shadowOf(form).receiveResult(camera, Activity.RESULT_OK, null);
         RecyclerView thumbs = form.findViewById(R.id.recyclerView_voucher_photo);
-        layout(form);
+        TestSupport.layout(form);
         assertEquals(1, thumbs.getAdapter().getItemCount());
         thumbs.getChildAt(0).findViewById(R.id.iv_voucher_photo).performClick();
         Intent zoom = shadowOf(form).getNextStartedActivity();
@@ -430,13 +429,6 @@ public class MainShellJobsTest {
             names.add(((OldCustomerBean.DataBean) adapter.getItem(i)).getRealName());
         }
         return names;
-    }
-
-    private static void layout(Activity activity) {
-        View decor = activity.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
     }
 
     /** The content of the newest dialog shown that shows this text, or null. */

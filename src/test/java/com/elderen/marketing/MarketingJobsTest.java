@@ -35,7 +35,6 @@ import com.elderen.webview.X5WebViewActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.ldf.calendar.Utils;
 import com.ldf.calendar.view.Calendar;
 
@@ -63,10 +62,6 @@ import java.util.concurrent.Callable;
 
 import io.reactivex.Observable;
 import io.reactivex.plugins.RxJavaPlugins;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 /** Jobs 47-49c: featured activities, the interest payment calendar, and posters. */
 @RunWith(RobolectricTestRunner.class)
@@ -163,7 +158,7 @@ public class MarketingJobsTest {
             RecyclerView grid = (RecyclerView) ((FragmentPagerAdapter) pager.getAdapter()).getItem(t).getView().findViewById(R.id.recyclerView_poster);
             assertEquals(urls.size(), grid.getAdapter().getItemCount());
             if (t == 0) {
-                layout(screen);
+                TestSupport.layout(screen);
                 grid.findViewHolderForAdapterPosition(urls.size() - 1).itemView.performClick();
                 Intent detail = next(screen, PosterDetailActivity.class);
                 assertEquals(urls.size() - 1, detail.getIntExtra("position", -1));
@@ -181,7 +176,7 @@ public class MarketingJobsTest {
         }
         Intent intent = new Intent().putExtra("position", 1).putStringArrayListExtra("imgUrlList", urls);
         PosterDetailActivity detail = Robolectric.buildActivity(PosterDetailActivity.class, intent).setup().get();
-        layout(detail);
+        TestSupport.layout(detail);
         ViewPager pager = (ViewPager) detail.findViewById(R.id.viewpager);
         assertEquals(urls.size(), pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
@@ -251,7 +246,7 @@ public class MarketingJobsTest {
         urls.add(ConnetUtil.getFileUrlPath("poster_1.png"));
         PosterDetailActivity detail = Robolectric.buildActivity(PosterDetailActivity.class,
                 new Intent().putExtra("position", 0).putStringArrayListExtra("imgUrlList", urls)).setup().get();
-        layout(detail);
+        TestSupport.layout(detail);
         // the gallery folder is on storage that refuses every write
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         assertTrue(pictures.delete());
@@ -327,11 +322,8 @@ public class MarketingJobsTest {
     }
 
     private static JsonObject api(String path, String json) throws Exception {
-        Request request = new Request.Builder().url(TestSupport.backend() + path).header("token", PrefsUtil.getString3("token"))
-                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
-        String reply = new OkHttpClient().newCall(request).execute().body().string();
-        JsonObject envelope = new JsonParser().parse(reply).getAsJsonObject();
-        assertEquals(reply, 1, envelope.get("status").getAsInt());
+        JsonObject envelope = TestSupport.post(path, json);
+        assertEquals(envelope.toString(), 1, envelope.get("status").getAsInt());
         return envelope.getAsJsonObject("data");
     }
 
@@ -349,19 +341,12 @@ public class MarketingJobsTest {
         return adapter;
     }
 
-    private static void layout(Activity a) {
-        View decor = a.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 2400);
-    }
-
     /** Lays the screen out and returns the row view at the position. */
     private static View row(Activity a, int id, int position) {
-        layout(a);
+        TestSupport.layout(a);
         RecyclerView list = (RecyclerView) a.findViewById(id);
         list.scrollToPosition(position);
-        layout(a);
+        TestSupport.layout(a);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 

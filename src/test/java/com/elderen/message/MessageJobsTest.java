@@ -29,11 +29,9 @@ import com.elderen.activity.home.message.MessageRadarTranspondActivity;
 import com.elderen.activity.home.message.MessageRadarTranspondDetailsActivity;
 import com.elderen.activity.home.message.MessageRadarVisitorActivity;
 import com.elderen.activity.product.ProductDetailActivity;
-import com.elderen.common.util.PrefsUtil;
 import com.elderen.webview.X5WebViewActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,10 +48,6 @@ import java.util.concurrent.Callable;
 import io.reactivex.Observable;
 import io.reactivex.plugins.RxJavaPlugins;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 /** Jobs 42-46b: the message centre, platform and product messages, and the share radar. */
 @RunWith(RobolectricTestRunner.class)
@@ -317,11 +311,8 @@ public class MessageJobsTest {
     }
 
     private static JsonObject api(String path, String json) throws Exception {
-        Request request = new Request.Builder().url(TestSupport.backend() + path).header("token", PrefsUtil.getString3("token"))
-                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
-        String reply = new OkHttpClient().newCall(request).execute().body().string();
-        JsonObject envelope = new JsonParser().parse(reply).getAsJsonObject();
-        assertEquals(reply, 1, envelope.get("status").getAsInt());
+        JsonObject envelope = TestSupport.post(path, json);
+        assertEquals(envelope.toString(), 1, envelope.get("status").getAsInt());
         return envelope.get("data").isJsonObject() ? envelope.getAsJsonObject("data") : null;
     }
 
@@ -337,19 +328,12 @@ public class MessageJobsTest {
         return (BaseQuickAdapter<?, ?>) ((RecyclerView) a.findViewById(id)).getAdapter();
     }
 
-    private static void layout(Activity a) {
-        View decor = a.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 2400);
-    }
-
     /** Lays the screen out and returns the row view at the position. */
     private static View row(Activity a, int id, int position) {
-        layout(a);
+        TestSupport.layout(a);
         RecyclerView list = (RecyclerView) a.findViewById(id);
         list.scrollToPosition(position);
-        layout(a);
+        TestSupport.layout(a);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 

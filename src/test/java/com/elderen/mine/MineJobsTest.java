@@ -47,7 +47,6 @@ import com.elderen.fragment.mine.MineFragment;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -64,10 +63,8 @@ import java.time.Duration;
 
 import javax.imageio.ImageIO;
 
-import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.RequestBody;
 
 /** Issue 20, jobs 50-62: the mine tab, my information, the personal homepage and what it manages. */
 @RunWith(RobolectricTestRunner.class)
@@ -560,8 +557,6 @@ public class MineJobsTest {
         for (int i = 0; i < pairs.length; i += 2) {
             body.addProperty(pairs[i], pairs[i + 1]);
         }
-        Request request = new Request.Builder().url(TestSupport.backend() + path).header("token", PrefsUtil.getString3("token"))
-                .post(RequestBody.create(MediaType.parse("application/json"), body.toString())).build();
-        return new JsonParser().parse(new OkHttpClient().newCall(request).execute().body().string()).getAsJsonObject();
+        return TestSupport.post(path, body.toString());
     }
 }

@@ -26,7 +26,6 @@ import com.elderen.activity.product.ProductOrderActivity;
 import com.elderen.activity.product.ProductOrderResultActivity;
 import com.elderen.activity.product.SelectClientActivity;
 import com.elderen.bean.CustomerInfoBean;
-import com.elderen.common.util.PrefsUtil;
 import com.elderen.connection.ConstHtmlUtil;
 import com.elderen.common.util.image2.ImagePicker;
 import com.elderen.databinding.ActivityDocumentApplyBinding;
@@ -37,7 +36,6 @@ import com.elderen.webview.X5WebViewActivity;
 import com.elderen.webview.js.ProductJsInterface;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,10 +51,6 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 /** Jobs 37 to 41's orders: booking, declaring for a known or a new client, topping up, the result page. */
 @RunWith(RobolectricTestRunner.class)
@@ -410,8 +404,6 @@ public class OrderJobsTest {
     }
 
     private static JsonObject call(String path, String json) throws Exception {
-        Request request = new Request.Builder().url(TestSupport.backend() + path).header("token", PrefsUtil.getString("token"))
-                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
-        return new JsonParser().parse(new OkHttpClient().newCall(request).execute().body().string()).getAsJsonObject();
+        return TestSupport.post(path, json);
     }
 }
