@@ -117,7 +117,6 @@ public class ProductFragmentBinding extends ViewDataBinding {
         ProductFragment.ProductClickListener presenter = mPresenter;
         if ((dirtyFlags & 3) != 0) {
             loadingView.setListener(presenter);
-            functionLayout.setListener(presenter);
             productLayout.setListener(presenter);
         }
         loadingView.executePendingBindings();
