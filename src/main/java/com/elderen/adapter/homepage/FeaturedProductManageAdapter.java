@@ -59,6 +59,13 @@ public class FeaturedProductManageAdapter extends BaseQuickAdapter {
         notifyDataSetChanged();
     }
 
+    @Override
+    public void remove(int position) {
+        super.remove(position);
+        // The picked row is the one removed, so nothing stays picked.
+        selectedPosition = -1;
+    }
+
     /**
      * Returns -1 when nothing is picked.
      */
