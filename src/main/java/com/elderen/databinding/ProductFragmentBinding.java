@@ -14,9 +14,9 @@ import com.elderen.fragment.product.ProductFragment;
 /**
  * Binds the product page (layout fragment_productpage). The search head and the error view are
  * included under the root; the menu and the new-product list are included under contentLayout
- * (tagged binding_1). The presenter variable is handed on to the listener of the search head, the
- * menu and the new-product list on the next binding pass. Bit 1 marks a new presenter and bit 2 a
- * full invalidation.
+ * (tagged binding_1). The presenter variable is handed on to the listener of the search head and
+ * the new-product list on the next binding pass. Bit 1 marks a new presenter and bit 2 a full
+ * invalidation.
  */
 public class ProductFragmentBinding extends ViewDataBinding {
 

@@ -29,7 +29,7 @@ public class DownLoadManager {
         }
         return sInstance;
     }
-    public boolean writeResponseBodyToDisk(final Context context, ResponseBody body, String url ) {
+    public boolean writeResponseBodyToDisk(final Context context, ResponseBody body, String url ) throws IOException {
         body.contentType().toString();
         final String goToName= url.substring(url.lastIndexOf("/") + 1);
         System.out.println(goToName);
@@ -93,11 +93,6 @@ public class DownLoadManager {
             }
             return true;
 
-        } catch (IOException e) {
-            if(callBack!=null){
-                callBack.onError( e);
-            }
-            return false;
         } finally {
             if (inputStream != null) {
                 try {

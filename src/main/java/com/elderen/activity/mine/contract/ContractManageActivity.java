@@ -85,7 +85,6 @@ public class ContractManageActivity extends BaseActivity {
 
             @Override
             public void onCancel(io.reactivex.disposables.Disposable disposable) {
-                // Keeps the handle on the activity's disposable field.
                 ContractManageActivity.this.loadingHud = disposable;
             }
 
