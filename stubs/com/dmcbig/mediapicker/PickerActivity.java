@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -26,20 +25,16 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 /**
- * Lists the device's videos (select_mode 102; 100 pictures, 101 both), newest first and no larger
- * than max_select_size bytes, and lets the user tick up to max_select_count of them (default_list
+ * Lists the device's videos (the app's select_mode 102), newest first and no larger than
+ * max_select_size bytes, and lets the user tick up to max_select_count of them (default_list
  * comes ticked). "完成" returns them as the ArrayList<Media> extra "select_result" with result code
  * RESULT_CODE. The views are built in code.
  */
 public class PickerActivity extends Activity {
     private static final int RESULT_CODE = 19901026;
-    private static final int PICKER_IMAGE = 100;
-    private static final int PICKER_IMAGE_VIDEO = 101;
-    private static final int PICKER_VIDEO = 102;
 
     private final ArrayList<Media> medias = new ArrayList<>();
     private final ArrayList<Media> selected = new ArrayList<>();
-    private int selectMode;
     private long maxSize;
     private int maxCount;
     private ListView listView;
@@ -49,7 +44,6 @@ public class PickerActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
-        selectMode = intent.getIntExtra("select_mode", PICKER_IMAGE_VIDEO);
         maxSize = intent.getLongExtra("max_select_size", Long.MAX_VALUE);
         maxCount = intent.getIntExtra("max_select_count", 40);
         ArrayList<Media> defaults = intent.getParcelableArrayListExtra("default_list");
@@ -58,7 +52,7 @@ public class PickerActivity extends Activity {
         root.setOrientation(LinearLayout.VERTICAL);
         LinearLayout bar = new LinearLayout(this);
         TextView title = new TextView(this);
-        title.setText(selectMode == PICKER_VIDEO ? "选择视频" : "选择图片");
+        title.setText("选择视频");
         title.setTextSize(18);
         title.setPadding(24, 24, 24, 24);
         bar.addView(title, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
@@ -108,12 +102,7 @@ public class PickerActivity extends Activity {
 
     private void loadMedia() {
         medias.clear();
-        if (selectMode != PICKER_VIDEO) {
-            query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE);
-        }
-        if (selectMode != PICKER_IMAGE) {
-            query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO);
-        }
+        query();
         ArrayList<String> rows = new ArrayList<>();
         for (Media media : medias) {
             rows.add(media.name + "\n" + String.format(Locale.US, "%.1f MB", media.size / 1048576.0));
@@ -125,18 +114,17 @@ public class PickerActivity extends Activity {
         showCount();
     }
 
-    private void query(Uri uri, int mediaType) {
-        String[] projection = {MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DATA,
-                MediaStore.MediaColumns.DISPLAY_NAME, MediaStore.MediaColumns.DATE_ADDED, MediaStore.MediaColumns.SIZE};
-        Cursor cursor = getContentResolver().query(uri, projection, MediaStore.MediaColumns.SIZE + " <= ?",
-                new String[]{String.valueOf(maxSize)}, MediaStore.MediaColumns.DATE_ADDED + " DESC");
+    private void query() {
+        String[] projection = {MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.DISPLAY_NAME, MediaStore.MediaColumns.SIZE};
+        Cursor cursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection,
+                MediaStore.MediaColumns.SIZE + " <= ?", new String[]{String.valueOf(maxSize)},
+                MediaStore.MediaColumns.DATE_ADDED + " DESC");
         if (cursor == null) {
             return;
         }
         try {
             while (cursor.moveToNext()) {
-                medias.add(new Media(cursor.getString(1), cursor.getString(2), cursor.getLong(3), mediaType,
-                        cursor.getLong(4), cursor.getInt(0)));
+                medias.add(new Media(cursor.getString(0), cursor.getString(1), cursor.getLong(2)));
             }
         } finally {
             cursor.close();

@@ -3,5 +3,4 @@ package com.jpeng.jptabbar;
 
 /** Told when the badge of a tab is dismissed. */
 public interface BadgeDismissListener {
-    void onDismiss(int position);
 }

@@ -27,11 +27,6 @@ public class JPTabBar extends LinearLayout {
     private int selectedIndex;
     private ViewPager viewPager;
 
-    public JPTabBar(Context context) {
-        super(context);
-        setOrientation(HORIZONTAL);
-    }
-
     public JPTabBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

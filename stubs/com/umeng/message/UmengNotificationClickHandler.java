@@ -3,7 +3,6 @@ package com.umeng.message;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 
 import com.umeng.message.entity.UMessage;
 
@@ -13,10 +12,6 @@ public class UmengNotificationClickHandler {
     public void handleMessage(Context context, UMessage msg) {
         if ("go_app".equals(msg.after_open)) {
             launchApp(context, msg);
-        } else if ("go_url".equals(msg.after_open)) {
-            openUrl(context, msg);
-        } else if ("go_custom".equals(msg.after_open)) {
-            dealWithCustomAction(context, msg);
         }
     }
 
@@ -27,18 +22,5 @@ public class UmengNotificationClickHandler {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
-    }
-
-    /** Opens msg.url in a browser. */
-    public void openUrl(Context context, UMessage msg) {
-        if (msg.url != null) {
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(msg.url));
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(intent);
-        }
-    }
-
-    /** The app's own action; the base class does nothing. */
-    public void dealWithCustomAction(Context context, UMessage msg) {
     }
 }

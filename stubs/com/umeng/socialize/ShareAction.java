@@ -52,7 +52,7 @@ public class ShareAction {
 
     public ShareAction setDisplayList(SHARE_MEDIA... list) {
         for (SHARE_MEDIA media : list) {
-            entries.add(new SnsPlatform(media.getShowWord(), media.name()));
+            entries.add(new SnsPlatform(media.getShowWord()));
             medias.add(media);
         }
         return this;
@@ -60,7 +60,7 @@ public class ShareAction {
 
     /** Adds a board entry of the app's own; the board callback gets it with a null SHARE_MEDIA. */
     public ShareAction addButton(String showWord, String keyword, String icon, String grayIcon) {
-        entries.add(new SnsPlatform(showWord, keyword));
+        entries.add(new SnsPlatform(showWord));
         medias.add(null);
         return this;
     }

@@ -1,12 +1,10 @@
 // Replacement for the unserved JPTabBar library: only the members this app calls.
 package com.jpeng.jptabbar.badgeview;
 
-/** Holds a view's badge text; the app shows no badges, so it stays empty. */
+/** A view's badge; the app shows no badges. */
 public class BadgeViewHelper {
-    private String badgeText;
-
-    /** The badge text shown now, or null when no badge is shown. */
+    /** The badge text shown now: null, as no badge is shown. */
     public String getBadgeText() {
-        return badgeText;
+        return null;
     }
 }

@@ -10,6 +10,6 @@ public class CalendarAttr {
 
     /** The first column of the week. */
     public enum WeekArrayType {
-        Sunday, Monday
+        Monday
     }
 }

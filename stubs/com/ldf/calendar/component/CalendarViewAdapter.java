@@ -43,7 +43,7 @@ public class CalendarViewAdapter extends PagerAdapter {
             }
         };
         for (int i = 0; i < positions.length; i++) {
-            pagers.add(new Calendar(context, selection, weekArrayType, dayRenderer));
+            pagers.add(new Calendar(context, selection, dayRenderer));
         }
     }
 

@@ -5,23 +5,19 @@ import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.ldf.calendar.component.CalendarAttr;
 import com.ldf.calendar.component.State;
 import com.ldf.calendar.interf.IDayRenderer;
 import com.ldf.calendar.interf.OnSelectDateListener;
 import com.ldf.calendar.model.CalendarDate;
 
-/** One month page: 6 rows of 7 day cells, each a copy of the day renderer. */
+/** One month page: 6 rows of 7 day cells (weeks from Monday), each a copy of the day renderer. */
 public class Calendar extends LinearLayout {
     private final IDayRenderer[] cells = new IDayRenderer[42];
     private final Day[] days = new Day[42];
-    private final CalendarAttr.WeekArrayType weekArrayType;
     private CalendarDate seedDate;
 
-    public Calendar(Context context, final OnSelectDateListener listener, CalendarAttr.WeekArrayType weekArrayType,
-                    IDayRenderer dayRenderer) {
+    public Calendar(Context context, final OnSelectDateListener listener, IDayRenderer dayRenderer) {
         super(context);
-        this.weekArrayType = weekArrayType;
         setOrientation(VERTICAL);
         for (int row = 0; row < 6; row++) {
             LinearLayout rowLayout = new LinearLayout(context);
@@ -57,7 +53,7 @@ public class Calendar extends LinearLayout {
         c.clear();
         c.set(seed.getYear(), seed.getMonth() - 1, 1);
         int weekday = c.get(java.util.Calendar.DAY_OF_WEEK);
-        int lead = weekArrayType == CalendarAttr.WeekArrayType.Monday ? (weekday + 5) % 7 : weekday - 1;
+        int lead = (weekday + 5) % 7;
         c.add(java.util.Calendar.DAY_OF_MONTH, -lead);
         int seedMonth = seed.getYear() * 12 + seed.getMonth();
         for (int i = 0; i < cells.length; i++) {

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import com.ldf.calendar.interf.IDayRenderer;
 
-/** A day cell built from a layout; subclasses fill it in refreshContent() from getDay(). */
+/** A day cell built from a layout; subclasses fill it in refreshContent() from the day field. */
 public abstract class DayView extends RelativeLayout implements IDayRenderer {
     protected Day day;
     protected Context context;
@@ -24,9 +24,5 @@ public abstract class DayView extends RelativeLayout implements IDayRenderer {
     public void setDay(Day day) {
         this.day = day;
         refreshContent();
-    }
-
-    public Day getDay() {
-        return day;
     }
 }

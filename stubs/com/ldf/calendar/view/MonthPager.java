@@ -9,10 +9,6 @@ import android.util.AttributeSet;
 public class MonthPager extends ViewPager {
     public static int CURRENT_DAY_INDEX = 1000;
 
-    public MonthPager(Context context) {
-        super(context);
-    }
-
     public MonthPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -4,12 +4,9 @@ package com.umeng.message.entity;
 import java.util.HashMap;
 import java.util.Map;
 
-/** A delivered push message. after_open says what a click does: "go_app", "go_url" or "go_custom". */
+/** A delivered push message. after_open says what a click does; "go_app" opens the app. */
 public class UMessage {
     public String title;
-    public String text;
     public String after_open;
-    public String url;
-    public String custom;
     public Map<String, String> extra = new HashMap<>();
 }

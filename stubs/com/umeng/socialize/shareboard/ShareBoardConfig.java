@@ -12,7 +12,6 @@ public class ShareBoardConfig {
     public int menuItemBackgroundShape = BG_SHAPE_CIRCULAR;
     public boolean cancelButtonVisible = true;
     public boolean titleVisible = true;
-    public boolean indicatorVisible = true;
 
     public ShareBoardConfig setShareboardPostion(int position) {
         this.position = position;
@@ -34,9 +33,8 @@ public class ShareBoardConfig {
         return this;
     }
 
-    /** The page indicator of a multi-page board; the stand-in's board is one scrolling row. */
+    /** The page indicator of a multi-page board; the stand-in's board is one scrolling row, without one. */
     public ShareBoardConfig setIndicatorVisibility(boolean visible) {
-        indicatorVisible = visible;
         return this;
     }
 }

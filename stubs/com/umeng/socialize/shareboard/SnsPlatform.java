@@ -4,10 +4,8 @@ package com.umeng.socialize.shareboard;
 /** An entry of the share board. */
 public class SnsPlatform {
     public String mShowWord;
-    public String mKeyword;
 
-    public SnsPlatform(String showWord, String keyword) {
+    public SnsPlatform(String showWord) {
         mShowWord = showWord;
-        mKeyword = keyword;
     }
 }

@@ -312,7 +312,8 @@ public class MarketingJobsTest {
                 ViewGroup week = (ViewGroup) page.getChildAt(r);
                 for (int c = 0; c < week.getChildCount(); c++) {
                     CustomDayView cell = (CustomDayView) week.getChildAt(c);
-                    if (cell.getDay().getDate().toString().equals(day.getYear() + "-" + day.getMonthValue() + "-" + day.getDayOfMonth())) {
+                    TextView number = cell.findViewById(R.id.tv_day);
+                    if (number.getText().toString().equals(String.valueOf(day.getDayOfMonth())) && number.getCurrentTextColor() != android.graphics.Color.LTGRAY) {
                         return cell;
                     }
                 }

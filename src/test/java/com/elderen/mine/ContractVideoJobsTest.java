@@ -226,7 +226,7 @@ public class ContractVideoJobsTest {
             File video = tinyVideo();
             ShadowMediaMetadataRetriever.addFrame(video.getPath(), 0, Bitmap.createBitmap(96, 64, Bitmap.Config.ARGB_8888));
             ArrayList<Media> chosen = new ArrayList<>();
-            chosen.add(new Media(video.getPath(), video.getName(), video.lastModified(), 3, video.length(), 1));
+            chosen.add(new Media(video.getPath(), video.getName(), video.length()));
             shadowOf(screen).receiveResult(pick, 19901026, new Intent().putParcelableArrayListExtra("select_result", chosen));
             clickText(shown("请选择客户"), "确认");
             toast("视频数据上传成功");

@@ -12,7 +12,6 @@ import android.widget.TextView;
 /** Row holder that caches the views it looks up and offers setters by view id. */
 public class BaseViewHolder extends RecyclerView.ViewHolder {
     private final SparseArray<View> views = new SparseArray<>();
-    BaseQuickAdapter adapter;
 
     public BaseViewHolder(View view) {
         super(view);
@@ -58,19 +57,8 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    /** Sends clicks on this child view to the adapter's item-child click listener. */
+    /** Would send clicks on this child view to an item-child click listener; the app sets none. */
     public BaseViewHolder addOnClickListener(int viewId) {
-        View view = getView(viewId);
-        if (view != null) {
-            view.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (adapter != null && adapter.getOnItemChildClickListener() != null) {
-                        adapter.getOnItemChildClickListener().onItemChildClick(adapter, v, getLayoutPosition());
-                    }
-                }
-            });
-        }
         return this;
     }
 }
