@@ -334,8 +334,7 @@ final class Api {
         return o("shareInfo", o("shareUrl", s.url("/micro.html?userId=" + r.uid), "shareTitle", str(u, "realName") + "的主页",
                         "shareDetail", str(u, "companyName") + " " + str(u, "position"), "shareThumbnail", s.picture(str(u, "avatar"))),
                 "ucenterInfo", o("avatar", str(u, "avatar"), "nickName", str(u, "nickname"), "realName", str(u, "realName"),
-                        "companyName", str(u, "companyName"), "companyInfo", str(u, "companyInfo"), "investorHeart", str(u, "investorHeart"),
-                        "phone", str(u, "phone"), "weixinTwoDimensionCode", str(u, "weixinTwoDimensionCode")),
+                        "companyName", str(u, "companyName"), "companyInfo", str(u, "companyInfo"), "investorHeart", str(u, "investorHeart")),
                 "recommendProducts", products, "styleDisplayImages", u.get("styleDisplayImages"));
     }
 
@@ -1253,7 +1252,7 @@ final class Api {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject u : s.rows("users")) {
             if (str(u, "realName").equals(r.s("name")) && in(u, "userId") != r.uid) {
-                out.add(o("userId", in(u, "userId"), "phone", str(u, "phone"), "realName", str(u, "realName")));
+                out.add(o("userId", in(u, "userId"), "phone", str(u, "phone")));
             }
         }
         return out;

@@ -62,7 +62,7 @@ public final class BackendServer {
         }
     }
 
-    /** The parameters of a request, merged from the query, form fields and a JSON body, and its caller. */
+    /** The parameters of a request, merged from the query, multipart fields and a JSON body, and its caller. */
     static final class Req {
         final Map<String, String> p = new HashMap<>();
         final List<Part> parts = new ArrayList<>();
@@ -213,8 +213,6 @@ public final class BackendServer {
         type = type == null ? "" : type.toLowerCase();
         if (type.startsWith("multipart/form-data")) {
             multipart(r, body, ex.getRequestHeaders().getFirst("Content-Type"));
-        } else if (type.startsWith("application/x-www-form-urlencoded")) {
-            form(r.p, new String(body, StandardCharsets.UTF_8));
         } else if (new String(body, StandardCharsets.UTF_8).trim().startsWith("{")) {
             for (Map.Entry<String, JsonElement> e : new JsonParser().parse(new String(body, StandardCharsets.UTF_8)).getAsJsonObject().entrySet()) {
                 if (!e.getValue().isJsonNull()) {
@@ -223,9 +221,6 @@ public final class BackendServer {
             }
         }
         r.token = ex.getRequestHeaders().getFirst("token");
-        if (r.token == null || r.token.isEmpty()) {
-            r.token = r.s("token");
-        }
         Integer uid = store.tokens.get(r.token);
         if (uid != null) {
             r.uid = uid;
