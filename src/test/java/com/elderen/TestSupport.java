@@ -3,28 +3,40 @@ package com.elderen;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
 import android.support.v4.content.FileProvider;
 
 import com.elderen.common.util.PrefsUtil;
+import com.elderen.connection.ApiStores;
 import com.elderen.connection.JDConnection;
+import com.elderen.webview.js.ProductJsInterface;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import backend.BackendServer;
 
-/** Shared test aids: the backend replacement, and waiting on the main looper for asynchronous work. */
+/** Shared test aids: the backend replacement, signing in, the network, waiting on the main looper, views and the JS bridge. */
 public final class TestSupport {
 
     private TestSupport() {
@@ -35,17 +47,20 @@ public final class TestSupport {
         return BackendServer.start();
     }
 
-    /**
-     * Signs the seeded adviser in against the backend replacement and stores the login the way LoginActivity does
-     * (token, userId, phone, account), so that a screen can be opened as a signed-in user.
-     */
+    /** Signs the seeded adviser in with his password and stores the login the way LoginActivity does. */
     public static void signIn() throws Exception {
-        String body = "{\"account\":\"liming\",\"password\":\"liming123\"}";
-        Request request = new Request.Builder().url(backend() + "/user/login/passwordLogin")
-                .post(RequestBody.create(MediaType.parse("application/json"), body)).build();
-        String reply = new OkHttpClient().newCall(request).execute().body().string();
-        JsonObject data = new JsonParser().parse(reply).getAsJsonObject().getAsJsonObject("data");
-        PrefsUtil.putString("account", "liming");
+        keep(post("/user/login/passwordLogin", "{\"account\":\"liming\",\"password\":\"liming123\"}"), "liming");
+    }
+
+    /** Signs the seeded adviser with this phone in by SMS code, storing the login the same way. */
+    public static void signInAs(String phone) throws Exception {
+        post("/user/login/getSmgCode", "{\"userPhone\":\"" + phone + "\"}");
+        keep(post("/user/login/msgLogin", "{\"userPhone\":\"" + phone + "\",\"code\":\"" + BackendServer.lastSmsCode(phone) + "\"}"), phone);
+    }
+
+    private static void keep(JsonObject reply, String account) {
+        JsonObject data = reply.getAsJsonObject("data");
+        PrefsUtil.putString("account", account);
         PrefsUtil.putString("token", data.get("token").getAsString());
         PrefsUtil.putString("phone", data.get("phone").getAsString());
         PrefsUtil.putInt("userId", data.get("userId").getAsInt());
@@ -57,6 +72,45 @@ public final class TestSupport {
         Request request = new Request.Builder().url(backend() + path).header("token", PrefsUtil.getString3("token"))
                 .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
         return new JsonParser().parse(new OkHttpClient().newCall(request).execute().body().string()).getAsJsonObject();
+    }
+
+    /**
+     * The rows of a table of the backend replacement, which tests change in place where an operator would change the
+     * data (the replacement has no route for it): an unread message, an unseen visit.
+     */
+    public static List<JsonObject> backendRows(String table) throws Exception {
+        backend();
+        Field store = BackendServer.class.getDeclaredField("store");
+        store.setAccessible(true);
+        Object data = store.get(null);
+        Field db = data.getClass().getDeclaredField("db");
+        db.setAccessible(true);
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement row : ((JsonObject) db.get(data)).getAsJsonArray(table)) {
+            rows.add(row.getAsJsonObject());
+        }
+        return rows;
+    }
+
+    /** Runs the block with the network down: each backend call the app starts in it fails as with no connection. */
+    public static <T> T offline(Callable<T> block) throws Exception {
+        return through(chain -> {
+            throw new IOException("network is unreachable");
+        }, block);
+    }
+
+    /** Runs the block with the app's backend calls going through the interceptor, as a proxy on the way would. */
+    public static <T> T through(Interceptor network, Callable<T> block) throws Exception {
+        Field stores = JDConnection.class.getDeclaredField("apiStores");
+        stores.setAccessible(true);
+        Object saved = stores.get(null);
+        stores.set(null, new Retrofit.Builder().baseUrl(ApiStores.BASEURL + "/").client(new OkHttpClient.Builder().addInterceptor(network).build())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build().create(ApiStores.class));
+        try {
+            return block.call();
+        } finally {
+            stores.set(null, saved);
+        }
     }
 
     /** Runs what is pending and lays the window out on a 1080x2400 screen, so that lists bind their rows. */
@@ -85,5 +139,88 @@ public final class TestSupport {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+    }
+
+    /** The platform web view under the screen or view (the X5 web view hands on to one), or null. */
+    public static WebView webView(Object where) {
+        View view = root(where);
+        for (int i = 0; !(view instanceof WebView) && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return view instanceof WebView ? (WebView) view : null;
+    }
+
+    /** The JS bridge object that the web view of the screen or view registered as "elderen", which its page calls. */
+    public static ProductJsInterface bridge(Object where) {
+        return (ProductJsInterface) shadowOf(webView(where)).getJavascriptInterface("elderen");
+    }
+
+    /** Calls the bridge as the page does, on the web view's JavaBridge thread, then runs what it posted to the main thread. */
+    public static void js(Runnable call) throws Exception {
+        ask(() -> {
+            call.run();
+            return null;
+        });
+    }
+
+    /** As js, returning what the bridge answers. */
+    public static <T> T ask(Callable<T> call) throws Exception {
+        Object[] result = new Object[2];
+        Thread thread = new Thread(() -> {
+            try {
+                result[0] = call.call();
+            } catch (Throwable e) {
+                result[1] = e;
+            }
+        }, "JavaBridge");
+        thread.start();
+        thread.join();
+        if (result[1] != null) {
+            throw new AssertionError("the bridge call failed", (Throwable) result[1]);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        @SuppressWarnings("unchecked")
+        T value = (T) result[0];
+        return value;
+    }
+
+    /** The shown text view under the screen, dialog or view that shows exactly this text, or null. */
+    public static TextView find(Object where, String text) {
+        View view = root(where);
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the shown view with this text under the screen, dialog or view. */
+    public static void clickText(Object where, String text) {
+        TextView view = find(where, text);
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" shown");
+        }
+        view.performClick();
+    }
+
+    /** The text of the view with this id under the screen, dialog or view. */
+    public static String text(Object where, int id) {
+        return ((TextView) root(where).findViewById(id)).getText().toString();
+    }
+
+    private static View root(Object where) {
+        return where instanceof Activity ? ((Activity) where).getWindow().getDecorView()
+                : where instanceof Dialog ? ((Dialog) where).getWindow().getDecorView() : (View) where;
     }
 }
