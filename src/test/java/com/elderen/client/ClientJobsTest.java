@@ -1,5 +1,8 @@
 package com.elderen.client;
 
+import static com.elderen.TestSupport.clickText;
+import static com.elderen.TestSupport.find;
+import static com.elderen.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Parcel;
@@ -36,11 +38,8 @@ import com.elderen.activity.home.maintain.LabelManageActivity;
 import com.elderen.activity.login.LoginActivity;
 import com.elderen.activity.product.BankCardAddActivity;
 import com.elderen.activity.product.BankCardManageActivity;
-import com.elderen.common.util.PrefsUtil;
 import com.elderen.common.util.image2.ImagePicker;
 import com.elderen.common.view.StarRatingBar;
-import com.elderen.connection.ApiStores;
-import com.elderen.connection.JDConnection;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -56,20 +55,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
-import backend.BackendServer;
-import okhttp3.OkHttpClient;
-import retrofit2.Retrofit;
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
-
-/** The clients jobs (22 to 31): the client lists, details, holdings, editing, labels and bank cards. */
+/** The clients jobs (22 to 31, and 15 in 22's test): the client lists, details, holdings, editing, labels and bank cards. */
 @RunWith(RobolectricTestRunner.class)
 public class ClientJobsTest {
 
@@ -83,15 +75,16 @@ public class ClientJobsTest {
         shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    // ---- 22: traded clients
+    // ---- 22: traded clients, and 15: the pinyin sort, letter index and filter they rest on
 
     @Test
     public void tradedClientsAreSortedTypedFilteredAndIndexed() throws Exception {
         ClientMaintainActivity a = open(ClientMaintainActivity.class, new Intent(app(), ClientMaintainActivity.class));
         View page = page(a, 0);
         RecyclerView list = page.findViewById(R.id.recyclerView);
-        TestSupport.idleUntil(() -> list.getAdapter().getItemCount() == 3);
-        assertEquals(Arrays.asList("C 陈静 VIP客户", "L 刘洋 VIP客户", "Z 赵磊 普通客户"), rows(a, list, true));
+        TestSupport.idleUntil(() -> list.getAdapter().getItemCount() == 4);
+        // a name that does not start with a letter goes to the # group, last
+        assertEquals(Arrays.asList("C 陈静 VIP客户", "L 刘洋 VIP客户", "Z 赵磊 普通客户", "# 2号王敏 普通客户"), rows(a, list, true));
 
         EditText filter = a.findViewById(R.id.filter_edit);
         filter.setText("ly");
@@ -99,22 +92,26 @@ public class ClientJobsTest {
         filter.setText("磊");
         assertEquals(Arrays.asList("Z 赵磊 普通客户"), rows(a, list, true));
         filter.setText("");
-        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals(4, list.getAdapter().getItemCount());
 
         View sideBar = page.findViewById(R.id.sideBar);
-        sideBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, sideBar.getHeight() * 11.5f / 27, 0));
-        assertEquals("L", ((TextView) page.findViewById(R.id.dialog)).getText().toString());
+        TextView letter = page.findViewById(R.id.dialog);
+        sideBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, sideBar.getHeight() * 26.5f / 27, 0));
+        assertEquals("#", letter.getText().toString());
+        assertEquals(View.VISIBLE, letter.getVisibility());
+        sideBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, sideBar.getHeight() * 26.5f / 27, 0));
+        assertEquals(View.INVISIBLE, letter.getVisibility());
     }
 
     @Test
     public void tradedClientsShowEmptyAndFailedStates() throws Exception {
-        signInAs(OTHER_ADVISER);
+        TestSupport.signInAs(OTHER_ADVISER);
         View empty = page(open(ClientMaintainActivity.class, new Intent(app(), ClientMaintainActivity.class)), 0);
         TestSupport.idleUntil(() -> "空空如也~~".equals(text(empty, R.id.tv_result_text)));
         assertEquals(View.GONE, empty.findViewById(R.id.btn_reload).getVisibility());
 
         TestSupport.signIn();
-        ClientMaintainActivity a = offline(() -> {
+        ClientMaintainActivity a = TestSupport.offline(() -> {
             ClientMaintainActivity opened = open(ClientMaintainActivity.class, new Intent(app(), ClientMaintainActivity.class));
             TestSupport.idleUntil(() -> "...加载失败...".equals(text(page(opened, 0), R.id.tv_result_text)));
             return opened;
@@ -124,7 +121,7 @@ public class ClientJobsTest {
         RecyclerView list = page.findViewById(R.id.recyclerView);
         assertEquals(View.GONE, list.getVisibility());
         page.findViewById(R.id.btn_reload).performClick();
-        TestSupport.idleUntil(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() == 3);
+        TestSupport.idleUntil(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() == 4);
     }
 
     // ---- 23: in-transit clients
@@ -156,7 +153,7 @@ public class ClientJobsTest {
 
     @Test
     public void inTransitListAndDetailsReportFailures() throws Exception {
-        offline(() -> {
+        TestSupport.offline(() -> {
             open(ClientMaintainActivity.class, new Intent(app(), ClientMaintainActivity.class));
             TestSupport.idleUntil(() -> ShadowToast.showedToast("数据获取错误"));
             open(ClientDetailsUnsettledActivity.class, new Intent(app(), ClientDetailsUnsettledActivity.class).putExtra("customerId", 2004));
@@ -173,7 +170,7 @@ public class ClientJobsTest {
 
     @Test
     public void addClientFromIdCardPhotoMakesAnInTransitClient() throws Exception {
-        signInAs(OTHER_ADVISER);
+        TestSupport.signInAs(OTHER_ADVISER);
         ClientMaintainActivity list = open(ClientMaintainActivity.class, new Intent(app(), ClientMaintainActivity.class));
         list.findViewById(R.id.tv_right).performClick();
         ClientMaintainEditActivity a = open(ClientMaintainEditActivity.class, started(list, ClientMaintainEditActivity.class));
@@ -207,7 +204,7 @@ public class ClientJobsTest {
 
     @Test
     public void addClientRefusesUnreadablePhotoAndMissingName() throws Exception {
-        signInAs(OTHER_ADVISER);
+        TestSupport.signInAs(OTHER_ADVISER);
         ClientMaintainEditActivity a = open(ClientMaintainEditActivity.class,
                 new Intent(app(), ClientMaintainEditActivity.class).putExtra("action", "add"));
         a.findViewById(R.id.tv_id_card_info_get).performClick();
@@ -248,7 +245,7 @@ public class ClientJobsTest {
     public void clientDetailsReportRefusalAndNetworkFailure() throws Exception {
         open(ClientDetailsActivity.class, new Intent(app(), ClientDetailsActivity.class).putExtra("customerId", 2005));
         TestSupport.idleUntil(() -> "客户不存在".equals(ShadowToast.getTextOfLatestToast()));
-        offline(() -> open(ClientDetailsActivity.class, new Intent(app(), ClientDetailsActivity.class).putExtra("customerId", 2001)));
+        TestSupport.offline(() -> open(ClientDetailsActivity.class, new Intent(app(), ClientDetailsActivity.class).putExtra("customerId", 2001)));
         TestSupport.idleUntil(() -> ShadowToast.showedToast("网络异常，数据获取错误"));
     }
 
@@ -266,7 +263,7 @@ public class ClientJobsTest {
 
     @Test
     public void purchasedProductsFailureOffersRetry() throws Exception {
-        ClientDetailsActivity d = offline(() -> {
+        ClientDetailsActivity d = TestSupport.offline(() -> {
             ClientDetailsActivity opened = open(ClientDetailsActivity.class, new Intent(app(), ClientDetailsActivity.class).putExtra("customerId", 2001));
             TestSupport.idleUntil(() -> "...加载失败...".equals(text(purchasesPage(opened), R.id.tv_result_text)));
             return opened;
@@ -300,7 +297,7 @@ public class ClientJobsTest {
     @Test
     public void interestPlanFailureOffersRetry() throws Exception {
         Intent intent = new Intent(app(), InterestPlanActivity.class).putExtra("customerId", 2001).putExtra("productId", 2);
-        InterestPlanActivity plan = offline(() -> {
+        InterestPlanActivity plan = TestSupport.offline(() -> {
             InterestPlanActivity opened = open(InterestPlanActivity.class, intent);
             TestSupport.idleUntil(() -> "...加载失败...".equals(text(opened.getWindow().getDecorView(), R.id.tv_result_text)));
             return opened;
@@ -314,7 +311,7 @@ public class ClientJobsTest {
 
     @Test
     public void editClientSavesRiskStarsCardLabelsAndCertificate() throws Exception {
-        signInAs(OTHER_ADVISER);
+        TestSupport.signInAs(OTHER_ADVISER);
         int id = newClient("钱多多", "310101198001011234");
         TestSupport.post("/product/declaration/insertBankCard", "{\"customerId\":\"" + id + "\",\"bankCard\":\"6225880000000001\",\"bankName\":\"招商银行\",\"bankSubName\":\"上海分行\"}");
         ClientDetailsActivity d = open(ClientDetailsActivity.class, new Intent(app(), ClientDetailsActivity.class).putExtra("customerId", id));
@@ -364,14 +361,14 @@ public class ClientJobsTest {
         assertNull(photos.getChildAt(4).findViewById(R.id.iv_delete));
 
         a.findViewById(R.id.navigation_backButton).performClick();
-        tapInDialog("取消");
+        clickText(ShadowDialog.getLatestDialog(), "取消");
         assertFalse(a.isFinishing());
         a.findViewById(R.id.navigation_backButton).performClick();
-        tapInDialog("确定");
+        clickText(ShadowDialog.getLatestDialog(), "确定");
         assertTrue(a.isFinishing());
 
         ClientMaintainEditActivity expired = openEdit();
-        PrefsUtil.putString("token", "expired");
+        TestSupport.post("/user/login/exitLogin", "{}");
         expired.findViewById(R.id.navigation_rightText).performClick();
         TestSupport.idleUntil(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(LoginActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
@@ -407,7 +404,7 @@ public class ClientJobsTest {
         row(labels, labels.findViewById(R.id.recyclerView_label_select), "高净值").findViewById(R.id.iv_delete).performClick();
         assertEquals(Arrays.asList("退休", "进取"), selected(labels));
 
-        LabelManageActivity failed = offline(() -> {
+        LabelManageActivity failed = TestSupport.offline(() -> {
             LabelManageActivity opened = open(LabelManageActivity.class, intent);
             TestSupport.idleUntil(() -> "...加载失败...".equals(text(opened.getWindow().getDecorView(), R.id.tv_result_text)));
             return opened;
@@ -439,7 +436,7 @@ public class ClientJobsTest {
     @Test
     public void clientBankCardsFailureOffersRetry() throws Exception {
         Intent intent = new Intent(app(), BankCardManageActivity.class).putExtra("customerId", 2001);
-        BankCardManageActivity cards = offline(() -> {
+        BankCardManageActivity cards = TestSupport.offline(() -> {
             BankCardManageActivity opened = open(BankCardManageActivity.class, intent);
             TestSupport.idleUntil(() -> "...加载失败...".equals(text(opened.getWindow().getDecorView(), R.id.tv_result_text)));
             return opened;
@@ -451,7 +448,7 @@ public class ClientJobsTest {
 
     @Test
     public void addBankCardFromACardPhotoListsItForTheClient() throws Exception {
-        signInAs(OTHER_ADVISER);
+        TestSupport.signInAs(OTHER_ADVISER);
         int id = newClient("孔明亮", "310101198202021234");
         BankCardManageActivity cards = open(BankCardManageActivity.class, new Intent(app(), BankCardManageActivity.class).putExtra("customerId", id));
         RecyclerView list = cards.findViewById(R.id.recyclerView_bank_card_manage);
@@ -534,10 +531,6 @@ public class ClientJobsTest {
         return purchasesPage(d).findViewById(R.id.recyclerView);
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static int tick(Activity activity, int id) {
         return shadowOf(((TextView) activity.findViewById(id)).getCompoundDrawablesRelative()[0]).getCreatedFromResId();
     }
@@ -599,26 +592,6 @@ public class ClientJobsTest {
         return s.toString();
     }
 
-    private static View find(View view, String shown) {
-        if (view instanceof TextView && shown.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), shown);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void tapInDialog(String shown) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        find(dialog.getWindow().getDecorView(), shown).performClick();
-    }
-
     private static File picture(String name) throws IOException {
         File file = File.createTempFile("pick", ".png");
         try (InputStream in = ClientJobsTest.class.getResourceAsStream(name)) {
@@ -629,7 +602,7 @@ public class ClientJobsTest {
 
     /** Chooses "本地相册" in the picker the screen has opened, and returns the picture as the gallery does. */
     private static void pickFromGallery(Activity activity, String name) throws IOException {
-        tapInDialog("本地相册");
+        clickText(ShadowDialog.getLatestDialog(), "本地相册");
         Intent pick = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture(name))));
@@ -642,7 +615,7 @@ public class ClientJobsTest {
         TestSupport.layout(activity);
         RecyclerView photos = activity.findViewById(R.id.recyclerView_voucher_photo);
         photos.getChildAt(photos.getChildCount() - 1).findViewById(R.id.iv_voucher_photo).performClick();
-        tapInDialog("拍照上传");
+        clickText(ShadowDialog.getLatestDialog(), "拍照上传");
         Intent shot = shadowOf(activity).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.getAction());
         Files.copy(picture("idcard.png").toPath(), new File(ImagePicker.cameraImagePath).toPath(), StandardCopyOption.REPLACE_EXISTING);
@@ -652,7 +625,7 @@ public class ClientJobsTest {
     private static ClientDetailsActivity openDetailsFromTradedList(String name) throws Exception {
         ClientMaintainActivity a = open(ClientMaintainActivity.class, new Intent(app(), ClientMaintainActivity.class));
         RecyclerView list = page(a, 0).findViewById(R.id.recyclerView);
-        TestSupport.idleUntil(() -> list.getAdapter().getItemCount() == 3);
+        TestSupport.idleUntil(() -> list.getAdapter().getItemCount() == 4);
         row(a, list, name).findViewById(R.id.tv_client_name).performClick();
         ClientDetailsActivity d = open(ClientDetailsActivity.class, started(a, ClientDetailsActivity.class));
         TestSupport.idleUntil(() -> name.equals(text(d.getWindow().getDecorView(), R.id.tv_client_name)));
@@ -677,32 +650,6 @@ public class ClientJobsTest {
 
     private static List<String> selected(LabelManageActivity labels) {
         return texts(labels, labels.findViewById(R.id.recyclerView_label_select), R.id.tv_label);
-    }
-
-    /** Runs the block while the app's requests fail as they do with no network. */
-    private static <T> T offline(Callable<T> block) throws Exception {
-        Field field = JDConnection.class.getDeclaredField("apiStores");
-        field.setAccessible(true);
-        OkHttpClient down = new OkHttpClient.Builder().addInterceptor(chain -> {
-            throw new IOException("network down");
-        }).build();
-        field.set(null, new Retrofit.Builder().baseUrl(TestSupport.backend() + "/").client(down)
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build().create(ApiStores.class));
-        try {
-            return block.call();
-        } finally {
-            field.set(null, null);
-        }
-    }
-
-    /** Signs in by SMS code as the adviser with that phone, storing the login as LoginActivity does. */
-    private static void signInAs(String phone) throws Exception {
-        TestSupport.post("/user/login/getSmgCode", "{\"userPhone\":\"" + phone + "\"}");
-        String login = "{\"userPhone\":\"" + phone + "\",\"code\":\"" + BackendServer.lastSmsCode(phone) + "\"}";
-        JsonObject data = TestSupport.post("/user/login/msgLogin", login).getAsJsonObject("data");
-        PrefsUtil.putString("token", data.get("token").getAsString());
-        PrefsUtil.putString("phone", phone);
-        PrefsUtil.putInt("userId", data.get("userId").getAsInt());
     }
 
     /** A client added for the signed-in adviser through the backend, for a test that changes it. */
