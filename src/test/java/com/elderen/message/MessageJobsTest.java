@@ -1,5 +1,6 @@
 package com.elderen.message;
 
+import static com.elderen.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +15,6 @@ import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.elderen.R;
@@ -42,13 +42,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.ConnectException;
-import java.util.concurrent.Callable;
-
-import io.reactivex.Observable;
-import io.reactivex.plugins.RxJavaPlugins;
-
-
 /** Jobs 42-46b: the message centre, platform and product messages, and the share radar. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobsTest {
@@ -60,6 +53,7 @@ public class MessageJobsTest {
 
     @Test
     public void messageCentreShowsLatestMessagesRadarAndOpensEachList() throws Exception {
+        unread("messages", "views", "forwards");
         JsonObject messages = api("/index/messageList", "{}").getAsJsonObject("messageList");
         JsonObject radar = api("/sbce/market/radar/index", CHANNEL);
         MessageMainActivity main = Robolectric.buildActivity(MessageMainActivity.class).setup().get();
@@ -69,16 +63,16 @@ public class MessageJobsTest {
         assertEquals(product.get("messageTitle").getAsString(), text(main, R.id.tv_product_content));
         assertEquals(platform.get("publishTime").getAsString().substring(11, 16), text(main, R.id.tv_platform_time));
         assertEquals(product.get("publishTime").getAsString().substring(11, 16), text(main, R.id.tv_product_time));
-        assertDot(main, R.id.iv_platform_red_dot, platform.get("unreadNum").getAsInt() > 0);
-        assertDot(main, R.id.iv_product_red_dot, product.get("unreadNum").getAsInt() > 0);
+        assertDot(main, R.id.iv_platform_red_dot, true);
+        assertDot(main, R.id.iv_product_red_dot, true);
         JsonObject look = radar.getAsJsonObject("lookRecord");
         JsonObject transpond = radar.getAsJsonObject("transpondRecord");
         TestSupport.idleUntil(() -> text(main, R.id.tv_visitor_show_content).equals(look.get("showContent").getAsString()));
         assertEquals(look.get("maxTime").getAsString().substring(11, 16), text(main, R.id.tv_visitor_max_time));
         assertEquals(transpond.get("showContent").getAsString(), text(main, R.id.tv_transpond_show_content));
         assertEquals(transpond.get("maxTime").getAsString().substring(11, 16), text(main, R.id.tv_transpond_max_time));
-        assertDot(main, R.id.iv_visitor_red_dot, look.get("warn").getAsInt() == 0);
-        assertDot(main, R.id.iv_transpond_red_dot, transpond.get("warn").getAsInt() == 0);
+        assertDot(main, R.id.iv_visitor_red_dot, true);
+        assertDot(main, R.id.iv_transpond_red_dot, true);
 
         assertEquals(1, click(main, R.id.lin_platform, MessageListActivity.class).getIntExtra("typeId", -1));
         assertEquals(2, click(main, R.id.lin_product, MessageListActivity.class).getIntExtra("typeId", -1));
@@ -89,6 +83,7 @@ public class MessageJobsTest {
 
     @Test
     public void readMessagesOpenTheirProductOrPageAndClearTheUnreadDots() throws Exception {
+        unread("messages");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         ActivityController<MessageMainActivity> centre = Robolectric.buildActivity(MessageMainActivity.class).setup();
@@ -121,15 +116,17 @@ public class MessageJobsTest {
         assertEquals(ProductDetailActivity.class.getName(), detail[0].getComponent().getClassName());
         assertEquals(productMessage.get("productId").getAsInt(), ProductDetailActivity.productInfo.getProductId());
 
-        int[] cleared = new int[1];
+        Intent[] sent = new Intent[1];
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                cleared[0]++;
+                sent[0] = intent;
             }
         }, new IntentFilter("com.elderen.broadcast.UnreadMessageBroadcast"));
         centre.pause().resume();
-        TestSupport.idleUntil(() -> cleared[0] > 0);
+        TestSupport.idleUntil(() -> sent[0] != null);
+        // all read: the broadcast carries no count, which the main screen takes as none unread
+        assertEquals(-1, sent[0].getIntExtra("UnreandNum", -1));
         assertDot(centre.get(), R.id.iv_platform_red_dot, false);
         assertDot(centre.get(), R.id.iv_product_red_dot, false);
     }
@@ -137,7 +134,7 @@ public class MessageJobsTest {
     @Test
     public void messageListOfflineShowsTheNetworkErrorAndARetryLoadsIt() throws Exception {
         MessageListActivity[] list = new MessageListActivity[1];
-        offline(() -> list[0] = Robolectric.buildActivity(MessageListActivity.class, new Intent().putExtra("typeId", 1)).setup().get());
+        TestSupport.offline(() -> list[0] = Robolectric.buildActivity(MessageListActivity.class, new Intent().putExtra("typeId", 1)).setup().get());
         TestSupport.idleUntil(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("...加载失败...", text(list[0], R.id.tv_result_text));
         assertEquals(View.GONE, list[0].findViewById(R.id.recycler_view).getVisibility());
@@ -149,17 +146,16 @@ public class MessageJobsTest {
 
     @Test
     public void visitorsShowTheNewCountAndOpenOneVisitorsReadingHistory() throws Exception {
-        boolean unseen = api("/sbce/market/radar/index", CHANNEL).getAsJsonObject("lookRecord").get("warn").getAsInt() == 0;
+        unread("views");
         MessageRadarVisitorActivity visitors = Robolectric.buildActivity(MessageRadarVisitorActivity.class, new Intent()).setup().get();
         BaseQuickAdapter<?, ?> adapter = rows(visitors, R.id.recyclerView);
         assertEquals("访客", text(visitors, R.id.navigation_title));
-        assertEquals(unseen ? View.VISIBLE : View.GONE, visitors.findViewById(R.id.lin_new_add).getVisibility());
-        if (unseen) {
-            assertTrue(Integer.parseInt(text(visitors, R.id.tv_look_num)) > 0);
-        }
         assertEquals(1, api("/sbce/market/radar/index", CHANNEL).getAsJsonObject("lookRecord").get("warn").getAsInt());
         JsonArray list = api("/sbce/market/radar/recordReadIndex", PAGE).getAsJsonArray("lookList");
         assertEquals(list.size(), adapter.getData().size());
+        // every visitor had an unseen visit
+        assertEquals(View.VISIBLE, visitors.findViewById(R.id.lin_new_add).getVisibility());
+        assertEquals(String.valueOf(list.size()), text(visitors, R.id.tv_look_num));
         JsonObject first = list.get(0).getAsJsonObject();
         View row = row(visitors, R.id.recyclerView, 0);
         assertEquals(name(first), text(row, R.id.tv_nickname));
@@ -316,14 +312,6 @@ public class MessageJobsTest {
         return envelope.get("data").isJsonObject() ? envelope.getAsJsonObject("data") : null;
     }
 
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     private static BaseQuickAdapter<?, ?> adapter(Activity a, int id) {
         return (BaseQuickAdapter<?, ?>) ((RecyclerView) a.findViewById(id)).getAdapter();
     }
@@ -347,14 +335,16 @@ public class MessageJobsTest {
         return next(a, target);
     }
 
-    /** Runs the action with the network down: each backend call it makes fails as a refused connection does. */
-    private static void offline(Callable<?> action) throws Exception {
-        RxJavaPlugins.setOnObservableAssembly(o -> o.getClass().getName().startsWith("retrofit2.")
-                ? Observable.error(new ConnectException("offline")) : o);
-        try {
-            action.call();
-        } finally {
-            RxJavaPlugins.setOnObservableAssembly(null);
+    /** Marks every row of the backend's messages, visits or forwards unread, as new ones arrive (no route does it). */
+    private static void unread(String... tables) throws Exception {
+        for (String table : tables) {
+            for (JsonObject row : TestSupport.backendRows(table)) {
+                if (table.equals("messages")) {
+                    row.add("readBy", new JsonArray());
+                } else {
+                    row.addProperty("warn", 0);
+                }
+            }
         }
     }
 }
