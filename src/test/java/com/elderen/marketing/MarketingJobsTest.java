@@ -1,8 +1,8 @@
 package com.elderen.marketing;
 
+import static com.elderen.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
@@ -48,7 +49,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.net.ConnectException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
@@ -58,10 +58,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.Callable;
-
-import io.reactivex.Observable;
-import io.reactivex.plugins.RxJavaPlugins;
 
 /** Jobs 47-49c: featured activities, the interest payment calendar, and posters. */
 @RunWith(RobolectricTestRunner.class)
@@ -195,13 +191,14 @@ public class MarketingJobsTest {
         assertEquals("图片保存成功", ShadowToast.getTextOfLatestToast());
         assertEquals(saved + 1, pictures.list().length);
 
+        // job 14's picture share: the chosen platform reports back, and so does a board closed without a choice
         detail.findViewById(R.id.text_share).performClick();
-        ArrayList<View> wechat = new ArrayList<>();
-        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(wechat, "微信", View.FIND_VIEWS_WITH_TEXT);
-        wechat.get(0).performClick();
-        Intent chooser = next(detail, null);
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertEquals("image/*", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
+        TestSupport.clickText(ShadowDialog.getLatestDialog(), "微信");
+        assertEquals("成功了", ShadowToast.getTextOfLatestToast());
+        detail.findViewById(R.id.text_share).performClick();
+        ShadowDialog.getLatestDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("取消了", ShadowToast.getTextOfLatestToast());
 
         detail.findViewById(R.id.text_edit).performClick();
         ShadowActivity.IntentForResult edit = shadowOf(detail).getNextStartedActivityForResult();
@@ -221,14 +218,14 @@ public class MarketingJobsTest {
 
     @Test
     public void interestCalendarOfflineShowsTheNetworkError() throws Exception {
-        offline(() -> Robolectric.buildActivity(PayInterestFormActivity.class, new Intent()).setup());
+        TestSupport.offline(() -> Robolectric.buildActivity(PayInterestFormActivity.class, new Intent()).setup());
         TestSupport.idleUntil(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
     public void postersOfflineShowTheNetworkErrorAndARetryLoadsThem() throws Exception {
         PosterActivity[] screen = new PosterActivity[1];
-        offline(() -> screen[0] = Robolectric.buildActivity(PosterActivity.class, new Intent()).setup().get());
+        TestSupport.offline(() -> screen[0] = Robolectric.buildActivity(PosterActivity.class, new Intent()).setup().get());
         TestSupport.idleUntil(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("...加载失败...", text(screen[0], R.id.tv_result_text));
         assertEquals(View.VISIBLE, ((View) screen[0].findViewById(R.id.btn_reload).getParent()).getVisibility());
@@ -327,14 +324,6 @@ public class MarketingJobsTest {
         return envelope.getAsJsonObject("data");
     }
 
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     private static BaseQuickAdapter<?, ?> rows(Activity a, int id) throws Exception {
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) ((RecyclerView) a.findViewById(id)).getAdapter();
         TestSupport.idleUntil(() -> adapter.getData().size() > 0);
@@ -352,21 +341,7 @@ public class MarketingJobsTest {
 
     private static Intent next(Activity a, Class<?> target) {
         Intent next = shadowOf(a).getNextStartedActivity();
-        assertNotNull(next);
-        if (target != null) {
-            assertEquals(target.getName(), next.getComponent().getClassName());
-        }
+        assertEquals(target.getName(), next.getComponent().getClassName());
         return next;
-    }
-
-    /** Runs the action with the network down: each backend call it makes fails as a refused connection does. */
-    private static void offline(Callable<?> action) throws Exception {
-        RxJavaPlugins.setOnObservableAssembly(o -> o.getClass().getName().startsWith("retrofit2.")
-                ? Observable.error(new ConnectException("offline")) : o);
-        try {
-            action.call();
-        } finally {
-            RxJavaPlugins.setOnObservableAssembly(null);
-        }
     }
 }
