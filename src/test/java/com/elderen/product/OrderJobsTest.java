@@ -1,23 +1,25 @@
 package com.elderen.product;
 
+import static com.elderen.TestSupport.bridge;
+import static com.elderen.TestSupport.clickText;
+import static com.elderen.TestSupport.find;
+import static com.elderen.TestSupport.js;
+import static com.elderen.TestSupport.text;
 import static com.elderen.product.ProductJobsTest.binding;
 import static com.elderen.product.ProductJobsTest.next;
 import static com.elderen.product.ProductJobsTest.row;
-import static com.elderen.product.ProductJobsTest.text;
-import static com.elderen.product.ProductJobsTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.elderen.R;
 import com.elderen.TestSupport;
@@ -33,7 +35,6 @@ import com.elderen.databinding.ProductOrderBinding;
 import com.elderen.databinding.ProductOrderResultBinding;
 import com.elderen.databinding.SelectClientBinding;
 import com.elderen.webview.X5WebViewActivity;
-import com.elderen.webview.js.ProductJsInterface;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -99,8 +100,8 @@ public class OrderJobsTest {
         assertFalse(activity.isFinishing());
         // Leaving asks first.
         activity.onBackPressed();
-        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("放弃编辑"));
-        click(ShadowDialog.getLatestDialog(), "确定");
+        assertNotNull(find(ShadowDialog.getLatestDialog(), "放弃编辑"));
+        clickText(ShadowDialog.getLatestDialog(), "确定");
         assertTrue(activity.isFinishing());
     }
 
@@ -171,7 +172,7 @@ public class OrderJobsTest {
 
         // The card number from a photo of the card.
         d.tvCardChange.performClick();
-        click(ShadowDialog.getLatestDialog(), "本地相册");
+        clickText(ShadowDialog.getLatestDialog(), "本地相册");
         shadowOf(activity).receiveResult(picker(activity), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
         TestSupport.idleUntil(() -> d.newCardInfo.bankNumberEdit.length() > 0);
         assertEquals("6228480012345678903", d.newCardInfo.bankNumberEdit.getText().toString());
@@ -208,10 +209,13 @@ public class OrderJobsTest {
         Intent result = next(locked);
         assertEquals("该笔订单存在异常，暂时锁定，请知悉！", result.getStringExtra("text_content"));
 
-        // A top-up of an order that is not the client's is refused; the form stays.
+        // A top-up for a client the backend does not give this adviser opens nothing.
         Activity page = page("my.html");
-        new ProductJsInterface(page, null).jumpAdditional(
-                "{\"customerId\":2001,\"productId\":1,\"productName\":\"长青稳盈1号\",\"productOrderId\":3}");
+        js(() -> bridge(page).jumpAdditional("{\"customerId\":2005,\"productId\":2,\"productName\":\"长青稳盈2号\",\"productOrderId\":9}"));
+        TestSupport.idleUntil(() -> "客户不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(page).getNextStartedActivity());
+        // A top-up of an order that is not the client's is refused; the form stays.
+        js(() -> bridge(page).jumpAdditional("{\"customerId\":2001,\"productId\":1,\"productName\":\"长青稳盈1号\",\"productOrderId\":3}"));
         DocumentApplyActivity failed = form(awaitStarted(page));
         TestSupport.idleUntil(() -> failed.leftAmount > 0);
         addVoucher(failed);
@@ -227,8 +231,7 @@ public class OrderJobsTest {
     public void topUpFromTheBridgeAddsToTheOrder() throws Exception {
         double before = invested(2);
         Activity page = page("my.html");
-        new ProductJsInterface(page, null).jumpAdditional(
-                "{\"customerId\":2003,\"productId\":2,\"productName\":\"长青稳盈2号\",\"productOrderId\":4}");
+        js(() -> bridge(page).jumpAdditional("{\"customerId\":2003,\"productId\":2,\"productName\":\"长青稳盈2号\",\"productOrderId\":4}"));
         DocumentApplyActivity activity = form(awaitStarted(page));
         ActivityDocumentApplyBinding d = binding(activity);
         assertEquals("10", d.amountView.getText().toString());
@@ -255,7 +258,8 @@ public class OrderJobsTest {
         }
         double before = invested(3);
         Activity page = page("my.html#/about");
-        new ProductJsInterface(page, null).jumpSubForm(record.toString());
+        String json = record.toString();
+        js(() -> bridge(page).jumpSubForm(json));
         DocumentApplyActivity activity = form(awaitStarted(page));
         ActivityDocumentApplyBinding d = binding(activity);
         assertEquals("长青鑫享3号", d.textProductName.getText().toString());
@@ -351,7 +355,7 @@ public class OrderJobsTest {
     private static void addVoucher(DocumentApplyActivity activity) throws Exception {
         int before = activity.voucherPhotos.size();
         ((ActivityDocumentApplyBinding) binding(activity)).linPhotoUpload.performClick();
-        click(ShadowDialog.getLatestDialog(), "拍照上传");
+        clickText(ShadowDialog.getLatestDialog(), "拍照上传");
         Intent camera = picker(activity);
         Files.copy(picture().toPath(), new File(ImagePicker.cameraImagePath).toPath(), StandardCopyOption.REPLACE_EXISTING);
         shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
@@ -371,24 +375,6 @@ public class OrderJobsTest {
             Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
         return file;
-    }
-
-    private static void click(Dialog dialog, String label) {
-        clickText(dialog.getWindow().getDecorView(), label);
-    }
-
-    private static boolean clickText(View v, String label) {
-        if (v instanceof TextView && label.equals(((TextView) v).getText().toString())) {
-            return v.performClick();
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (clickText(((ViewGroup) v).getChildAt(i), label)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     private static void assertToast(View button, String message) {

@@ -1,7 +1,9 @@
 package com.elderen.product;
 
 import static org.junit.Assert.assertEquals;
+import static com.elderen.TestSupport.text;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,7 +15,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.elderen.R;
@@ -43,12 +44,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 32 to 36 and 41: the products tab, a package's list, search, product detail, Q&A, mailing a file. */
+/** Jobs 32 to 36 and 41: the products tab, a package's list, search, product detail, Q&A, mailing a file from its tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductJobsTest {
 
@@ -112,10 +114,10 @@ public class ProductJobsTest {
         assertEquals(View.VISIBLE, established.findViewById(R.id.lin_fund_status).getVisibility());
         assertEquals(View.GONE, established.findViewById(R.id.text_first_hint).getVisibility());
         // Scrolling to the footer asks for the next page, which holds the eleventh product.
-        layout(activity);
+        TestSupport.layout(activity);
         b.recyclerPromotion.scrollToPosition(10);
         TestSupport.idleUntil(() -> {
-            layout(activity);
+            TestSupport.layout(activity);
             return adapter.getData().size() == 11;
         });
         assertEquals("长青固收精选8号", ((ProductInfoBean) adapter.getData().get(10)).getProductName());
@@ -142,11 +144,11 @@ public class ProductJobsTest {
         TestSupport.idleUntil(() -> adapter.getData().isEmpty());
         assertEquals(View.VISIBLE, b.defaultView.rootLayout.getVisibility());
         assertEquals("空空如也~~", b.defaultView.resultText.getText().toString());
-        // An empty keyword is ignored: the screen stays as it was.
+        // An empty keyword is ignored: no search starts (a search shows its loading dialog at once).
+        ShadowDialog.reset();
         b.searchTitle.searchEdit.setText("");
         b.searchTitle.rightText.performClick();
-        TestSupport.idleUntil(() -> true);
-        assertEquals("空空如也~~", b.defaultView.resultText.getText().toString());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
@@ -204,13 +206,12 @@ public class ProductJobsTest {
     }
 
     @Test
-    public void bridgeMailsAProductFile() throws Exception {
-        ProductDetailActivity activity = openDetail(1);
-        ProductJsInterface bridge = new ProductJsInterface(activity, ProductDetailActivity.productInfo);
-        bridge.sendEmail("{\"fileAddress\":\"" + base + "/product.html?id=1&tab=file\",\"fileName\":\"产品说明书.pdf\"}");
+    public void fileTabMailsAProductFile() throws Exception {
+        ProductJsInterface bridge = TestSupport.bridge(fragment(openDetail(1), FundFileFragment.class).getView());
+        TestSupport.js(() -> bridge.sendEmail("{\"fileAddress\":\"" + base + "/product.html?id=1&tab=file\",\"fileName\":\"产品说明书.pdf\"}"));
         TestSupport.idleUntil(() -> "已发送".equals(ShadowToast.getTextOfLatestToast()));
         // The backend's refusal is shown as it is.
-        bridge.sendEmail("{\"fileAddress\":\"\",\"fileName\":\"产品说明书.pdf\"}");
+        TestSupport.js(() -> bridge.sendEmail("{\"fileAddress\":\"\",\"fileName\":\"产品说明书.pdf\"}"));
         TestSupport.idleUntil(() -> "文件地址不能为空".equals(ShadowToast.getTextOfLatestToast()));
     }
 
@@ -228,9 +229,7 @@ public class ProductJobsTest {
             position++;
         }
         row(list, b.recyclerPromotion, position).findViewById(R.id.layout_item_root).performClick();
-        ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class, next(list)).setup().get();
-        TestSupport.idleUntil(() -> true);
-        return detail;
+        return Robolectric.buildActivity(ProductDetailActivity.class, next(list)).setup().get();
     }
 
     static <T extends android.databinding.ViewDataBinding> T binding(Activity activity) {
@@ -239,9 +238,9 @@ public class ProductJobsTest {
 
     /** The row the list shows at the position, after a layout pass. */
     static View row(Activity activity, RecyclerView list, int position) {
-        layout(activity);
+        TestSupport.layout(activity);
         list.scrollToPosition(position);
-        layout(activity);
+        TestSupport.layout(activity);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -255,23 +254,7 @@ public class ProductJobsTest {
     }
 
     private static String loaded(Fragment f) {
-        android.webkit.WebView web = find(f.getView(), android.webkit.WebView.class);
-        return shadowOf(web).getLastLoadedUrl();
-    }
-
-    private static <T> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) {
-            return type.cast(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T found = find(((ViewGroup) v).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return shadowOf(TestSupport.webView(f.getView())).getLastLoadedUrl();
     }
 
     /** Binds the adapter's row at the position into a fresh holder and returns its view. */
@@ -281,22 +264,6 @@ public class ProductJobsTest {
         RecyclerView.ViewHolder holder = adapter.createViewHolder(parent, adapter.getItemViewType(position));
         adapter.bindViewHolder(holder, position);
         return holder.itemView;
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        if (v instanceof TextView) {
-            out.add(((TextView) v).getText().toString());
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) v).getChildAt(i)));
-            }
-        }
-        return out;
     }
 
     private static List<String> names(String... names) {
@@ -319,12 +286,5 @@ public class ProductJobsTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertNotNull("no activity started", intent);
         return intent;
-    }
-
-    static void layout(Activity activity) {
-        View decor = activity.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
     }
 }

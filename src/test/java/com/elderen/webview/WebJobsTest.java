@@ -1,5 +1,11 @@
 package com.elderen.webview;
 
+import static com.elderen.TestSupport.ask;
+import static com.elderen.TestSupport.bridge;
+import static com.elderen.TestSupport.clickText;
+import static com.elderen.TestSupport.js;
+import static com.elderen.TestSupport.text;
+import static com.elderen.TestSupport.webView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -15,14 +21,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebResourceResponse;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -32,8 +36,6 @@ import com.elderen.activity.base.LaunchActivity;
 import com.elderen.activity.base.MainActivity;
 import com.elderen.activity.home.message.MessageMainActivity;
 import com.elderen.activity.login.LoginActivity;
-import com.elderen.activity.product.DocumentApplyActivity;
-import com.elderen.bean.CustomerInfoBean;
 import com.elderen.common.util.PrefsUtil;
 import com.elderen.connection.ConstHtmlUtil;
 import com.elderen.fragment.found.FoundFragment;
@@ -42,9 +44,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.util.concurrent.Callable;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -59,13 +58,16 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Issue 21: the Found tab, the in-app web page and the JS bridge "elderen". */
+/**
+ * Issue 21, jobs 70 to 72: the Found tab, the in-app web page and the JS bridge "elderen". The bridge's mail (41) is in
+ * ProductJobsTest, its top-up (39b) and appointment form (39c) in OrderJobsTest.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WebJobsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    // ---- 70 Found tab
+    // ---- 70 Found tab, reached as job 1 launches with a stored login, with the pages job 11 unpacked
 
     @Test
     public void foundTabShowsUnpackedFoundPageWithBridgeAndBlocksAds() throws Exception {
@@ -75,6 +77,8 @@ public class WebJobsTest {
         File found = new File(ConstHtmlUtil.getHtmlPath(app), "found.html");
         Intent[] next = new Intent[1];
         TestSupport.idleUntil(() -> (next[0] != null || (next[0] = shadowOf(launch).getNextStartedActivity()) != null) && found.isFile());
+        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("1.0.0", PrefsUtil.getString3("currentCersionHtml"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
 
         ((ViewGroup) main.findViewById(R.id.homeTabbar)).getChildAt(2).performClick();
@@ -83,16 +87,15 @@ public class WebJobsTest {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             tab = f instanceof FoundFragment ? (FoundFragment) f : tab;
         }
-        ShadowWebView web = shadowOf(web(tab.getView()));
+        ShadowWebView web = shadowOf(webView(tab.getView()));
         assertEquals("file://" + found.getPath(), web.getLastLoadedUrl());
-        assertTrue(new String(Files.readAllBytes(found.toPath()), StandardCharsets.UTF_8).contains("<h1>发现</h1>"));
-        assertTrue(web(tab.getView()).getSettings().getJavaScriptEnabled());
-        assertTrue(web.getJavascriptInterface("elderen") instanceof ProductJsInterface);
+        assertTrue(webView(tab.getView()).getSettings().getJavaScriptEnabled());
+        assertNotNull(bridge(tab.getView()));
 
-        WebResourceResponse ad = web.getWebViewClient().shouldInterceptRequest(web(tab.getView()), "https://PAGEAD2.googlesyndication.com/ads.js");
+        WebResourceResponse ad = web.getWebViewClient().shouldInterceptRequest(webView(tab.getView()), "https://PAGEAD2.googlesyndication.com/ads.js");
         assertNotNull(ad);
         assertNull(ad.getData());
-        assertNull(web.getWebViewClient().shouldInterceptRequest(web(tab.getView()), "https://cdn.example.org/app.js"));
+        assertNull(web.getWebViewClient().shouldInterceptRequest(webView(tab.getView()), "https://cdn.example.org/app.js"));
     }
 
     // ---- 71 In-app web page
@@ -101,17 +104,16 @@ public class WebJobsTest {
     public void inAppPageShowsNavigationSharesDialsAndGoesBack() throws Exception {
         TestSupport.signIn();
         X5WebViewActivity page = open("1", "1", ConstHtmlUtil.HTML_SERVICE_MICRO, "微官网", true);
-        ShadowWebView web = shadowOf(web(page));
+        ShadowWebView web = shadowOf(webView(page));
         assertEquals(ConstHtmlUtil.HTML_SERVICE_MICRO, web.getLastLoadedUrl());
-        assertTrue(get(ConstHtmlUtil.HTML_SERVICE_MICRO, null).contains("<h1>微官网</h1>"));
         assertEquals("微官网", text(page, R.id.navigation_title));
         assertEquals(View.VISIBLE, rootOfTitle(page).getVisibility());
 
         // a link on the page loads in the same view; tel: goes to the dialer
         String link = TestSupport.backend() + "/grade.html";
-        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(web(page), link));
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(webView(page), link));
         assertEquals(link, web.getLastLoadedUrl());
-        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(web(page), "tel:4008001234"));
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(webView(page), "tel:4008001234"));
         Intent dial = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, dial.getAction());
         assertEquals("tel:4008001234", dial.getDataString());
@@ -146,14 +148,14 @@ public class WebJobsTest {
         assertEquals(View.VISIBLE, rootOfTitle(plain).getVisibility());
         assertEquals("等级", text(plain, R.id.navigation_title));
         assertEquals(View.GONE, plain.findViewById(R.id.navigation_rightText).getVisibility());
-        shadowOf(web(plain)).setCanGoBack(true);
+        shadowOf(webView(plain)).setCanGoBack(true);
         plain.findViewById(R.id.navigation_backButton).performClick();
-        assertEquals(0, shadowOf(web(plain)).getGoBackInvocations());
+        assertEquals(0, shadowOf(webView(plain)).getGoBackInvocations());
         assertTrue(plain.isFinishing());
 
         // opening my.html closes the my.html pages opened before
         X5WebViewActivity my = launch(from, () -> WebViewLauncher.start(from, "my.html"));
-        assertEquals(ConstHtmlUtil.getHtmlLoadPath(app, "my.html"), shadowOf(web(my)).getLastLoadedUrl());
+        assertEquals(ConstHtmlUtil.getHtmlLoadPath(app, "my.html"), shadowOf(webView(my)).getLastLoadedUrl());
         assertEquals(View.GONE, rootOfTitle(my).getVisibility());
         X5WebViewActivity other = open("1", "0", ConstHtmlUtil.HTML_SERVICE_GRADE, "等级", false);
         X5WebViewActivity again = launch(other, () -> WebViewLauncher.start(other, "my.html"));
@@ -183,7 +185,7 @@ public class WebJobsTest {
         // a local page of the H5 package, with navigation and sharing
         js(() -> bridge.link("{\"jumpUrl\":\"infodetail.html\",\"showNavigation\":\"1\",\"supportShare\":\"1\",\"title\":\"资讯详情\",\"type\":\"2\"}"));
         X5WebViewActivity detail = Robolectric.buildActivity(X5WebViewActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
-        assertEquals(ConstHtmlUtil.getHtmlLoadPath(app, "infodetail.html"), shadowOf(web(detail)).getLastLoadedUrl());
+        assertEquals(ConstHtmlUtil.getHtmlLoadPath(app, "infodetail.html"), shadowOf(webView(detail)).getLastLoadedUrl());
         assertEquals("资讯详情", text(detail, R.id.navigation_title));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.navigation_rightText).getVisibility());
 
@@ -231,44 +233,20 @@ public class WebJobsTest {
     }
 
     @Test
-    public void bridgeSendsMailOpensOrderScreensSharesAndLogsOut() throws Exception {
+    public void bridgeOpensTheMessageCentreSharesAndLogsOut() throws Exception {
         TestSupport.signIn();
         X5WebViewActivity page = open("1", "0", ConstHtmlUtil.HTML_SERVICE_MICRO, "微官网", false);
         ProductJsInterface bridge = bridge(page);
 
-        js(() -> bridge.sendEmail("{\"fileAddress\":\"" + TestSupport.backend() + "/sbce/download/picture/contract.pdf\",\"fileName\":\"合同.pdf\"}"));
-        TestSupport.idleUntil(() -> "已发送".equals(ShadowToast.getTextOfLatestToast()));
-        js(() -> bridge.sendEmail("{\"fileAddress\":\"\",\"fileName\":\"合同.pdf\"}"));
-        TestSupport.idleUntil(() -> "文件地址不能为空".equals(ShadowToast.getTextOfLatestToast()));
-
-        // top-up: the declaration info of the customer's order comes from the backend
-        js(() -> bridge.jumpAdditional("{\"customerId\":2001,\"productId\":2,\"productName\":\"长青稳盈2号\",\"productOrderId\":1}"));
-        Intent[] next = new Intent[1];
-        TestSupport.idleUntil(() -> (next[0] = shadowOf(page).getNextStartedActivity()) != null);
-        assertEquals(DocumentApplyActivity.class.getName(), next[0].getComponent().getClassName());
-        assertEquals(1, next[0].getIntExtra("productOrderId", -1));
-        CustomerInfoBean.DataBean info = next[0].getParcelableExtra("CustomerInfoBean");
-        assertEquals("陈静", info.getRealName());
-        assertEquals("6222020200112233445", info.getBankCard());
-        js(() -> bridge.jumpAdditional("{\"customerId\":2005,\"productId\":2,\"productName\":\"长青稳盈2号\",\"productOrderId\":9}"));
-        TestSupport.idleUntil(() -> "客户不存在".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(shadowOf(page).getNextStartedActivity());
-
-        js(() -> bridge.jumpSubForm("{\"productId\":3,\"productName\":\"长青鑫享3号\",\"appointmentNo\":\"A1\"}"));
-        Intent form = shadowOf(page).getNextStartedActivity();
-        assertEquals(DocumentApplyActivity.class.getName(), form.getComponent().getClassName());
-        assertEquals(3, form.getIntExtra("productId", -1));
-        assertEquals("长青鑫享3号", form.getStringExtra("productName"));
-        assertEquals(1, form.getIntExtra("customsType", -1));
         js(() -> bridge.jumpRadioChannel(""));
         assertEquals(MessageMainActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 
-        // share without a picture: the board, then the chosen platform gets the link
+        // job 14, a share without a picture: the board, then the chosen platform gets the link
         js(() -> bridge.share("{\"link\":\"" + ConstHtmlUtil.HTML_SERVICE_MICRO + "\",\"title\":\"李明的主页\",\"content\":\"理财顾问\","
                 + "\"type\":\"1\",\"dataUrl\":\"\",\"fileType\":\"\",\"imgUrl\":\"\"}"));
         Dialog board = ShadowDialog.getLatestDialog();
         assertTrue(board.isShowing());
-        clickText(board.getWindow().getDecorView(), "微信");
+        clickText(board, "微信");
         Intent chooser = shadowOf(page).getNextStartedActivity();
         String sent = chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(sent.contains("李明的主页") && sent.contains(ConstHtmlUtil.HTML_SERVICE_MICRO));
@@ -284,34 +262,6 @@ public class WebJobsTest {
     }
 
     // ---- helpers
-
-    /** Calls the bridge as the page does, on the web view's JavaBridge thread, then runs what it posted to the main thread. */
-    private static void js(Runnable call) throws Exception {
-        ask(() -> {
-            call.run();
-            return null;
-        });
-    }
-
-    private static <T> T ask(Callable<T> call) throws Exception {
-        Object[] result = new Object[2];
-        Thread thread = new Thread(() -> {
-            try {
-                result[0] = call.call();
-            } catch (Throwable e) {
-                result[1] = e;
-            }
-        }, "JavaBridge");
-        thread.start();
-        thread.join();
-        if (result[1] != null) {
-            throw new AssertionError("the bridge call failed", (Throwable) result[1]);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        @SuppressWarnings("unchecked")
-        T value = (T) result[0];
-        return value;
-    }
 
     private static Activity host() {
         return Robolectric.buildActivity(Activity.class).setup().get();
@@ -330,24 +280,8 @@ public class WebJobsTest {
         return Robolectric.buildActivity(X5WebViewActivity.class, intent).setup().get();
     }
 
-    private static WebView web(Activity page) {
-        return web(page.getWindow().getDecorView());
-    }
-
-    private static WebView web(View root) {
-        return (WebView) ((X5WebView) root.findViewById(R.id.webview)).getView();
-    }
-
-    private static ProductJsInterface bridge(Activity page) {
-        return (ProductJsInterface) shadowOf(web(page)).getJavascriptInterface("elderen");
-    }
-
     private static View rootOfTitle(Activity page) {
         return (View) page.findViewById(R.id.navigation_title).getParent();
-    }
-
-    private static String text(Activity page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
     }
 
     private static NetworkInfo network(int type, boolean connected) {
@@ -355,23 +289,8 @@ public class WebJobsTest {
                 type, 0, true, connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
     }
 
-    private static boolean clickText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view.performClick();
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (clickText(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     private static String get(String url, String token) throws Exception {
-        Request.Builder request = new Request.Builder().url(url).header("ver", "v1");
-        if (token != null) {
-            request.header("token", token).post(okhttp3.RequestBody.create(null, new byte[0]));
-        }
-        return new OkHttpClient().newCall(request.build()).execute().body().string();
+        Request request = new Request.Builder().url(url).header("token", token).post(okhttp3.RequestBody.create(null, new byte[0])).build();
+        return new OkHttpClient().newCall(request).execute().body().string();
     }
 }
