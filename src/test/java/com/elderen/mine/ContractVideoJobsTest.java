@@ -1,18 +1,18 @@
 package com.elderen.mine;
 
+import static com.elderen.TestSupport.clickText;
+import static com.elderen.TestSupport.find;
+import static com.elderen.TestSupport.text;
 import static com.elderen.mine.MineJobsTest.call;
-import static com.elderen.mine.MineJobsTest.clickText;
-import static com.elderen.mine.MineJobsTest.find;
-import static com.elderen.mine.MineJobsTest.has;
 import static com.elderen.mine.MineJobsTest.mineTab;
 import static com.elderen.mine.MineJobsTest.next;
 import static com.elderen.mine.MineJobsTest.open;
 import static com.elderen.mine.MineJobsTest.screen;
 import static com.elderen.mine.MineJobsTest.toast;
 import static com.elderen.mine.MineJobsTest.row;
-import static com.elderen.mine.MineJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,9 +59,12 @@ import java.io.File;
 import java.time.LocalDate;
 import java.util.ArrayList;
 
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /** Issue 20, jobs 64-66c: the contracts and the double-recording videos. */
 @RunWith(RobolectricTestRunner.class)
@@ -204,7 +207,9 @@ public class ContractVideoJobsTest {
     }
 
     @Test
-    public void pickAVideoCompressUploadAndSaveIt() throws Exception {
+    public void recordAVideoCompressUploadAndSaveIt() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        TestSupport.clearFileProviderCache();
         MainActivity main = open(MainActivity.class, null);
         TestSupport.idleUntil(() -> PrefsUtil.getString("realName") != null);
         shadowOf(main).clearNextStartedActivities();
@@ -215,19 +220,20 @@ public class ContractVideoJobsTest {
         TestSupport.idleUntil(() -> list.getAdapter().getItemCount() == before);
         String videoName = null;
         try {
-            screen.findViewById(R.id.btn_native).performClick();
+            screen.findViewById(R.id.btn_record).performClick();
             Dialog products = shown("请选择产品");
             JsonObject product = call("/product/managerDealProduct").getAsJsonObject("data").getAsJsonArray("managerDealProductList").get(1).getAsJsonObject();
-            find(products.getWindow().getDecorView(), product.get("productName").getAsString()).performClick();
+            find(products, product.get("productName").getAsString()).performClick();
             clickText(products, "确认");
-            Intent pick = next(screen);
-            assertEquals(1, pick.getIntExtra("max_select_count", 0));
-
-            File video = tinyVideo();
-            ShadowMediaMetadataRetriever.addFrame(video.getPath(), 0, Bitmap.createBitmap(96, 64, Bitmap.Config.ARGB_8888));
-            ArrayList<Media> chosen = new ArrayList<>();
-            chosen.add(new Media(video.getPath(), video.getName(), video.lastModified(), 3, video.length(), 1));
-            shadowOf(screen).receiveResult(pick, 19901026, new Intent().putParcelableArrayListExtra("select_result", chosen));
+            Intent camera = next(screen);
+            assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, camera.getAction());
+            Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            assertEquals("com.elderen.provider", out.getAuthority());
+            // the camera writes where the provider's "external" root points: the app's folder on the storage
+            File recorded = new File(Environment.getExternalStorageDirectory(), out.getPath().substring("/external/".length()));
+            java.nio.file.Files.copy(tinyVideo().toPath(), recorded.toPath());
+            ShadowMediaMetadataRetriever.addFrame(recorded.getPath(), 0, Bitmap.createBitmap(96, 64, Bitmap.Config.ARGB_8888));
+            shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
             clickText(shown("请选择客户"), "确认");
             toast("视频数据上传成功");
             TestSupport.idleUntil(() -> list.getAdapter().getItemCount() == before + 1);
@@ -237,6 +243,7 @@ public class ContractVideoJobsTest {
             assertEquals(videoName, saved.get("videoName").getAsString());
             assertEquals(videoName, text(row(screen, list, 0), R.id.tv_video_name));
             assertEquals("", PrefsUtil.getString(Constants.videoRecordKey));
+            // what was uploaded is the recorded video, compressed
             File uploaded = new File(Environment.getExternalStorageDirectory(), "uploaded.mp4");
             try (Response r = new OkHttpClient().newCall(new Request.Builder().url(saved.get("videoPath").getAsString()).build()).execute()) {
                 java.nio.file.Files.write(uploaded.toPath(), r.body().bytes());
@@ -252,24 +259,6 @@ public class ContractVideoJobsTest {
     }
 
     @Test
-    public void recordAVideoWithTheCameraIntoTheAppsFile() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        MineVideoRecordActivity screen = open(MineVideoRecordActivity.class, null);
-        screen.findViewById(R.id.btn_record).performClick();
-        clickText(shown("请选择产品"), "确认");
-        Intent camera = next(screen);
-        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, camera.getAction());
-        Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        assertEquals("com.elderen.provider", out.getAuthority());
-        // the camera writes where the provider's "external" root points: the app's folder on the storage
-        File recorded = new File(Environment.getExternalStorageDirectory(), out.getPath().substring("/external/".length()));
-        assertTrue(recorded.getParentFile().isDirectory());
-        java.nio.file.Files.copy(tinyVideo().toPath(), recorded.toPath());
-        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
-        clickText(shown("请选择客户"), "取消");
-    }
-
-    @Test
     public void aNewVideoNeedsNoPendingUploadDealtProductsAndASignature() throws Exception {
         PrefsUtil.putString(Constants.videoRecordKey, pending(1));
         MineVideoRecordActivity screen = open(MineVideoRecordActivity.class, null);
@@ -279,12 +268,28 @@ public class ContractVideoJobsTest {
         screen.findViewById(R.id.btn_native).performClick();
         assertEquals("一次只能上传一个视频，存在未上传完成的视频", ShadowToast.getTextOfLatestToast());
 
-        screen.setSignature("");
-        assertEquals("签名获取失败", ShadowToast.getTextOfLatestToast());
+        // a picked video, for which the cloud video service gives no upload signature
+        PrefsUtil.putString(Constants.videoRecordKey, "");
+        MineVideoRecordActivity fresh = open(MineVideoRecordActivity.class, null);
+        fresh.findViewById(R.id.btn_native).performClick();
+        clickText(shown("请选择产品"), "确认");
+        Intent pick = next(fresh);
+        assertEquals(1, pick.getIntExtra("max_select_count", 0));
+        ArrayList<Media> chosen = new ArrayList<>();
+        chosen.add(new Media("/sdcard/DCIM/V000002.mp4", "V000002.mp4", 0, 3, 1, 2));
+        shadowOf(fresh).receiveResult(pick, 19901026, new Intent().putParcelableArrayListExtra("select_result", chosen));
+        Dialog customers = shown("请选择客户");
+        String none = "{\"status\":1,\"message\":\"操作成功\",\"data\":{\"signature\":\"\"}}";
+        TestSupport.through(chain -> !chain.request().url().encodedPath().equals("/record/getSignature") ? chain.proceed(chain.request())
+                : new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                        .body(ResponseBody.create(MediaType.parse("application/json"), none)).build(), () -> {
+            clickText(customers, "确认");
+            toast("签名获取失败");
+            return null;
+        });
 
         // an adviser with no dealt product
-        MineJobsTest.signInAs("wangfang", "wangfang123");
-        PrefsUtil.putString(Constants.videoRecordKey, "");
+        TestSupport.signInAs("13800138001");
         MineVideoRecordActivity other = open(MineVideoRecordActivity.class, null);
         other.findViewById(R.id.btn_record).performClick();
         toast("您暂时没有成交产品记录");
@@ -303,7 +308,7 @@ public class ContractVideoJobsTest {
         assertEquals("取消", text(screen, R.id.navigation_rightText));
         row(screen, list, 0).findViewById(R.id.rb_btn).performClick();
         screen.findViewById(R.id.btn_delete).performClick();
-        assertTrue(has(ShadowDialog.getLatestDialog(), "是否删除当前选中数据"));
+        assertNotNull(find(ShadowDialog.getLatestDialog(), "是否删除当前选中数据"));
         clickText(ShadowDialog.getLatestDialog(), "确认");
         toast("数据删除成功");
         assertEquals(stored - 1, list.getAdapter().getItemCount());
@@ -352,8 +357,7 @@ public class ContractVideoJobsTest {
 
     /** Waits for the dialog with this title. */
     private static Dialog shown(String title) throws Exception {
-        TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog().isShowing()
-                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), title) != null);
+        TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog().isShowing() && find(ShadowDialog.getLatestDialog(), title) != null);
         return ShadowDialog.getLatestDialog();
     }
 

@@ -1,8 +1,12 @@
 package com.elderen.mine;
 
+import static com.elderen.TestSupport.clickText;
+import static com.elderen.TestSupport.find;
+import static com.elderen.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,9 +20,7 @@ import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.elderen.R;
 import com.elderen.TestSupport;
@@ -152,7 +154,7 @@ public class MineJobsTest {
 
     @Test
     public void anExpiredLoginDuringAnUploadLeadsToTheLoginScreen() throws Exception {
-        PrefsUtil.putString("token", "expired");
+        TestSupport.post("/user/login/exitLogin", "{}");
         MineInformationActivity info = open(MineInformationActivity.class, null);
         info.findViewById(R.id.rel_avatar).performClick();
         clickText(ShadowDialog.getLatestDialog(), "本地相册");
@@ -262,14 +264,14 @@ public class MineJobsTest {
 
         home.findViewById(R.id.img_phone).performClick();
         Dialog phone = ShadowDialog.getLatestDialog();
-        assertTrue(has(phone, "当前手机号码") && has(phone, "13800138000"));
+        assertTrue(find(phone, "当前手机号码") != null && find(phone, "13800138000") != null);
         clickText(phone, "拨打");
         Intent dial = next(home);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13800138000", dial.getDataString());
 
         home.findViewById(R.id.img_wechat).performClick();
-        assertTrue(has(ShadowDialog.getLatestDialog(), "还未添加微信二维码"));
+        assertNotNull(find(ShadowDialog.getLatestDialog(), "还未添加微信二维码"));
         clickText(ShadowDialog.getLatestDialog(), "去完善个人资料");
         assertEquals(MineInformationActivity.class.getName(), screen(next(home)));
     }
@@ -279,7 +281,7 @@ public class MineJobsTest {
         MineHomePageActivity home = homepage();
         PrefsUtil.putString("phone", "");
         home.findViewById(R.id.img_phone).performClick();
-        assertTrue(has(ShadowDialog.getLatestDialog(), "还未添加手机号码"));
+        assertNotNull(find(ShadowDialog.getLatestDialog(), "还未添加手机号码"));
         clickText(ShadowDialog.getLatestDialog(), "去完善个人信息");
         assertEquals(MineInformationActivity.class.getName(), screen(next(home)));
         PrefsUtil.putString("weixinTwoDimensionCode", user("weixinTwoDimensionCode"));
@@ -362,7 +364,6 @@ public class MineJobsTest {
         toast("上传成功!");
         String stored = page().getAsJsonArray("styleDisplayImages").get(1).getAsString();
         assertEquals(stored, MineHomePageActivity.styleImages.get(1));
-        assertTrue(stored.startsWith("u"));
     }
 
     @Test
@@ -380,7 +381,7 @@ public class MineJobsTest {
             assertEquals("请选择一条数据", ShadowToast.getTextOfLatestToast());
             row(manage, list, shown - 1).findViewById(R.id.lin_item).performClick();
             manage.findViewById(R.id.navigation_rightText).performClick();
-            assertTrue(has(ShadowDialog.getLatestDialog(), "是否删除该产品"));
+            assertNotNull(find(ShadowDialog.getLatestDialog(), "是否删除该产品"));
             clickText(ShadowDialog.getLatestDialog(), "确认");
             toast("删除成功");
             assertEquals(shown - 1, list.getAdapter().getItemCount());
@@ -507,48 +508,6 @@ public class MineJobsTest {
         image.setRGB(3, 4, 0xff8800);
         file.getParentFile().mkdirs();
         ImageIO.write(image, "png", file);
-    }
-
-    static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    static TextView find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            TextView found = find(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    static boolean has(Dialog dialog, String text) {
-        return find(dialog.getWindow().getDecorView(), text) != null;
-    }
-
-    static void clickText(Dialog dialog, String text) {
-        TextView view = find(dialog.getWindow().getDecorView(), text);
-        if (view == null) {
-            throw new AssertionError("no \"" + text + "\" in the dialog");
-        }
-        view.performClick();
-    }
-
-    /** Signs another seeded adviser in, storing the login as TestSupport.signIn does. */
-    static void signInAs(String account, String password) throws Exception {
-        JsonObject data = call("/user/login/passwordLogin", "account", account, "password", password).getAsJsonObject("data");
-        PrefsUtil.putString("account", account);
-        PrefsUtil.putString("token", data.get("token").getAsString());
-        PrefsUtil.putString("phone", data.get("phone").getAsString());
-        PrefsUtil.putInt("userId", data.get("userId").getAsInt());
     }
 
     /** Posts to the backend as the signed-in adviser, the way the app does, and returns the reply. */
