@@ -1,6 +1,6 @@
 package com.elderen.home;
 
-import static com.elderen.main.MainShellJobsTest.find;
+import static com.elderen.TestSupport.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -28,9 +28,7 @@ import com.elderen.activity.home.message.MessageMainActivity;
 import com.elderen.activity.home.payinterestform.PayInterestFormActivity;
 import com.elderen.activity.home.poster.PosterActivity;
 import com.elderen.activity.product.ProductDetailActivity;
-import com.elderen.connection.ApiStores;
 import com.elderen.connection.ConstHtmlUtil;
-import com.elderen.connection.JDConnection;
 import com.elderen.fragment.home.HomeFragment;
 import com.elderen.webview.X5WebViewActivity;
 import com.google.gson.JsonArray;
@@ -45,13 +43,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.IOException;
-import java.lang.reflect.Field;
-
-import okhttp3.OkHttpClient;
-import retrofit2.Retrofit;
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 /** Issue 15, jobs 19 to 21: the home tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -127,17 +118,15 @@ public class HomeJobsTest {
 
     @Test
     public void errorPageWhenTheNetworkIsDownAndRetryLoads() throws Exception {
-        Object network = networkDown();
-        try {
-            main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = TestSupport.offline(() -> {
+            MainActivity opened = Robolectric.buildActivity(MainActivity.class).setup().get();
             TestSupport.idleUntil(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
-            assertEquals(View.GONE, home().getView().findViewById(R.id.content_layout).getVisibility());
-            assertEquals(View.VISIBLE, home().getView().findViewById(R.id.iv_result_img).getVisibility());
-            assertEquals(View.VISIBLE, home().getView().findViewById(R.id.btn_reload).getVisibility());
-            assertEquals(View.GONE, home().getView().findViewById(R.id.marquee_tv).getVisibility());
-        } finally {
-            networkUp(network);
-        }
+            return opened;
+        });
+        assertEquals(View.GONE, home().getView().findViewById(R.id.content_layout).getVisibility());
+        assertEquals(View.VISIBLE, home().getView().findViewById(R.id.iv_result_img).getVisibility());
+        assertEquals(View.VISIBLE, home().getView().findViewById(R.id.btn_reload).getVisibility());
+        assertEquals(View.GONE, home().getView().findViewById(R.id.marquee_tv).getVisibility());
         home().getView().findViewById(R.id.btn_reload).performClick();
         RecyclerView news = main.findViewById(R.id.recyclerView_hot_news);
         TestSupport.idleUntil(() -> news.getAdapter() != null && home().getView().findViewById(R.id.content_layout).getVisibility() == View.VISIBLE);
@@ -145,15 +134,13 @@ public class HomeJobsTest {
         assertEquals(View.GONE, home().getView().findViewById(R.id.btn_reload).getVisibility());
         // once loaded, a failed refresh keeps the content and only says so
         ShadowToast.reset();
-        network = networkDown();
-        try {
+        TestSupport.offline(() -> {
             home().onRefresh();
             TestSupport.idleUntil(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
-            assertEquals(View.VISIBLE, home().getView().findViewById(R.id.content_layout).getVisibility());
-            assertFalse(((SwipeRefreshLayout) main.findViewById(R.id.refresh_layout)).isRefreshing());
-        } finally {
-            networkUp(network);
-        }
+            return null;
+        });
+        assertEquals(View.VISIBLE, home().getView().findViewById(R.id.content_layout).getVisibility());
+        assertFalse(((SwipeRefreshLayout) main.findViewById(R.id.refresh_layout)).isRefreshing());
     }
 
     // ---- 20 marquee
@@ -199,7 +186,7 @@ public class HomeJobsTest {
         X5WebViewActivity web = Robolectric.buildActivity(X5WebViewActivity.class, micro).setup().get();
         android.webkit.WebView page = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) web.findViewById(R.id.webview)).getView();
         assertEquals(TestSupport.backend() + "/micro.html", shadowOf(page).getLastLoadedUrl());
-        assertTrue(find(web.getWindow().getDecorView(), "微官网") != null);
+        assertTrue(find(web, "微官网") != null);
     }
 
     // ---- helpers
@@ -208,10 +195,7 @@ public class HomeJobsTest {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView videos = main.findViewById(R.id.recyclerView_choice_video);
         TestSupport.idleUntil(() -> videos.getAdapter() != null);
-        View decor = main.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
+        TestSupport.layout(main);
     }
 
     private HomeFragment home() {
@@ -229,30 +213,11 @@ public class HomeJobsTest {
         BaseQuickAdapter<Object, BaseViewHolder> adapter = (BaseQuickAdapter<Object, BaseViewHolder>) list.getAdapter();
         BaseViewHolder holder = adapter.onCreateViewHolder(list, adapter.getItemViewType(position));
         adapter.onBindViewHolder(holder, position);
-        return ((android.widget.TextView) holder.itemView.findViewById(id)).getText().toString();
+        return TestSupport.text(holder.itemView, id);
     }
 
     /** The backend's reply for the signed-in adviser. */
     private static JsonObject post(String path) throws Exception {
         return TestSupport.post(path, "{}");
-    }
-
-    /** Cuts the app's connection: every call it makes fails as with no network. Returns what networkUp restores. */
-    private static Object networkDown() throws Exception {
-        Field stores = JDConnection.class.getDeclaredField("apiStores");
-        stores.setAccessible(true);
-        Object saved = stores.get(null);
-        OkHttpClient down = new OkHttpClient.Builder().addInterceptor(chain -> {
-            throw new IOException("network is unreachable");
-        }).build();
-        stores.set(null, new Retrofit.Builder().baseUrl(ApiStores.BASEURL + "/").client(down)
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build().create(ApiStores.class));
-        return saved;
-    }
-
-    private static void networkUp(Object saved) throws Exception {
-        Field stores = JDConnection.class.getDeclaredField("apiStores");
-        stores.setAccessible(true);
-        stores.set(null, saved);
     }
 }

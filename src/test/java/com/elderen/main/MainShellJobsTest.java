@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static com.elderen.TestSupport.find;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,14 +16,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
-import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -31,25 +29,20 @@ import com.elderen.TestSupport;
 import com.elderen.activity.base.ImageZoomActivity;
 import com.elderen.activity.base.LaunchActivity;
 import com.elderen.activity.base.MainActivity;
-import com.elderen.activity.home.maintain.ClientMaintainActivity;
-import com.elderen.activity.home.poster.PosterDetailActivity;
 import com.elderen.activity.product.DocumentApplyActivity;
 import com.elderen.activity.product.ProductDetailActivity;
-import com.elderen.bean.OldCustomerBean;
-import com.elderen.common.spell.PinyinComparator;
-import com.elderen.common.spell.SideBar;
-import com.elderen.common.spell.SortAdapter;
 import com.elderen.common.util.Constants;
 import com.elderen.common.util.PrefsUtil;
 import com.elderen.common.util.ZipUtils;
 import com.elderen.common.util.image2.ImagePicker;
-import com.elderen.connection.ConnetUtil;
 import com.elderen.connection.ConstHtmlUtil;
 import com.elderen.connection.JDHtmlFileUpDate;
 import com.elderen.umeng.PushClickHandler;
 import com.elderen.webview.X5WebViewActivity;
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,12 +59,14 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** Issue 15, jobs 9 to 15 and 17: the main shell and the work behind it. */
+/**
+ * Issue 15, jobs 9 to 13 and 17: the main shell and the work behind it. Job 11's update is in WebJobsTest's found-tab
+ * test, job 14 in WebJobsTest's bridge share and MarketingJobsTest's poster share, job 15 in ClientJobsTest's job 22.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MainShellJobsTest {
 
@@ -106,7 +102,7 @@ public class MainShellJobsTest {
             assertEquals(i, pager.getCurrentItem());
         }
         // the mine page shows the adviser the backend holds
-        TestSupport.idleUntil(() -> "李明".equals(((TextView) main.findViewById(R.id.tv_name)).getText().toString()));
+        TestSupport.idleUntil(() -> "李明".equals(TestSupport.text(main, R.id.tv_name)));
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertEquals("再按一次退出示例应用", ShadowToast.getTextOfLatestToast());
@@ -166,18 +162,6 @@ public class MainShellJobsTest {
     // ---- 11 bootstrap and H5 update
 
     @Test
-    public void newH5VersionIsUnpackedWhereTheWebPagesLoadFrom() throws Exception {
-        MainActivity main = launchToMain();
-        File pages = new File(ConstHtmlUtil.getHtmlPath(app));
-        TestSupport.idleUntil(() -> "1.0.0".equals(PrefsUtil.getString("currentCersionHtml")));
-        for (String page : new String[]{"found.html", "my.html", "income.html", "video.html", "infodetail.html", "activity.html"}) {
-            assertTrue(page, new String(Files.readAllBytes(new File(pages, page).toPath()), "UTF-8").contains("<h1>"));
-        }
-        android.webkit.WebView found = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) main.findViewById(R.id.webview)).getView();
-        assertEquals("file://" + pages.getPath() + "/found.html", shadowOf(found).getLastLoadedUrl());
-    }
-
-    @Test
     public void failedH5DownloadKeepsTheOldPagesAndUnzipStaysInItsFolder() throws Exception {
         PrefsUtil.putString("currentCersionHtml", "0.9");
         File pages = new File(ConstHtmlUtil.getHtmlPath(app));
@@ -204,23 +188,18 @@ public class MainShellJobsTest {
     // ---- 12 unread badge
 
     @Test
-    public void unreadMessagesShowTheRedDotsAndNoneHidesThem() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        List<View> dots = redDots(main);
-        int unread = post("/index/unreadMessage").getAsJsonObject("data").get("unreandNum").getAsInt();
-        if (unread > 0) {
-            TestSupport.idleUntil(() -> dots.get(0).getVisibility() == View.VISIBLE);
+    public void unreadMessagesShowTheRedDotsAndReadingThemHidesThem() throws Exception {
+        for (JsonObject message : TestSupport.backendRows("messages")) {
+            message.add("readBy", new JsonArray());
         }
-        Intent some = new Intent("com.elderen.broadcast.UnreadMessageBroadcast").putExtra("UnreandNum", 2);
-        LocalBroadcastManager.getInstance(main).sendBroadcastSync(some);
-        for (View dot : dots) {
-            assertEquals(View.VISIBLE, dot.getVisibility());
-        }
-        // the message screen sends the broadcast without a count once all are read
-        LocalBroadcastManager.getInstance(main).sendBroadcastSync(new Intent("com.elderen.broadcast.UnreadMessageBroadcast"));
-        for (View dot : dots) {
-            assertEquals(View.GONE, dot.getVisibility());
-        }
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        List<View> dots = redDots(main.get());
+        TestSupport.idleUntil(() -> dots.stream().allMatch(dot -> dot.getVisibility() == View.VISIBLE));
+        // the adviser reads both lists; back on the main screen the count is 0
+        TestSupport.post("/index/sysMessageDetail", "{\"typeId\":\"1\"}");
+        TestSupport.post("/index/sysMessageDetail", "{\"typeId\":\"2\"}");
+        main.pause().resume();
+        TestSupport.idleUntil(() -> dots.stream().allMatch(dot -> dot.getVisibility() == View.GONE));
     }
 
     // ---- 13 push click
@@ -254,89 +233,6 @@ public class MainShellJobsTest {
         TestSupport.idleUntil(() -> "产品不存在".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    // ---- 14 share
-
-    @Test
-    public void webPageAndPosterImageGoToTheShareStandIn() throws Exception {
-        Intent micro = new Intent(app, X5WebViewActivity.class).putExtra("showNavigation", "1").putExtra("supportShare", "0")
-                .putExtra("jumpUrl", ConstHtmlUtil.HTML_SERVICE_MICRO).putExtra("title", "微官网").putExtra("isGoBack", true);
-        X5WebViewActivity web = Robolectric.buildActivity(X5WebViewActivity.class, micro).setup().get();
-        android.webkit.WebView page = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) web.findViewById(R.id.webview)).getView();
-        com.elderen.webview.js.ProductJsInterface bridge = (com.elderen.webview.js.ProductJsInterface) shadowOf(page).getJavascriptInterface("elderen");
-        bridge.share("{\"link\":\"" + ConstHtmlUtil.HTML_SERVICE_MICRO + "\",\"title\":\"李明的微官网\",\"content\":\"专业理财\","
-                + "\"type\":\"1\",\"dataUrl\":\"\",\"fileType\":\"\",\"imgUrl\":\"\"}");
-        Intent text = chooseOnBoard(web, "微信");
-        assertEquals("text/plain", text.getType());
-        assertEquals("李明的微官网\n专业理财\n" + ConstHtmlUtil.HTML_SERVICE_MICRO, text.getStringExtra(Intent.EXTRA_TEXT));
-
-        ArrayList<String> posters = new ArrayList<>(Arrays.asList(ConnetUtil.getFileUrlPath("poster_1.png")));
-        Intent detail = new Intent(app, PosterDetailActivity.class).putExtra("position", 0).putStringArrayListExtra("imgUrlList", posters);
-        PosterDetailActivity poster = Robolectric.buildActivity(PosterDetailActivity.class, detail).setup().get();
-        TestSupport.layout(poster);
-        poster.findViewById(R.id.text_share).performClick();
-        Intent image = chooseOnBoard(poster, "朋友圈");
-        assertEquals("image/*", image.getType());
-        assertNotNull(image.getParcelableExtra(Intent.EXTRA_STREAM));
-        assertEquals("成功了", ShadowToast.getTextOfLatestToast());
-        // a board closed without a choice
-        poster.findViewById(R.id.text_share).performClick();
-        dialogOf(dialogWith("朋友圈")).cancel();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals("取消了", ShadowToast.getTextOfLatestToast());
-    }
-
-    // ---- 15 pinyin sort, letter side bar, filter box
-
-    @Test
-    public void clientsAreSortedByPinyinWithLetterBarAndFilter() throws Exception {
-        ClientMaintainActivity clients = Robolectric.buildActivity(ClientMaintainActivity.class).setup().get();
-        RecyclerView list = clients.findViewById(R.id.recyclerView);
-        TestSupport.idleUntil(() -> list.getAdapter().getItemCount() >= 3);
-        List<String> names = names((SortAdapter) list.getAdapter());
-        assertTrue(names.toString(), names.indexOf("陈静") < names.indexOf("刘洋"));
-        assertTrue(names.indexOf("刘洋") < names.indexOf("赵磊"));
-        EditText filter = clients.findViewById(R.id.filter_edit);
-        filter.setText("ly");
-        assertEquals(Arrays.asList("刘洋"), names((SortAdapter) list.getAdapter()));
-        filter.setText("赵");
-        assertEquals(Arrays.asList("赵磊"), names((SortAdapter) list.getAdapter()));
-        filter.setText("");
-        assertEquals(names.size(), list.getAdapter().getItemCount());
-        // touching a letter of the side bar shows it over the list
-        SideBar bar = clients.findViewById(R.id.sideBar);
-        TestSupport.layout(clients);
-        float z = bar.getHeight() * 25.5f / 27;
-        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, z, 0));
-        TextView letter = clients.findViewById(R.id.dialog);
-        assertEquals("Z", letter.getText().toString());
-        assertEquals(View.VISIBLE, letter.getVisibility());
-        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, z, 0));
-        assertEquals(View.INVISIBLE, letter.getVisibility());
-    }
-
-    @Test
-    public void letterHeadersOpenEachGroupAndHashSortsLast() throws Exception {
-        List<OldCustomerBean.DataBean> rows = new ArrayList<>();
-        for (String letters : new String[]{"#", "B", "A", "B", "A"}) {
-            OldCustomerBean.DataBean row = new com.google.gson.Gson().fromJson("{\"realName\":\"" + letters + "\"}", OldCustomerBean.DataBean.class);
-            row.setLetters(letters);
-            rows.add(row);
-        }
-        java.util.Collections.sort(rows, new PinyinComparator());
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        SortAdapter adapter = new SortAdapter(activity, rows);
-        StringBuilder shown = new StringBuilder();
-        for (int i = 0; i < rows.size(); i++) {
-            SortAdapter.ViewHolder holder = (SortAdapter.ViewHolder) adapter.onCreateViewHolder(new android.widget.FrameLayout(activity), 0);
-            adapter.onBindViewHolder(holder, i);
-            TextView header = holder.itemView.findViewById(R.id.tv_client_initial);
-            shown.append(header.getVisibility() == View.VISIBLE ? header.getText() : "-");
-        }
-        assertEquals("A-B-#", shown.toString());
-        assertEquals(4, adapter.getPositionForLetter('#'));
-        assertEquals(-1, adapter.getPositionForLetter('C'));
-    }
-
     // ---- 17 image zoom
 
     @Test
@@ -364,14 +260,6 @@ public class MainShellJobsTest {
     }
 
     // ---- helpers
-
-    /** The backend's reply data for the signed-in adviser. */
-    private static com.google.gson.JsonObject post(String path) throws Exception {
-        okhttp3.Request request = new okhttp3.Request.Builder().url(TestSupport.backend() + path).header("token", PrefsUtil.getString3("token"))
-                .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), "{}")).build();
-        String reply = new okhttp3.OkHttpClient().newCall(request).execute().body().string();
-        return new com.google.gson.JsonParser().parse(reply).getAsJsonObject();
-    }
 
     private void installedVersion(int code) {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = code;
@@ -413,24 +301,6 @@ public class MainShellJobsTest {
         return msg;
     }
 
-    /** Taps the platform on the share board just opened and returns what went to Android's share sheet. */
-    private static Intent chooseOnBoard(Activity activity, String platform) {
-        find(dialogWith(platform), platform).performClick();
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        return send;
-    }
-
-    private static List<String> names(SortAdapter adapter) {
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            names.add(((OldCustomerBean.DataBean) adapter.getItem(i)).getRealName());
-        }
-        return names;
-    }
-
     /** The content of the newest dialog shown that shows this text, or null. */
     private static View dialogWith(String text) {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
@@ -446,22 +316,6 @@ public class MainShellJobsTest {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.getWindow().getDecorView() == decor) {
                 return dialog;
-            }
-        }
-        return null;
-    }
-
-    /** The view showing exactly this text, or null. */
-    public static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.getVisibility() == View.VISIBLE) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
             }
         }
         return null;

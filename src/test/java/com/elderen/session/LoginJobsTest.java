@@ -31,7 +31,6 @@ import com.elderen.activity.login.LoginActivity;
 import com.elderen.activity.login.ResetPasswordActivity;
 import com.elderen.activity.mine.setting.OldPasswordActivity;
 import com.elderen.common.util.PrefsUtil;
-import com.elderen.connection.ConstHtmlUtil;
 import com.elderen.connection.JDConnection;
 import com.umeng.message.PushAgent;
 
@@ -45,12 +44,14 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.security.Permission;
 
 import backend.BackendServer;
 
-/** Jobs 1-5 and 7 of issue 14: launch, the two logins, forgot password, the forced reset and session expiry. */
+/**
+ * Jobs 1-5 and 7 of issue 14: launch, the two logins, forgot password, the forced reset and session expiry. A launch with a
+ * stored login is in WebJobsTest's found-tab test, a launch without one in LaunchTest.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 
@@ -95,16 +96,6 @@ public class LoginJobsTest {
         }
         assertEquals("拒绝存储权限无法使用APP。", ShadowToast.getTextOfLatestToast());
         assertEquals(0, exit[0]);
-    }
-
-    @Test
-    public void launchWithStoredTokenUpdatesThePagesAndOpensMain() throws Exception {
-        TestSupport.signIn();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
-        assertEquals(MainActivity.class.getName(), next(launch).getComponent().getClassName());
-        TestSupport.idleUntil(() -> "1.0.0".equals(PrefsUtil.getString3("currentCersionHtml")));
-        assertTrue(new File(ConstHtmlUtil.getHtmlPath(launch), "found.html").isFile());
     }
 
     @Test

@@ -1,5 +1,8 @@
 package com.elderen.session;
 
+import static com.elderen.TestSupport.clickText;
+import static com.elderen.TestSupport.find;
+import static com.elderen.TestSupport.text;
 import static com.elderen.session.Ui.assertToast;
 import static com.elderen.session.Ui.call;
 import static com.elderen.session.Ui.click;
@@ -9,16 +12,13 @@ import static com.elderen.session.Ui.restorePassword;
 import static com.elderen.session.Ui.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.elderen.R;
 import com.elderen.TestSupport;
@@ -71,14 +71,14 @@ public class SettingJobsTest {
         String token = PrefsUtil.getString3("token");
         SettingActivity settings = settings();
         click(settings, R.id.setting_login_out);
-        assertEquals("是否确认退出", shown(ShadowDialog.getLatestDialog(), "是否确认退出").getText().toString());
-        shown(ShadowDialog.getLatestDialog(), "取消").performClick();
+        assertNotNull(find(ShadowDialog.getLatestDialog(), "是否确认退出"));
+        clickText(ShadowDialog.getLatestDialog(), "取消");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(settings).getNextStartedActivity());
         assertEquals(token, PrefsUtil.getString3("token"));
 
         click(settings, R.id.setting_login_out);
-        shown(ShadowDialog.getLatestDialog(), "确认").performClick();
+        clickText(ShadowDialog.getLatestDialog(), "确认");
         assertEquals(LoginActivity.class.getName(), next(settings).getComponent().getClassName());
         assertTrue(settings.isFinishing());
         assertEquals("", PrefsUtil.getString3("token"));
@@ -133,33 +133,5 @@ public class SettingJobsTest {
 
     private static SettingActivity settings() {
         return Robolectric.buildActivity(SettingActivity.class).setup().get();
-    }
-
-    private static String text(SettingActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** The shown view of the dialog with the text. */
-    private static TextView shown(Dialog dialog, String text) {
-        TextView found = find(dialog.getWindow().getDecorView(), text);
-        if (found == null) {
-            throw new AssertionError("no \"" + text + "\" in the dialog");
-        }
-        return found;
-    }
-
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
