@@ -1,10 +1,14 @@
 package com.elderen;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -120,6 +124,43 @@ public final class TestSupport {
         decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, 1080, 2400);
+    }
+
+    /**
+     * Scrolls what holds the view until it is on the 1080x2400 window, as a swipe would, and asserts that it is
+     * shown there whole, with a size.
+     */
+    public static void assertOnScreen(Activity activity, View view) {
+        layout(activity);
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        layout(activity);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        String where = view + " at " + at[0] + "," + at[1] + " size " + view.getWidth() + "x" + view.getHeight();
+        assertTrue(where, view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
+                && at[0] + view.getWidth() <= 1080 && at[1] + view.getHeight() <= 2400);
+    }
+
+    /** Asserts that the picture is on the window and takes nine tenths or more of the width its parent gives it. */
+    public static void assertFillsItsSlot(Activity activity, View picture) {
+        assertOnScreen(activity, picture);
+        View slot = (View) picture.getParent();
+        int room = slot.getWidth() - slot.getPaddingLeft() - slot.getPaddingRight();
+        assertTrue(picture.getWidth() + " of " + room, picture.getWidth() * 10 >= room * 9);
+    }
+
+    /** Touches the middle of the view through the window, as a finger does, and runs the click that follows. */
+    public static void tap(Activity activity, View view) {
+        assertOnScreen(activity, view);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        View decor = activity.getWindow().getDecorView();
+        decor.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Each test has its own external storage folder, while FileProvider keeps the first one it saw: forget it. */

@@ -48,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -250,11 +251,16 @@ public class ClientJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h800dp-xxhdpi")
     public void purchasedProductsShowBothPlatformsRows() throws Exception {
         ClientDetailsActivity d = openDetailsFromTradedList("陈静");
         RecyclerView list = purchases(d);
         TestSupport.idleUntil(() -> list.getAdapter().getItemCount() == 5);
         TestSupport.layout(d);
+        // on a phone's screen the page scrolls under its title to show each row
+        for (int position = 0; position < 5; position++) {
+            TestSupport.assertOnScreen(d, list.findViewHolderForAdapterPosition(position).itemView);
+        }
         assertEquals("长青稳盈2号 业绩比较基准 起息日 投资金额 预计总收益 | 7.8% 2024-06-25 200万", purchase(row(d, list, "长青稳盈2号"), 3));
         assertEquals("长青量化对冲1号 基金净值 成立日 投资金额 预计总收益 | 1.1235 2024-01-15 150万", purchase(row(d, list, "长青量化对冲1号"), 3));
         assertEquals("银行存管·月月盈 预期收益率 待收本金 待收利息 到期时间 | 5.6% 200000.0 5600.0 2027-06-30",

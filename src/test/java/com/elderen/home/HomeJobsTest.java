@@ -97,6 +97,7 @@ public class HomeJobsTest {
         Intent article = next();
         assertEquals("新富品读", article.getStringExtra("title"));
         assertEquals(infos.get(0).getAsJsonObject().get("infoDetailH5Url").getAsString(), article.getStringExtra("jumpUrl"));
+        TestSupport.assertFillsItsSlot(main, videos.getChildAt(0).findViewById(R.id.imgVideoCover));
         videos.getChildAt(0).performClick();
         assertEquals("视频详情", next().getStringExtra("title"));
 

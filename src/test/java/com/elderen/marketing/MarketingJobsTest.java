@@ -82,6 +82,7 @@ public class MarketingJobsTest {
             assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(item.get("publishTime").getAsLong())),
                     text(row, R.id.text_adTime));
             assertEquals(item.get("status").getAsInt() == 2 ? "已结束" : "进行中", text(row, R.id.text_status));
+            TestSupport.assertFillsItsSlot(screen, row.findViewById(R.id.img_adPicture));
         }
         JsonObject last = list.get(list.size() - 1).getAsJsonObject();
         row(screen, R.id.recyclerView_promotion, list.size() - 1).performClick();
@@ -114,19 +115,21 @@ public class MarketingJobsTest {
 
         String picked = target.format(DateTimeFormatter.BASIC_ISO_DATE);
         cell(screen, target).performClick();
-        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) ((RecyclerView) screen.findViewById(R.id.recyclerView_table)).getAdapter();
+        RecyclerView table = screen.findViewById(R.id.recyclerView_table);
         int highlight = ContextCompat.getColor(screen, R.color.text_color_E95623);
         int highlighted = 0;
+        TestSupport.layout(screen);
         for (int i = 0; i < expected.size(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder((ViewGroup) screen.findViewById(R.id.recyclerView_table), 0);
-            ((RecyclerView.Adapter) adapter).bindViewHolder(holder, i);
+            // every row of the month is laid out in the page, which scrolls to show it
+            View row = table.findViewHolderForAdapterPosition(i).itemView;
+            TestSupport.assertOnScreen(screen, row);
             boolean match = expected.get(i).get("payDate").getAsString().equals(picked);
             highlighted += match ? 1 : 0;
-            assertEquals(match, ((ColorDrawable) holder.itemView.findViewById(R.id.lin_item_root).getBackground()).getColor() == highlight);
-            assertEquals(expected.get(i).get("payDate").getAsString(), text(holder.itemView, R.id.tv_pay_date));
-            assertEquals(expected.get(i).get("customerRealName").getAsString(), text(holder.itemView, R.id.tv_customer_real_name));
-            assertEquals(expected.get(i).get("productName").getAsString(), text(holder.itemView, R.id.tv_product_name));
-            assertEquals(String.valueOf((int) (expected.get(i).get("investAmount").getAsDouble() / 10000)), text(holder.itemView, R.id.tv_invest_amount));
+            assertEquals(match, ((ColorDrawable) row.findViewById(R.id.lin_item_root).getBackground()).getColor() == highlight);
+            assertEquals(expected.get(i).get("payDate").getAsString(), text(row, R.id.tv_pay_date));
+            assertEquals(expected.get(i).get("customerRealName").getAsString(), text(row, R.id.tv_customer_real_name));
+            assertEquals(expected.get(i).get("productName").getAsString(), text(row, R.id.tv_product_name));
+            assertEquals(String.valueOf((int) (expected.get(i).get("investAmount").getAsDouble() / 10000)), text(row, R.id.tv_invest_amount));
         }
         assertTrue(highlighted > 0);
     }
@@ -154,7 +157,7 @@ public class MarketingJobsTest {
             RecyclerView grid = (RecyclerView) ((FragmentPagerAdapter) pager.getAdapter()).getItem(t).getView().findViewById(R.id.recyclerView_poster);
             assertEquals(urls.size(), grid.getAdapter().getItemCount());
             if (t == 0) {
-                TestSupport.layout(screen);
+                TestSupport.assertFillsItsSlot(screen, grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_poster));
                 grid.findViewHolderForAdapterPosition(urls.size() - 1).itemView.performClick();
                 Intent detail = next(screen, PosterDetailActivity.class);
                 assertEquals(urls.size() - 1, detail.getIntExtra("position", -1));

@@ -287,7 +287,8 @@ public class MineJobsTest {
         PrefsUtil.putString("weixinTwoDimensionCode", user("weixinTwoDimensionCode"));
         home.findViewById(R.id.img_wechat).performClick();
         open(QRCodeShowActivity.class, next(home));
-        // a style photo opens large
+        // a style photo fills its tile and opens large
+        TestSupport.assertFillsItsSlot(home, row(home, home.findViewById(R.id.recycler_view_mien), 0).findViewById(R.id.iv_mien_photo));
         row(home, home.findViewById(R.id.recycler_view_mien), 0).performClick();
         Intent zoom = next(home);
         assertEquals(TestSupport.backend() + "/sbce/download/picture/" + MineHomePageActivity.styleImages.get(0), zoom.getStringExtra("imgUrl"));
@@ -299,7 +300,8 @@ public class MineJobsTest {
         String before = motto();
         MineHomePageActivity home = homepage();
         try {
-            home.findViewById(R.id.lin_sign).performClick();
+            // a touch anywhere on the motto row, the motto itself too, opens the mottos
+            TestSupport.tap(home, home.findViewById(R.id.text_sign));
             Intent start = next(home);
             ExperienceManageActivity choose = open(ExperienceManageActivity.class, start);
             RecyclerView list = choose.findViewById(R.id.recyclerView_promotion);
@@ -386,6 +388,9 @@ public class MineJobsTest {
             toast("删除成功");
             assertEquals(shown - 1, list.getAdapter().getItemCount());
             assertFalse(featured(3));
+            // the pick went with its row
+            manage.findViewById(R.id.navigation_rightText).performClick();
+            assertEquals("请选择一条数据", ShadowToast.getTextOfLatestToast());
         } finally {
             call(ME + "deleteRecommendProduct", "productId", "3");
         }

@@ -83,11 +83,16 @@ public class ProductJobsTest {
         View warming = bind(rows, 1);
         assertEquals(View.VISIBLE, warming.findViewById(R.id.lin_start_money).getVisibility());
         assertEquals(View.GONE, warming.findViewById(R.id.first_type_progress_layout).getVisibility());
+        assertEquals("100万元", text(warming, R.id.text_starting_point));
         // Type 1: the second layout with the investment scope.
         View equity = bind(rows, 2);
         assertEquals("投资方向", text(equity, R.id.text_sub_title));
         assertEquals("新能源与先进制造领域成长期企业股权", text(equity, R.id.text_main_title));
 
+        // On the products tab, the shelf and the rows show under the search head.
+        ((ViewGroup) main.findViewById(R.id.homeTabbar)).getChildAt(1).performClick();
+        TestSupport.assertOnScreen(main, row(main, b.packageRecycler, 0));
+        TestSupport.assertOnScreen(main, row(main, b.productLayout.newProductList, 0));
         row(main, b.productLayout.newProductList, 0).findViewById(R.id.layout_item_root).performClick();
         assertEquals(ProductDetailActivity.class.getName(), next(main).getComponent().getClassName());
         assertEquals(1, ProductDetailActivity.productInfo.getProductId());
@@ -98,6 +103,15 @@ public class ProductJobsTest {
         assertEquals("3", list.getStringExtra("packageId"));
         b.loadingView.getRoot().findViewById(R.id.rel_search).performClick();
         assertEquals(SearchProductActivity.class.getName(), next(main).getComponent().getClassName());
+
+        // Opened offline, the tab shows the error page, whose reload button brings the rows.
+        MainActivity offline = TestSupport.offline(() -> Robolectric.buildActivity(MainActivity.class).setup().get());
+        ProductFragmentBinding failed = DataBindingUtil.getBinding(fragment(offline, ProductFragment.class).getView());
+        TestSupport.idleUntil(() -> failed.contentLayout.getVisibility() == View.GONE);
+        ((ViewGroup) offline.findViewById(R.id.homeTabbar)).getChildAt(1).performClick();
+        TestSupport.tap(offline, failed.errorLayout.reloadButton);
+        TestSupport.idleUntil(() -> failed.contentLayout.getVisibility() == View.VISIBLE);
+        TestSupport.assertOnScreen(offline, row(offline, failed.productLayout.newProductList, 0));
     }
 
     @Test
@@ -136,6 +150,11 @@ public class ProductJobsTest {
         b.searchTitle.rightText.performClick();
         TestSupport.idleUntil(() -> adapter.getData().size() > 0);
         assertEquals(names("长青稳盈1号", "长青稳盈2号"), names(adapter));
+        // The search has no next page: every one of the sixteen matches is listed.
+        b.searchTitle.searchEdit.setText("长青");
+        b.searchTitle.rightText.performClick();
+        TestSupport.idleUntil(() -> adapter.getData().size() > 2);
+        assertEquals(16, adapter.getData().size());
         assertEquals(View.VISIBLE, b.searchRecyclerView.getVisibility());
 
         // No match: the empty view.
@@ -157,6 +176,8 @@ public class ProductJobsTest {
         ProductDetailBinding b = binding(activity);
         assertEquals("长青稳盈1号", b.productName.getText().toString());
         assertEquals("固定收益 · 按季付息", b.productTag.getText().toString());
+        // the header picture lies under the white title, name and labels
+        TestSupport.assertFillsItsSlot(activity, activity.findViewById(R.id.img_head));
         assertEquals(4, b.productTabBar.getChildCount());
         assertEquals("产品要素", ((JDTabItem) b.productTabBar.getChildAt(0)).getTitle());
         assertEquals("问答", ((JDTabItem) b.productTabBar.getChildAt(3)).getTitle());
