@@ -1,10 +1,16 @@
 // Replacement for the unserved JPTabBar library: only the members this app calls.
 package com.jpeng.jptabbar.badgeview;
 
-/** A view's badge; the app shows no badges. */
+/** A view's badge text; the app sets it only through its tab builder. */
 public class BadgeViewHelper {
-    /** The badge text shown now: null, as no badge is shown. */
+    private String badgeText;
+
+    /** The badge text set last, or null. */
     public String getBadgeText() {
-        return null;
+        return badgeText;
+    }
+
+    public void setBadgeText(String badgeText) {
+        this.badgeText = badgeText;
     }
 }

@@ -25,6 +25,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.elderen.R;
@@ -38,8 +39,12 @@ import com.elderen.activity.home.maintain.LabelManageActivity;
 import com.elderen.activity.login.LoginActivity;
 import com.elderen.activity.product.BankCardAddActivity;
 import com.elderen.activity.product.BankCardManageActivity;
+import com.elderen.bean.OldCustomerBean;
+import com.elderen.common.spell.PinyinComparator;
+import com.elderen.common.spell.SortAdapter;
 import com.elderen.common.util.image2.ImagePicker;
 import com.elderen.common.view.StarRatingBar;
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -60,6 +65,7 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /** The clients jobs (22 to 31, and 15 in 22's test): the client lists, details, holdings, editing, labels and bank cards. */
@@ -123,6 +129,28 @@ public class ClientJobsTest {
         assertEquals(View.GONE, list.getVisibility());
         page.findViewById(R.id.btn_reload).performClick();
         TestSupport.idleUntil(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() == 4);
+    }
+
+    @Test
+    public void pinyinSortKeepsTheListOrderWithinTheHashGroup() {
+        List<OldCustomerBean.DataBean> clients = new ArrayList<>(Arrays.asList(customer("1号张伟", "#", null),
+                customer("2号王敏", "#", null), customer("陈静", "C", null)));
+        Collections.sort(clients, new PinyinComparator());
+        List<String> names = new ArrayList<>();
+        for (OldCustomerBean.DataBean client : clients) {
+            names.add(client.getRealName());
+        }
+        assertEquals(Arrays.asList("陈静", "1号张伟", "2号王敏"), names);
+    }
+
+    @Test
+    public void aClientRowRecycledForAClientWithoutTypeHidesTheType() {
+        SortAdapter adapter = new SortAdapter(app(), Arrays.asList(customer("陈静", "C", "VIP客户"), customer("陈晨", "C", null)));
+        adapter.setShowType(true);
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(app()), 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.tv_client_type).getVisibility());
     }
 
     // ---- 23: in-transit clients
@@ -380,6 +408,17 @@ public class ClientJobsTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void aGalleryPhotoWithNoPathAddsNotTheLastCameraPhoto() throws Exception {
+        ClientMaintainEditActivity a = openEdit();
+        RecyclerView photos = a.findViewById(R.id.recyclerView_voucher_photo);
+        addPhoto(a);
+        assertEquals(3, photos.getAdapter().getItemCount());
+        photos.getChildAt(photos.getChildCount() - 1).findViewById(R.id.iv_voucher_photo).performClick();
+        pickFromGallery(a, "idcard.png");
+        assertEquals(3, photos.getAdapter().getItemCount());
+    }
+
     // ---- 29: labels
 
     @Test
@@ -499,6 +538,14 @@ public class ClientJobsTest {
 
     private static Application app() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    private static OldCustomerBean.DataBean customer(String name, String letters, String type) {
+        JsonObject json = new JsonObject();
+        json.addProperty("realName", name);
+        json.addProperty("letters", letters);
+        json.addProperty("customerTypeName", type);
+        return new Gson().fromJson(json, OldCustomerBean.DataBean.class);
     }
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {

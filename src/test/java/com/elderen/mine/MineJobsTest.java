@@ -57,6 +57,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -161,6 +162,22 @@ public class MineJobsTest {
         pickAndCrop(info);
         TestSupport.idleUntil(() -> JDConnection.isLoseLogin);
         assertEquals(LoginActivity.class.getName(), screen(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()));
+    }
+
+    @Test
+    public void anAvatarThatStorageCannotTakeIsReportedAsAFailedUpload() throws Exception {
+        MineInformationActivity info = open(MineInformationActivity.class, null);
+        info.findViewById(R.id.rel_avatar).performClick();
+        clickText(ShadowDialog.getLatestDialog(), "本地相册");
+        File picked = new File(Environment.getExternalStorageDirectory(), "picked.png");
+        writeImage(picked);
+        shadowOf(info).receiveResult(next(info), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        Intent crop = next(info);
+        writeImage(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        // the cropped avatar is saved for the upload where no folder can be made
+        ShadowEnvironment.setExternalStorageDirectory(new File(picked, "storage").toPath());
+        shadowOf(info).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        toast("网络异常");
     }
 
     // ---- 54

@@ -16,11 +16,13 @@ public class PinyinComparator implements Comparator {
     }
 
     /**
-     * "@" sorts before everything, "#" sorts after everything, and all other values use
-     * String.compareTo on getLetters().
+     * "@" sorts before everything, "#" sorts after everything, equal letters are equal, and all
+     * other values use String.compareTo on getLetters().
      */
     public int compareLetters(OldCustomerBean.DataBean o1, OldCustomerBean.DataBean o2) {
-        if (o1.getLetters().equals("@")) {
+        if (o1.getLetters().equals(o2.getLetters())) {
+            return 0;
+        } else if (o1.getLetters().equals("@")) {
             return -1;
         } else if (o2.getLetters().equals("#")) {
             return -1;

@@ -81,6 +81,8 @@ public class SortAdapter extends RecyclerView.Adapter {
         if (showType && !StringUtils.isEmpty(data.get(position).getCustomerTypeName())) {
             holder.typeView.setVisibility(View.VISIBLE);
             holder.typeView.setText(this.data.get(position).getCustomerTypeName());
+        } else {
+            holder.typeView.setVisibility(View.GONE);
         }
     }
 

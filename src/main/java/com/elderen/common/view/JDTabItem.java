@@ -222,6 +222,7 @@ public class JDTabItem extends BadgeRelativeLayout {
         private int iconTint;
         private int badgeOffset;
         private String typefacePath;
+        private String badgeText;
         private com.jpeng.jptabbar.animate.Animatable animater;
         private Drawable backgroundDrawable;
         private int iconWidth;
@@ -239,7 +240,7 @@ public class JDTabItem extends BadgeRelativeLayout {
         }
 
         Builder badgeText(String title) {
-            this.typefacePath = title;
+            this.badgeText = title;
             return this;
         }
 
@@ -314,6 +315,7 @@ public class JDTabItem extends BadgeRelativeLayout {
             item.iconHeight = this.iconHeight;
             item.backgroundDrawable = this.backgroundDrawable;
             item.animater = this.animater;
+            item.getBadgeViewHelper().setBadgeText(badgeText);
 
             // With no path, the typeface stays null and the paint uses its default. A path that
             // cannot be loaded from assets makes createFromAsset throw.
@@ -322,8 +324,10 @@ public class JDTabItem extends BadgeRelativeLayout {
                 item.typeface = typeface;
             }
 
-            // init must run last, so initPaint sees the textSize and typeface copied above.
+            // init runs after the copies, so initPaint sees the textSize and typeface copied above,
+            // and before the checked state, whose background it would reset.
             item.init(context);
+            item.setSelected(checked, false);
             return item;
         }
     }

@@ -7,7 +7,6 @@ import android.net.Uri;
 import android.os.Environment;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -68,13 +67,12 @@ public class BitmapUtils {
         // root.
         String fileName = System.currentTimeMillis() + ".png";
         File file = new File(path + "/" + fileName);
-        FileOutputStream out = null;
-        try {
-            out = new FileOutputStream(file);
-        } catch (FileNotFoundException e) {
+        // A file that cannot be written is not created, and its path is still returned.
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        } catch (IOException e) {
             e.printStackTrace();
         }
-        bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
         return path + "/" + fileName;
     }
 
@@ -100,10 +98,9 @@ public class BitmapUtils {
             int ratio = 1;
             int screenWidth = 480;
             int screenHeight = 800;
-            // Landscape images are scaled by width over 480, portrait by height over 800, and
-            // square images are never scaled. The division truncates, e.g. 1200 wide gives
-            // 1200/480 = 2.5, so 2.
-            if (imgWidth > imgHeight && imgWidth > screenWidth) {
+            // Landscape and square images are scaled by width over 480, portrait by height over
+            // 800. The division truncates, e.g. 1200 wide gives 1200/480 = 2.5, so 2.
+            if (imgWidth >= imgHeight && imgWidth > screenWidth) {
                 ratio = (int) ((float) imgWidth / (float) screenWidth);
 
             } else if (imgWidth < imgHeight && imgHeight > screenHeight) {

@@ -100,7 +100,7 @@ public class ImagePicker {
         try {
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             // Any failure, such as a null cursor or a missing column, falls back to
-            // cameraImagePath. That path is null until openCamera has run.
+            // cameraImagePath for the camera's own uri, and to "" (not resolved) for any other.
             Cursor cursor = context.getContentResolver().query(selectedImage, filePathColumn,
                     null, null, null);
             cursor.moveToFirst();
@@ -109,7 +109,7 @@ public class ImagePicker {
             cursor.close();
             return picturePath;
         } catch (Exception e) {
-            return cameraImagePath;
+            return selectedImage != null && selectedImage.equals(cameraImageUri) ? cameraImagePath : "";
         }
     }
 }
