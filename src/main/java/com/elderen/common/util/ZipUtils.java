@@ -18,41 +18,47 @@ public class ZipUtils {
         File desFile;
         ZipInputStream zis;
         zis = new ZipInputStream(new FileInputStream(zipFilePath));
-        ZipEntry zipEntry = null;
-        while ((zipEntry = zis.getNextEntry()) != null) {
-            String entryName = zipEntry.getName();
-            if (zipEntry.isDirectory()) {
-                //获取部件的文件夹名
-                String name = zipEntry.getName();
-                // Directory entry names end with "/", which is dropped here, e.g. "img/" becomes
-                // "img".
-                name = name.substring(0, name.length() - 1);
-                desFile = resolveEntry(desDirPath, name);
-                desFile.mkdirs();
-            } else {
-                //如果指定文件的目录不存在,则创建之.
-                Log.e("ZIP", desDirPath + File.separator + entryName);
-                // The path check runs before anything is created on disk for this entry.
-                desFile = resolveEntry(desDirPath, entryName);
-                if (!desFile.exists()) {
-                    Log.e("ZIP", "Create the file:" + desDirPath + File.separator + entryName);
-                    desFile.getParentFile().mkdirs();
-                    desFile.createNewFile();
+        try {
+            ZipEntry zipEntry = null;
+            while ((zipEntry = zis.getNextEntry()) != null) {
+                String entryName = zipEntry.getName();
+                if (zipEntry.isDirectory()) {
+                    //获取部件的文件夹名
+                    String name = zipEntry.getName();
+                    // Directory entry names end with "/", which is dropped here, e.g. "img/"
+                    // becomes "img".
+                    name = name.substring(0, name.length() - 1);
+                    desFile = resolveEntry(desDirPath, name);
+                    desFile.mkdirs();
+                } else {
+                    //如果指定文件的目录不存在,则创建之.
+                    Log.e("ZIP", desDirPath + File.separator + entryName);
+                    // The path check runs before anything is created on disk for this entry.
+                    desFile = resolveEntry(desDirPath, entryName);
+                    if (!desFile.exists()) {
+                        Log.e("ZIP", "Create the file:" + desDirPath + File.separator + entryName);
+                        desFile.getParentFile().mkdirs();
+                        desFile.createNewFile();
+                    }
+                    FileOutputStream fos = new FileOutputStream(desFile);
+                    try {
+                        int bufferSize = 1024;
+                        byte[] buffer = new byte[bufferSize];
+                        int length = 0;
+                        // read() returns -1 at the end of the current entry, not the end of the
+                        // archive. getNextEntry() then moves on to the next entry.
+                        while ((length = zis.read(buffer)) != -1) {
+                            fos.write(buffer, 0, length);
+                            fos.flush();
+                        }
+                    } finally {
+                        fos.close();
+                    }
                 }
-                FileOutputStream fos = new FileOutputStream(desFile);
-                int bufferSize = 1024;
-                byte[] buffer = new byte[bufferSize];
-                int length = 0;
-                // read() returns -1 at the end of the current entry, not the end of the archive.
-                // getNextEntry() then moves on to the next entry.
-                while ((length = zis.read(buffer)) != -1) {
-                    fos.write(buffer, 0, length);
-                    fos.flush();
-                }
-                fos.close();
             }
+        } finally {
+            zis.close();
         }
-        zis.close();
     }
 
     private static File resolveEntry(String desDirPath, String name) throws IOException {
