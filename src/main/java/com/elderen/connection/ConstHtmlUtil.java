@@ -32,9 +32,9 @@ public class ConstHtmlUtil {
     }
     // html 解压的路径
     public static String getHtmlPath(Context context) {
-        // The JS interface name doubles as the folder name. getExternalFilesDir returns null when
-        // shared storage is unavailable, and the result then becomes "null/elderen".
-        return context.getExternalFilesDir(null) + File.separator + JS_INTERFACE_NAME;
+        // The JS interface name doubles as the folder name, in the app's own storage, which other apps
+        // cannot write.
+        return context.getFilesDir() + File.separator + JS_INTERFACE_NAME;
     }
     // html 加载路径
     public static String getHtmlLoadPath(Context context) {

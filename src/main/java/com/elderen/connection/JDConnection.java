@@ -125,7 +125,7 @@ public class JDConnection {
     }
 
     /**
-     * Downloads a file and writes it to the app's external files folder through DownLoadManager (on the io thread);
+     * Downloads a file and writes it to the app's own files folder through DownLoadManager (on the io thread);
      * a failed request or write reaches onError once, else onCompleted follows; both on the main thread.
      */
     public static void fileDownload(final Context context, final String url, final DownLoadCallback callback) {

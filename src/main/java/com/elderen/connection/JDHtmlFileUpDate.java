@@ -54,7 +54,7 @@ public class JDHtmlFileUpDate {
                     final String newVersionAndroid = t.getData().getH5JarVersionAndroid();//h5包最新版本
                    //h5
                     String currentCersionHtml = PrefsUtil.getString3("currentCersionHtml");
-                    if (!currentCersionHtml.equals(newVersionAndroid)) {
+                    if (!currentCersionHtml.equals(newVersionAndroid) || !new File(ConstHtmlUtil.getHtmlPath(activity)).exists()) {
                         upDateHtml(activity, newVersionAndroid);
                     }
                     //native
@@ -177,14 +177,17 @@ public class JDHtmlFileUpDate {
 
             @Override
             public void onSuccess(String path, String name) {
-                //文件夹是否存在
+                //先解压到新文件夹,成功后再替换旧页面
                 File file = new File(ConstHtmlUtil.getHtmlPath(context));
-                if (file.exists()) {
-                    CacheUtil.deleteFile(file.getPath(), true);
-                }
+                File unzipped = new File(file.getPath() + ".new");
                 try {
-                    file.mkdir();
-                    ZipUtils.unzip(path, file.getPath());
+                    CacheUtil.deleteFile(unzipped.getPath(), true);
+                    unzipped.mkdir();
+                    ZipUtils.unzip(path, unzipped.getPath());
+                    if (file.exists()) {
+                        CacheUtil.deleteFile(file.getPath(), true);
+                    }
+                    unzipped.renameTo(file);
                     //缓存一份新版本
                     PrefsUtil.putString("currentCersionHtml", htmlNewVersion);
                 } catch (Exception e) {
@@ -259,6 +262,11 @@ public class JDHtmlFileUpDate {
                 out.flush();
             } catch (IOException e) {
                 e.printStackTrace();
+                //下载中断,不安装不完整的文件
+                if (file != null) {
+                    file.delete();
+                    file = null;
+                }
             } finally {
                 if (out != null) {
                     try {
@@ -283,6 +291,8 @@ public class JDHtmlFileUpDate {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
                 activity.startActivity(intent);
+            } else {
+                ToastUtils.showToast("网络异常，下载失败");
             }
         }
 

@@ -38,14 +38,20 @@ public abstract class JsShareBridge {
         String title = shareContentBean.getTitle();
         String description = shareContentBean.getContent();
         setupShare(shareUrl, title, description);
-        Log.e("js param -->", description);
-        Log.e("js param -->", title);
-        Log.e("js param -->", shareUrl);
-        ShareBoardConfig config = new ShareBoardConfig();
+        Log.e("js param -->", String.valueOf(description));
+        Log.e("js param -->", String.valueOf(title));
+        Log.e("js param -->", String.valueOf(shareUrl));
+        final ShareBoardConfig config = new ShareBoardConfig();
         config.setShareboardPostion(ShareBoardConfig.SHAREBOARD_POSITION_CENTER);
         // 设置menu背景形状 - 无
         config.setMenuItemBackgroundShape(ShareBoardConfig.BG_SHAPE_NONE);
-        shareAction.open(config);
+        // JS 接口在后台线程调用,分享面板须在主线程打开
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                shareAction.open(config);
+            }
+        });
     }
 
     @JavascriptInterface

@@ -15,6 +15,8 @@ import com.elderen.R;
 import com.elderen.databinding.ActivityWebViewX5Binding;
 import com.elderen.activity.base.BaseActivity;
 import com.elderen.common.util.StringUtils;
+import com.elderen.connection.ConnetUtil;
+import com.elderen.connection.ConstHtmlUtil;
 import com.elderen.webview.js.ProductJsInterface;
 import com.elderen.webview.js.WebViewHelper;
 import com.tencent.smtt.sdk.WebSettings;
@@ -95,8 +97,11 @@ public class X5WebViewActivity extends BaseActivity {
                 if (url.startsWith("tel:")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     startActivity(intent);
-                } else {
+                } else if (url.startsWith(ConnetUtil.HTML_URL + "/") || url.startsWith(ConstHtmlUtil.getHtmlLoadPath(X5WebViewActivity.this) + "/")) {
                     view.loadUrl(url);
+                } else {
+                    //外部网页不在持有 JS 接口的页面内打开
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 }
                 return true;
             }

@@ -55,10 +55,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -159,7 +164,53 @@ public class MainShellJobsTest {
         assertNull(dialogWith("版本更新"));
     }
 
+    @Test
+    public void apkDownloadCutShortIsNotInstalled() throws Exception {
+        HttpServer cut = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        // the network drops after the first part of the APK
+        cut.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, 0);
+            ex.getResponseBody().write(new byte[100]);
+            ex.getResponseBody().flush();
+            throw new java.io.IOException("network dropped");
+        });
+        cut.start();
+        installedVersion(0);
+        MainActivity main = launchToMain();
+        TestSupport.idleUntil(() -> dialogWith("版本更新") != null);
+        PrefsUtil.putString(Constants.androidDownloadUrlKey, "http://127.0.0.1:" + cut.getAddress().getPort() + "/download/elderen-1.0.apk");
+        find(dialogWith("版本更新"), "立即更新").performClick();
+        TestSupport.idleUntil(() -> JDHtmlFileUpDate.isDownloadApkEnd);
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertFalse(JDHtmlFileUpDate.getDownloadApkFile().exists());
+        assertEquals("网络异常，下载失败", ShadowToast.getTextOfLatestToast());
+        cut.stop(0);
+    }
+
     // ---- 11 bootstrap and H5 update
+
+    @Test
+    public void h5UpdateFetchesMissingPagesAndAZipCutShortKeepsTheOldOnes() throws Exception {
+        // the newest version's pages, missing from the app's folder, are fetched again
+        PrefsUtil.putString("currentCersionHtml", "1.0.0");
+        File found = new File(ConstHtmlUtil.getHtmlPath(app), "found.html");
+        JDHtmlFileUpDate.checkUpdateHtml(Robolectric.buildActivity(Activity.class).setup().get());
+        TestSupport.idleUntil(found::isFile);
+        // a zip cut short on the way leaves the old pages and version in place
+        Files.write(found.toPath(), "old".getBytes("UTF-8"));
+        PrefsUtil.putString("currentCersionHtml", "0.9");
+        TestSupport.through(chain -> {
+            okhttp3.Response whole = chain.proceed(chain.request());
+            byte[] zip = whole.body().bytes();
+            return whole.newBuilder().body(okhttp3.ResponseBody.create(whole.body().contentType(), Arrays.copyOf(zip, zip.length / 2))).build();
+        }, () -> {
+            JDHtmlFileUpDate.upDateHtml(app, "1.0.0");
+            TestSupport.idleUntil(() -> "更新检查失败".equals(ShadowToast.getTextOfLatestToast()));
+            return null;
+        });
+        assertEquals("0.9", PrefsUtil.getString("currentCersionHtml"));
+        assertEquals("old", new String(Files.readAllBytes(found.toPath()), "UTF-8"));
+    }
 
     @Test
     public void failedH5DownloadKeepsTheOldPagesAndUnzipStaysInItsFolder() throws Exception {

@@ -79,6 +79,7 @@ public class WebJobsTest {
         TestSupport.idleUntil(() -> (next[0] != null || (next[0] = shadowOf(launch).getNextStartedActivity()) != null) && found.isFile());
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals("1.0.0", PrefsUtil.getString3("currentCersionHtml"));
+        assertEquals(app.getFilesDir(), found.getParentFile().getParentFile());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
 
         ((ViewGroup) main.findViewById(R.id.homeTabbar)).getChildAt(2).performClick();
@@ -109,7 +110,7 @@ public class WebJobsTest {
         assertEquals("微官网", text(page, R.id.navigation_title));
         assertEquals(View.VISIBLE, rootOfTitle(page).getVisibility());
 
-        // a link on the page loads in the same view; tel: goes to the dialer
+        // a link to the app's pages loads in the same view; tel: goes to the dialer, an outside site to the browser
         String link = TestSupport.backend() + "/grade.html";
         assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(webView(page), link));
         assertEquals(link, web.getLastLoadedUrl());
@@ -117,6 +118,8 @@ public class WebJobsTest {
         Intent dial = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, dial.getAction());
         assertEquals("tel:4008001234", dial.getDataString());
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(webView(page), "https://www.example.org/news.html"));
+        assertEquals("https://www.example.org/news.html", shadowOf(page).getNextStartedActivity().getDataString());
         assertEquals(link, web.getLastLoadedUrl());
 
         TextView share = page.findViewById(R.id.navigation_rightText);

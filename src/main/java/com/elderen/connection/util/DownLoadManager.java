@@ -27,13 +27,14 @@ public class DownLoadManager {
         if(null==sInstance){
             sInstance = new DownLoadManager(callBack);
         }
+        sInstance.callBack = callBack;
         return sInstance;
     }
     public boolean writeResponseBodyToDisk(final Context context, ResponseBody body, String url ) throws IOException {
         body.contentType().toString();
         final String goToName= url.substring(url.lastIndexOf("/") + 1);
         System.out.println(goToName);
-        final String path = context.getExternalFilesDir(null)+File.separator+goToName;
+        final String path = context.getFilesDir()+File.separator+goToName;
 
         File futureStudioIconFile = new File(path);
 

@@ -29,6 +29,7 @@ public class JsonConvert<T> implements Converter<T> {
 
     public JsonConvert(Class<T> clazz){
         this.clazz = clazz;
+        this.type = clazz;
     }
 
     @Override
