@@ -62,6 +62,7 @@ public class BankCardManageAdapter extends BaseQuickAdapter<BankCardListBean.Dat
      * 根据银行名称设置不同背景和图标
      */
     public static void applyBankTheme(View bankBg, ImageView bankLogo, String name) {
+        bankLogo.setVisibility(View.VISIBLE);
         // Names are matched by substring in this order, and the first match wins. For example,
         // "中国农业银行" hits "农业" before "中国银行" is tested. "北京" and "上海" are tested last, so any
         // earlier keyword in the name takes priority.

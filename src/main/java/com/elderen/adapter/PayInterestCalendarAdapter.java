@@ -4,7 +4,6 @@ import android.content.Context;
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.elderen.R;
 import com.elderen.common.view.RobotoCalendarView;
@@ -22,6 +21,12 @@ public class PayInterestCalendarAdapter extends PagerAdapter {
     private List<String> titles;
     private OnDateSelectedListener dateListener;
 
+    public PayInterestCalendarAdapter(Context context, List<String> titles, OnDateSelectedListener dateListener) {
+        this.context = context;
+        this.titles = titles;
+        this.dateListener = dateListener;
+    }
+
     @Override
     public int getCount() {
         return titles == null ? 0 : titles.size();
@@ -35,6 +40,7 @@ public class PayInterestCalendarAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         View view = View.inflate(context, R.layout.calendar_item, null);
+        view.setTag(titles.get(position));
         RobotoCalendarView robotoCalendarView = (RobotoCalendarView) view.findViewById(R.id.robotoCalendarView);
         // Only date selection is passed on to dateListener. Unselect and the arrow buttons are
         // ignored.
@@ -83,9 +89,9 @@ public class PayInterestCalendarAdapter extends PagerAdapter {
 
     @Override
     public int getItemPosition(Object object) {
-        // Finds the page by its displayed text in titles. Text that is not in the list returns
-        // POSITION_NONE, so the pager drops that page and rebuilds it.
-        String monthStr = ((TextView) object).getText().toString();
+        // Finds the page by its title, kept in its tag, in titles. A title that is not in the list
+        // returns POSITION_NONE, so the pager drops that page and rebuilds it.
+        String monthStr = (String) ((View) object).getTag();
         int position = titles.indexOf(monthStr);
         if (position >= 0) {
             return position;

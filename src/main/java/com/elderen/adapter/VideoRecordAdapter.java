@@ -69,6 +69,12 @@ public class VideoRecordAdapter extends BaseQuickAdapter {
                 holder.getView(R.id.iv_upload_img).setVisibility(View.GONE);
             }
         } else {
+            // The view kept for row 0 now shows this row, so updateProgress lets it go.
+            if (holder.getView(R.id.pb_progress) == progressBar) {
+                progressBar = null;
+                progressText = null;
+                uploadImage = null;
+            }
             holder.setText(R.id.tv_progress, "100%");
             holder.setProgress(R.id.pb_progress, 100);
             holder.getView(R.id.iv_upload_img).setVisibility(View.GONE);
@@ -76,11 +82,8 @@ public class VideoRecordAdapter extends BaseQuickAdapter {
         final CheckBox checkBox = (CheckBox) holder.getView(R.id.rb_btn);
         if (editMode) {
             checkBox.setVisibility(View.VISIBLE);
-            // Checkboxes are only forced off when nothing is selected. Otherwise a reused view
-            // keeps its last check state.
-            if (selectedIds.size() == 0) {
-                checkBox.setChecked(false);
-            }
+            // A reused view shows the check of the row it now holds.
+            checkBox.setChecked(selectedIds.containsKey(holder.getLayoutPosition()));
             checkBox.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -109,8 +112,7 @@ public class VideoRecordAdapter extends BaseQuickAdapter {
                 }
             });
             // Outside edit mode, the views of the row at position 0 are kept so updateProgress can
-            // change them without rebinding. They stay tied to whichever view last held position
-            // 0.
+            // change them without rebinding, until that view is bound to another row.
             if (holder.getLayoutPosition() == 0) {
                 progressBar = holder.getView(R.id.pb_progress);
                 progressText = holder.getView(R.id.tv_progress);
@@ -120,8 +122,8 @@ public class VideoRecordAdapter extends BaseQuickAdapter {
     }
 
     /**
-     * Does nothing until row 0 has been bound outside edit mode. The value is shown as given: 37
-     * displays "37%".
+     * Does nothing until row 0 has been bound outside edit mode, or while its view shows another
+     * row. The value is shown as given: 37 displays "37%".
      */
     public void updateProgress(int progress) {
         if(progressBar!=null)
@@ -132,7 +134,8 @@ public class VideoRecordAdapter extends BaseQuickAdapter {
     }
 
     /**
-     * Requires row 0 to have been bound outside edit mode, since progressBar is null before that.
+     * Requires row 0 to have been bound outside edit mode and its view to still show it, since
+     * progressBar is null otherwise.
      */
     public int getProgress() {
       return progressBar.getProgress();

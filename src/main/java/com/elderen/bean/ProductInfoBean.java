@@ -71,6 +71,7 @@ public class ProductInfoBean implements Parcelable {
         // createStringArrayList pairs with writeStringList and returns null when a null list was
         // written. projectInfoLabe can therefore still be null after unparcelling.
         projectInfoLabe = in.createStringArrayList();
+        incomeType = in.readInt();
     }
 
     /**
@@ -267,5 +268,6 @@ public class ProductInfoBean implements Parcelable {
         dest.writeString(productFileUrl);
         dest.writeString(productIntroUrl);
         dest.writeStringList(projectInfoLabe);
+        dest.writeInt(incomeType);
     }
 }

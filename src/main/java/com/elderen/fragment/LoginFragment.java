@@ -89,7 +89,7 @@ public class LoginFragment extends JDFragment implements View.OnClickListener {
                 binding.accountEt.setInputType(InputType.TYPE_CLASS_PHONE);
                 binding.accountEt.setHint(R.string.login_phone_hint);
                 binding.passwordEt.setHint(R.string.login_verificationcode_hint);
-                binding.passwordEt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                binding.passwordEt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
                 binding.timeTv.setVisibility(View.VISIBLE);
                 // timeTv receives the saved state here and is shut down in onDestroy, so its
                 // lifecycle follows the fragment's.
@@ -258,6 +258,11 @@ public class LoginFragment extends JDFragment implements View.OnClickListener {
                 }
 
                 public void handleLoginResult(LoginReusltBean responseBean) {
+                    // The screen was left while the request ran: its host is gone, so the reply
+                    // is dropped.
+                    if (getActivity() == null) {
+                        return;
+                    }
                     // Any status other than 1 counts as a failure and shows the server's message.
                     if (responseBean.getStatus() != 1) {
                         ToastUtils.showToast(responseBean.getMessage());

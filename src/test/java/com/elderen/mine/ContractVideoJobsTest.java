@@ -333,6 +333,44 @@ public class ContractVideoJobsTest {
         assertEquals("请先选择数据", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void scrolledRowsShowOnlyTheirOwnProgressAndChoice() throws Exception {
+        PrefsUtil.putString(Constants.videoRecordKey, pending(0));
+        String signature = call("/record/getSignature").getAsJsonObject("data").get("signature").getAsString();
+        for (int i = 0; i < 30; i++) {
+            call("/record/saveVideosInfo", "signature", signature, "fileid", "vod-many", "videoUrl", "/sbce/download/picture/many.mp4",
+                    "coverUrl", "", "productId", "2", "progress", "100", "uploadTime", LocalDate.now().toString(), "videoName", "多条视频" + i);
+        }
+        try {
+            MineVideoRecordActivity screen = open(MineVideoRecordActivity.class, null);
+            RecyclerView list = screen.findViewById(R.id.recycler_view);
+            int count = videos().size() + 1;
+            TestSupport.idleUntil(() -> list.getAdapter().getItemCount() == count);
+            TestSupport.layout(screen);
+            // the upload goes on while its row is scrolled off and its view shows another video
+            swipe(screen, list, 1500);
+            screen.adapter.updateProgress(55);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                assertEquals("100%", text(list.getChildAt(i), R.id.tv_progress));
+            }
+            // a video chosen for deleting, scrolled off: no other row shows as chosen
+            swipe(screen, list, -1500);
+            screen.findViewById(R.id.navigation_rightText).performClick();
+            TestSupport.layout(screen);
+            ((CheckBox) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rb_btn)).performClick();
+            swipe(screen, list, 1500);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                assertFalse(((CheckBox) list.getChildAt(i).findViewById(R.id.rb_btn)).isChecked());
+            }
+        } finally {
+            for (JsonElement v : videos()) {
+                if (v.getAsJsonObject().get("videoName").getAsString().startsWith("多条视频")) {
+                    call("/record/deleteVideosInfo", "videoRecordIds", v.getAsJsonObject().get("videoRecordId").getAsString());
+                }
+            }
+        }
+    }
+
     // ---- helpers
 
     private static ContractDetailsActivity details(int id) {
@@ -353,6 +391,14 @@ public class ContractVideoJobsTest {
     private static void type(Dialog dialog, String value) {
         ((EditText) dialog.findViewById(R.id.txt_value)).setText(value);
         clickText(dialog, "确认");
+    }
+
+    /** Scrolls the list by small steps, as a finger does, so the views of rows that leave the window go to rows that come in. */
+    private static void swipe(Activity screen, RecyclerView list, int dy) {
+        for (int i = 0; i < Math.abs(dy) / 50; i++) {
+            list.scrollBy(0, Integer.signum(dy) * 50);
+        }
+        TestSupport.layout(screen);
     }
 
     /** Waits for the dialog with this title. */

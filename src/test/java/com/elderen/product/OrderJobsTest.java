@@ -134,6 +134,18 @@ public class OrderJobsTest {
     }
 
     @Test
+    public void changingTheCardShowsTheLogoOfAKnownBank() throws Exception {
+        DocumentApplyActivity activity = form(knownClient(2003, 7, "长青养老配置专题"));
+        ActivityDocumentApplyBinding d = binding(activity);
+        d.tvCardChange.performClick();
+        shadowOf(activity).receiveResult(next(activity), 100, new Intent().putExtra("bankName", "长青村镇银行").putExtra("bankCard", "6230000000001111"));
+        assertEquals(View.GONE, d.bankCardInfo.ivBankLogo.getVisibility());
+        d.tvCardChange.performClick();
+        shadowOf(activity).receiveResult(next(activity), 100, new Intent().putExtra("bankName", "农业银行").putExtra("bankCard", "6228480010987654321"));
+        assertEquals(View.VISIBLE, d.bankCardInfo.ivBankLogo.getVisibility());
+    }
+
+    @Test
     public void declarationWithTheBoundCardIsStored() throws Exception {
         double before = invested(7);
         DocumentApplyActivity activity = form(knownClient(2003, 7, "长青养老配置专题"));

@@ -1,6 +1,5 @@
 package com.elderen.adapter.newproduct;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,7 +31,7 @@ public class ProductDeleteAdapter extends BaseQuickAdapter {
         bindItem(helper, (ProductInfoBean) item);
     }
 
-    protected void bindItem(final BaseViewHolder helper, ProductInfoBean item) {
+    protected void bindItem(final BaseViewHolder helper, final ProductInfoBean item) {
         helper.setText(R.id.text_product_name, item.getProductName());
         TextView tvLabel = helper.getView(R.id.text_product_label);
         tvLabel.setText(NewProductAdapter.joinLabels(item.getProjectInfoLabe()));
@@ -56,13 +55,13 @@ public class ProductDeleteAdapter extends BaseQuickAdapter {
         helper.getView(R.id.img_delete).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new AlertDialog(activity).builder().setTitle("删除提示").setMsg("是否删除该产品")
+                new AlertDialog(mContext).builder().setTitle("删除提示").setMsg("是否删除该产品")
                         .setPositiveButton("确认", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                // The index is fixed when the dialog is confirmed and used again
-                                // when the reply arrives.
-                                deleteProduct(helper.getLayoutPosition());
+                                // The product is the one the row showed when tapped; its row is
+                                // looked up again when the reply arrives.
+                                deleteProduct(item);
                             }
                         }).setNegativeButton("取消", new View.OnClickListener() {
                             @Override
@@ -74,12 +73,10 @@ public class ProductDeleteAdapter extends BaseQuickAdapter {
         });
     }
 
-    private Activity activity;
-
-    private void deleteProduct(final int position) {
+    private void deleteProduct(final ProductInfoBean product) {
         Map<String, String> params = new HashMap();
         params.put("productId",
-                ((ProductInfoBean) getData().get(position)).getProductId() + "");
+                product.getProductId() + "");
         JDConnection.connectPost(ConnetUtil.DELETE_RECOMMEND_PRODUCT, params, BaseBean.class,
                         JDConnection.getHeadMap(),
                         new SfObserver<BaseBean>() {
@@ -93,8 +90,8 @@ public class ProductDeleteAdapter extends BaseQuickAdapter {
                                 // shows the server's message.
                                 if (result.getStatus() != 1) {
                                     ToastUtils.showToast(ApplicationConfig.appContext, result.getMessage());
-                                } else {
-                                    ProductDeleteAdapter.this.remove(position);
+                                } else if (getData().indexOf(product) >= 0) {
+                                    ProductDeleteAdapter.this.remove(getData().indexOf(product));
                                 }
                             }
 

@@ -62,8 +62,8 @@ public class ClientTradedFragment extends JDFragment {
         layoutManager =  new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         binding.recyclerView.setLayoutManager(layoutManager);
-        // The adapter gets the same list object as customers. This is why clear, addAll and
-        // notifyDataSetChanged in loadCustomers refresh the rows without handing over a new list.
+        // The adapter gets the same list object as customers. loadCustomers hands it back, since
+        // filterCustomers may have given the adapter another list.
         adapter = new SortAdapter(getActivity(),customers);
         adapter.setShowType(true);
         binding.recyclerView.setAdapter(adapter);
@@ -117,7 +117,7 @@ public class ClientTradedFragment extends JDFragment {
                         // for this load.
                         assignLetters(customers);
                         Collections.sort(customers, letterComparator);
-                        adapter.notifyDataSetChanged();
+                        adapter.updateData(customers);
                         showState(STATE_SUCCESS);
                     }else{
                         // A successful but empty result shows the no-data view, which has no retry
