@@ -38,6 +38,7 @@ import com.elderen.activity.home.maintain.LabelManageActivity;
 import com.elderen.activity.login.LoginActivity;
 import com.elderen.activity.product.BankCardAddActivity;
 import com.elderen.activity.product.BankCardManageActivity;
+import com.elderen.bean.CustomerBean;
 import com.elderen.common.util.image2.ImagePicker;
 import com.elderen.common.view.StarRatingBar;
 import com.google.gson.JsonElement;
@@ -48,6 +49,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -150,6 +152,18 @@ public class ClientJobsTest {
         assertEquals(2f, ((StarRatingBar) d.findViewById(R.id.bar_star)).getScore(), 0);
         assertEquals(R.mipmap.icon_red_tick, tick(d, R.id.tv_real_name));
         assertEquals(R.mipmap.icon_gray_tick, tick(d, R.id.tv_risk_done));
+    }
+
+    @Test
+    public void inTransitTabStillFiltersAfterTheScreenIsRecreated() throws Exception {
+        ActivityController<ClientMaintainActivity> c = Robolectric.buildActivity(ClientMaintainActivity.class, new Intent(app(), ClientMaintainActivity.class)).setup();
+        ((TabLayout) c.get().findViewById(R.id.tablayout)).getTabAt(1).select();
+        TestSupport.layout(c.get());
+        TestSupport.idleUntil(() -> ((RecyclerView) page(c.get(), 1).findViewById(R.id.recyclerView)).getAdapter().getItemCount() >= 2);
+        ClientMaintainActivity a = c.recreate().get();
+        RecyclerView list = page(a, 1).findViewById(R.id.recyclerView);
+        ((EditText) a.findViewById(R.id.filter_edit)).setText("sy");
+        assertEquals(Arrays.asList("S 孙悦"), rows(a, list, false));
     }
 
     @Test
@@ -378,6 +392,16 @@ public class ClientJobsTest {
         expired.findViewById(R.id.navigation_rightText).performClick();
         TestSupport.idleUntil(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(LoginActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void editClientWithoutACertificateListOffersTheAddTile() throws Exception {
+        CustomerBean customer = new CustomerBean();
+        customer.setCustomerId(2002);
+        customer.setUserLables(new ArrayList<String>());
+        ClientMaintainEditActivity a = open(ClientMaintainEditActivity.class, new Intent(app(), ClientMaintainEditActivity.class)
+                .putExtra("CustomerBean", customer).putExtra("action", "edit"));
+        assertEquals(1, ((RecyclerView) a.findViewById(R.id.recyclerView_voucher_photo)).getAdapter().getItemCount());
     }
 
     // ---- 29: labels

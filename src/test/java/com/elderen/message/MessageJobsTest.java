@@ -2,6 +2,7 @@ package com.elderen.message;
 
 import static com.elderen.TestSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,7 +41,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+
+import okhttp3.MediaType;
+import okhttp3.Protocol;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okio.Buffer;
 
 /** Jobs 42-46b: the message centre, platform and product messages, and the share radar. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +89,18 @@ public class MessageJobsTest {
         click(main, R.id.lin_visitor, MessageRadarVisitorActivity.class);
         click(main, R.id.lin_transpond, MessageRadarTranspondActivity.class);
         click(main, R.id.lin_share, MessageRadarShareActivity.class);
+    }
+
+    @Test
+    public void messageCentreShowsARemindWithoutAProductSummary() throws Exception {
+        String remind = "{\"status\":1,\"message\":\"\",\"data\":{\"messageList\":{\"platform\":"
+                + "{\"typeId\":1,\"unreadNum\":0,\"messageTitle\":\"平台公告\",\"publishTime\":\"2024-05-06 09:30:00\"}}}}";
+        MessageMainActivity main = TestSupport.through(chain -> !chain.request().url().encodedPath().equals("/index/messageList") ? chain.proceed(chain.request())
+                : new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                        .body(ResponseBody.create(MediaType.parse("application/json"), remind)).build(),
+                () -> Robolectric.buildActivity(MessageMainActivity.class).setup().get());
+        TestSupport.idleUntil(() -> "平台公告".equals(text(main, R.id.tv_platform_content)));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -273,6 +295,32 @@ public class MessageJobsTest {
         assertEquals(1, after.get(0).getAsJsonObject().get("warn").getAsInt());
         details.findViewById(R.id.lin_show_content).performClick();
         assertPage(details, head.get("newsUrl").getAsString());
+    }
+
+    @Test
+    public void shareListRetriesAFailedLoadMoreOnTheSamePage() throws Exception {
+        int more = api("/sbce/market/radar/recordShareIndex/recordShareList", "{\"pageNum\":\"2\",\"pageSize\":\"10\"}")
+                .getAsJsonArray("recordShareList").size();
+        // page 2 fails as with no connection
+        MessageRadarShareActivity shares = TestSupport.through(chain -> {
+            Buffer body = new Buffer();
+            chain.request().body().writeTo(body);
+            if (body.readUtf8().contains("\"pageNum\":\"2\"")) {
+                throw new IOException("network is unreachable");
+            }
+            return chain.proceed(chain.request());
+        }, () -> {
+            MessageRadarShareActivity opened = Robolectric.buildActivity(MessageRadarShareActivity.class, new Intent()).setup().get();
+            rows(opened, R.id.recycler_view);
+            row(opened, R.id.recycler_view, 10);
+            TestSupport.idleUntil(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+            return opened;
+        });
+        BaseQuickAdapter<?, ?> adapter = adapter(shares, R.id.recycler_view);
+        assertEquals(10, adapter.getData().size());
+        // a tap on the failed footer asks for page 2 again
+        row(shares, R.id.recycler_view, 10).performClick();
+        TestSupport.idleUntil(() -> adapter.getData().size() == 10 + more);
     }
 
     // ---- helpers

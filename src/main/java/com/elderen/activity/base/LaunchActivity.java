@@ -50,6 +50,9 @@ public class LaunchActivity extends BaseActivity {
                     System.exit(0);
                 }
             }, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        } else {
+            checkHtmlUpdate();
+            checkLoginAndNavigate();
         }
     }
 

@@ -175,7 +175,13 @@ public class MainActivity extends BaseActivity {
         // notice. The indexes must match the order in initFragments.
         try {
             ((HomeFragment) fragments.get(0)).setProgressVisible(isFresh);
+        } catch (Exception e) {
+        }
+        try {
             ((ProductFragment) fragments.get(1)).setLoadingVisible(isFresh);
+        } catch (Exception e) {
+        }
+        try {
             ((MineFragment) fragments.get(3)).setFooterVisible(isFresh);
         } catch (Exception e) {
         }

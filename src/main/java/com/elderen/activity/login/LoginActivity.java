@@ -103,7 +103,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      */
     private void requestSmsCode() {
         Map<String, String> requestMap = new HashMap<>();
-        requestMap.put("userPhone", binding.etPhone.getText().toString());
+        requestMap.put("userPhone", binding.etPhone.getText().toString().trim());
         Map<String, String> headersMap = new HashMap<>();
         headersMap.put("ver", "v1");
         headersMap.put("Content-Type", "application/json");

@@ -124,14 +124,14 @@ public class ClientAddActivity extends BaseActivity implements View.OnClickListe
         // Codes 6 and 7 are permission requests. When granted, the camera or the gallery is
         // opened; when denied, a toast is shown and nothing opens.
         if (requestCode == 6) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 ImagePicker.openCamera(this);
             } else {
                 Toast.makeText(ApplicationConfig.appContext, "Permission Denied", Toast.LENGTH_SHORT).show();
             }
         }
         if (requestCode == 7) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 ImagePicker.openGalleryWithPermission(this);
             } else {
                 Toast.makeText(ApplicationConfig.appContext, "Permission Denied", Toast.LENGTH_SHORT).show();

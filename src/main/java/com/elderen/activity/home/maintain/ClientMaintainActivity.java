@@ -3,6 +3,7 @@ package com.elderen.activity.home.maintain;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.text.Editable;
@@ -50,6 +51,15 @@ public class ClientMaintainActivity extends BaseActivity implements View.OnClick
         fragments = new ArrayList<>();
         fragments.add(new ClientTradedFragment());
         fragments.add(new ClientUnsettledFragment());
+        // After a recreation the pager shows the pages the fragment manager restored, so the
+        // filter goes to those.
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored instanceof ClientTradedFragment) {
+                fragments.set(0, (JDFragment) restored);
+            } else if (restored instanceof ClientUnsettledFragment) {
+                fragments.set(1, (JDFragment) restored);
+            }
+        }
 
         binding.viewPager.setAdapter(new TabFragmentPagerAdapter(getSupportFragmentManager(), fragments, titles));
         // setupWithViewPager turns tab taps into page changes, so this listener tracks both swipes

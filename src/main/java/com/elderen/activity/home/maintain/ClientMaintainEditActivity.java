@@ -228,13 +228,13 @@ public class ClientMaintainEditActivity extends BaseActivity implements View.OnC
                 PhotoItem item = new PhotoItem(urlPath, 3);
                 photoItems.add(item);
             }
-            // At most 5 images are shown. The add placeholder is appended only while there is
-            // room.
-            if (photoItems.size() < 5) {
-                photoItems.add(new EligibleProvePhotoAdapter.PhotoItem(1));
-            }
-            photoAdapter.notifyDataSetChanged();
         }
+        // At most 5 images are shown. The add placeholder is appended only while there is
+        // room.
+        if (photoItems.size() < 5) {
+            photoItems.add(new EligibleProvePhotoAdapter.PhotoItem(1));
+        }
+        photoAdapter.notifyDataSetChanged();
     }
 
     /**

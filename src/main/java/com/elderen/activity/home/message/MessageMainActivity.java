@@ -77,9 +77,9 @@ public class MessageMainActivity extends BaseActivity implements View.OnClickLis
                 .getPlatform();
         showPlatformRemind(platform);
 
-        // The in-process broadcast goes out only when both unread counts are 0. While either count
-        // is above 0, nothing is sent.
-        if (platform.getUnreadNum() == 0 && product.getUnreadNum() == 0) {
+        // The in-process broadcast goes out only when both unread counts are 0 (a missing product
+        // summary counts as 0). While either count is above 0, nothing is sent.
+        if (platform.getUnreadNum() == 0 && (product == null || product.getUnreadNum() == 0)) {
             //发送广播
             Intent intent = new Intent("com.elderen.broadcast.UnreadMessageBroadcast");
             LocalBroadcastManager.getInstance(ApplicationConfig.appContext).sendBroadcast(intent);

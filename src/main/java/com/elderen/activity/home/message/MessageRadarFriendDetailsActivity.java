@@ -50,8 +50,8 @@ public class MessageRadarFriendDetailsActivity extends BaseActivity {
 
     private List<FriendDetailsListBean.DataBean.ReadRecordListBean> readRecords = new ArrayList<>();
     /**
-     * Pages are 1-based. currentPage is set as soon as a page request starts, before its result
-     * comes back.
+     * Pages are 1-based. currentPage is the last page that arrived, so a failed page is asked for
+     * again.
      */
     private int currentPage = 1;
 
@@ -101,7 +101,7 @@ public class MessageRadarFriendDetailsActivity extends BaseActivity {
         friendAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // Load more asks for the page after the last one requested.
+                // Load more asks for the page after the last one that arrived.
                 loadPage(currentPage + 1);
             }
         }, binding.recyclerView);
@@ -136,13 +136,14 @@ public class MessageRadarFriendDetailsActivity extends BaseActivity {
         binding.refreshLayout.setOnChildScrollUpCallback(new SwipeRefreshLayout.OnChildScrollUpCallback() {
             @Override
             public boolean canChildScrollUp(SwipeRefreshLayout parent, @Nullable View child) {
-                // Reports that the child can scroll up unless the first fully visible item is
-                // position 0. Refresh therefore starts only from the top of the list.
+                // Reports that the child can scroll up while the first fully visible item is past
+                // position 0. Refresh therefore starts from the top of the list, or from an empty
+                // one (position -1).
                 if (binding.recyclerView != null) {
                     int position =
                             ((LinearLayoutManager) binding.recyclerView.getLayoutManager())
                                     .findFirstCompletelyVisibleItemPosition();
-                    return position != 0;
+                    return position > 0;
                 } else {
                     return false;
                 }
@@ -206,9 +207,8 @@ public class MessageRadarFriendDetailsActivity extends BaseActivity {
      * 分页获取列表信息
      */
     public void loadPage(final int page) {
-        currentPage = page;
         Map<String, String> map = new HashMap<>();
-        map.put("pageNum", currentPage + "");
+        map.put("pageNum", page + "");
         // Kept equal to pageSize so the full-page check below stays correct.
         map.put("pageSize", 10 + "");
         map.put("platformId", platformId + "");
@@ -225,6 +225,7 @@ public class MessageRadarFriendDetailsActivity extends BaseActivity {
                                 .getReadRecordList() != null) {
                             List<FriendDetailsListBean.DataBean.ReadRecordListBean> detailRecords = friendDetailsListBean.getData()
                                     .getReadRecordList();
+                            currentPage = page;
                             // Exactly pageSize rows means more may exist. Example: 25 records load
                             // as 10, 10 and 5, ending after page 3. With 20 records, page 3
                             // returns 0 rows and ends the list.

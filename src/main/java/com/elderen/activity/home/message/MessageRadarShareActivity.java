@@ -47,8 +47,8 @@ public class MessageRadarShareActivity extends BaseActivity {
      */
     private List<ShareListBean.DataBean.RecordShareListBean> shareList = new ArrayList<>();
     /**
-     * Holds the page last requested. It is set before the reply arrives, and load-more asks for
-     * pageNum + 1.
+     * Holds the last page that arrived. It is set with the reply, and load-more asks for
+     * pageNum + 1, so a failed page is asked for again.
      */
     private int pageNum = 1;
     private final int pageSize = 10;
@@ -127,13 +127,13 @@ public class MessageRadarShareActivity extends BaseActivity {
         // Pull distance, in pixels, needed before a refresh fires.
         binding.swipeRefresh.setDistanceToTriggerSync(400);
         binding.swipeRefresh.setColorSchemeColors(ContextCompat.getColor(this, R.color.login_tab_text_pass));
-        // Refresh may start only while item 0 is fully visible. Any other first position counts as
-        // the list still able to scroll up.
+        // Refresh may start only while item 0 is fully visible, or the list is empty (-1). A later
+        // first position counts as the list still able to scroll up.
         binding.swipeRefresh.setOnChildScrollUpCallback(new SwipeRefreshLayout.OnChildScrollUpCallback() {
             @Override
             public boolean canChildScrollUp(SwipeRefreshLayout parent, @Nullable View child) {
                 return binding.recyclerView != null &&
-                        ((LinearLayoutManager) binding.recyclerView.getLayoutManager()).findFirstCompletelyVisibleItemPosition() != 0;
+                        ((LinearLayoutManager) binding.recyclerView.getLayoutManager()).findFirstCompletelyVisibleItemPosition() > 0;
             }
         });
     }
@@ -205,13 +205,11 @@ public class MessageRadarShareActivity extends BaseActivity {
 
 
     /**
-     * Page 1 replaces the rows and higher pages append. pageNum is updated before the call, so it
-     * names the page in flight.
+     * Page 1 replaces the rows and higher pages append. pageNum is updated when the page arrives.
      */
     public void loadPage(final int page) {
-        pageNum = page;
         Map<String, String> params = new HashMap<>();
-        params.put("pageNum", pageNum +"");
+        params.put("pageNum", page +"");
         params.put("pageSize", pageSize+"");
         JDConnection.connectPost("/sbce/market/radar/recordShareIndex/recordShareList", params, ShareListBean.class, JDConnection.getHeadMap(), new SfUnObserver() {
             @Override
@@ -222,6 +220,7 @@ public class MessageRadarShareActivity extends BaseActivity {
             public void handleList(final ShareListBean bean) {
                 if (bean.getStatus() == 1 && bean.getData().getRecordShareList() != null){
                     List<ShareListBean.DataBean.RecordShareListBean>  recordShareList = bean.getData().getRecordShareList();
+                    pageNum = page;
                     // A full page of 10 means more may follow; fewer, e.g. 7, ends load-more. If
                     // the total is a multiple of 10, one extra request returns 0 rows and ends it.
                     if (recordShareList.size() == pageSize) {

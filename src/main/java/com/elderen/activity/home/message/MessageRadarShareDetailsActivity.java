@@ -92,7 +92,8 @@ public class MessageRadarShareDetailsActivity extends BaseActivity {
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // pageNum already holds the last page requested, so this asks for the next one.
+                // pageNum holds the last page that arrived, so this asks for the next one, or
+                // again for one that failed.
                 loadPage(pageNum + 1);
             }
         }, binding.recyclerView);
@@ -109,12 +110,12 @@ public class MessageRadarShareDetailsActivity extends BaseActivity {
         // Pull distance, in pixels, needed before a refresh fires.
         binding.swipeRefresh.setDistanceToTriggerSync(400);
         binding.swipeRefresh.setColorSchemeColors(ContextCompat.getColor(this, R.color.login_tab_text_pass));
-        // Refresh may start only while item 0 is fully visible.
+        // Refresh may start only while item 0 is fully visible, or the list is empty (-1).
         binding.swipeRefresh.setOnChildScrollUpCallback(new SwipeRefreshLayout.OnChildScrollUpCallback() {
             @Override
             public boolean canChildScrollUp(SwipeRefreshLayout parent, @Nullable View child) {
                 return binding.recyclerView != null &&
-                        ((LinearLayoutManager) binding.recyclerView.getLayoutManager()).findFirstCompletelyVisibleItemPosition() != 0;
+                        ((LinearLayoutManager) binding.recyclerView.getLayoutManager()).findFirstCompletelyVisibleItemPosition() > 0;
             }
         });
     }
@@ -185,9 +186,8 @@ public class MessageRadarShareDetailsActivity extends BaseActivity {
      * shareRecordId selects the rows. Page 1 replaces them and later pages append, 10 at a time.
      */
     public void loadPage(final int page) {
-        pageNum = page;
         Map<String, String> params = new HashMap<>();
-        params.put("pageNum", pageNum +"");
+        params.put("pageNum", page +"");
         params.put("pageSize", pageSize+"");
         params.put("shareRecordId", shareRecordId+"");
 
@@ -200,6 +200,7 @@ public class MessageRadarShareDetailsActivity extends BaseActivity {
             public void handleList(final ShareDetailsListBean bean) {
                 if (bean.getStatus() == 1 && bean.getData().getRecordShareList() != null){
                     List<ShareDetailsListBean.DataBean.RecordShareListBean>  recordShareList = bean.getData().getRecordShareList();
+                    pageNum = page;
                     // 10 rows means more may follow; fewer, e.g. 3, ends load-more.
                     if (recordShareList.size() == pageSize) {
                         adapter.loadMoreComplete();

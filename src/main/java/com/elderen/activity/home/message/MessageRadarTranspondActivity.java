@@ -113,24 +113,23 @@ public class MessageRadarTranspondActivity extends BaseActivity {
         // Pull distance, in pixels, needed before a refresh fires.
         binding.refreshLayout.setDistanceToTriggerSync(400);
         binding.refreshLayout.setColorSchemeColors(ContextCompat.getColor(this, R.color.login_tab_text_pass));
-        // Refresh may start only while item 0 is fully visible.
+        // Refresh may start only while item 0 is fully visible, or the list is empty (-1).
         binding.refreshLayout.setOnChildScrollUpCallback(new SwipeRefreshLayout.OnChildScrollUpCallback() {
             @Override
             public boolean canChildScrollUp(SwipeRefreshLayout parent, @Nullable View child) {
                 return binding.recyclerView != null &&
-                        ((LinearLayoutManager) binding.recyclerView.getLayoutManager()).findFirstCompletelyVisibleItemPosition() != 0;
+                        ((LinearLayoutManager) binding.recyclerView.getLayoutManager()).findFirstCompletelyVisibleItemPosition() > 0;
             }
         });
     }
 
     /**
-     * pageNum is set before the reply, so load-more asks for pageNum + 1. Page 1 replaces the rows
-     * and later pages append.
+     * pageNum is set when the page arrives, so load-more asks for pageNum + 1, or again for a page
+     * that failed. Page 1 replaces the rows and later pages append.
      */
     public void loadPage(final int page) {
-        pageNum = page;
         Map params = new HashMap();
-        params.put("pageNum", pageNum +"");
+        params.put("pageNum", page +"");
         params.put("pageSize", pageSize+"");
         JDConnection.connectPost("/sbce/market/radar/recordTransmitIndex", params, TranspondListsBean.class, JDConnection.getHeadMap(), new SfUnObserver() {
             @Override
@@ -141,6 +140,7 @@ public class MessageRadarTranspondActivity extends BaseActivity {
             public void handleList(final TranspondListsBean bean) {
                 if (bean.getStatus() == 1 && bean.getData().getTranspondList() != null){
                     List<TranspondListsBean.DataBean.TranspondListBean> transpondListPage = bean.getData().getTranspondList();
+                    pageNum = page;
                     // A full page of 10 keeps load-more on; fewer, e.g. 4, ends it. If the total
                     // is a multiple of 10, one extra request returns 0 rows and ends it.
                     if (transpondListPage.size() == pageSize) {

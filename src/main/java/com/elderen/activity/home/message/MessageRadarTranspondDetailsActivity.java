@@ -84,7 +84,8 @@ public class MessageRadarTranspondDetailsActivity extends BaseActivity {
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // loadPage records the requested page in pageNum before the request goes out.
+                // loadPage records the page in pageNum once it arrives, so a failed page is
+                // asked for again.
                 loadPage(pageNum + 1);
             }
         }, binding.recyclerView);
@@ -105,10 +106,10 @@ public class MessageRadarTranspondDetailsActivity extends BaseActivity {
             public boolean canChildScrollUp(SwipeRefreshLayout swipeRefreshLayout, @Nullable View view) {
                 if (binding.recyclerView != null) {
                     LinearLayoutManager layoutManager = (LinearLayoutManager) binding.recyclerView.getLayoutManager();
-                    // A refresh may start only while item 0 is fully visible. Any scrolled
-                    // position, or an empty list (position -1), reports the list as still able to
+                    // A refresh may start only while item 0 is fully visible, or the list is
+                    // empty (position -1). Any scrolled position reports the list as still able to
                     // scroll up.
-                    if (layoutManager.findFirstCompletelyVisibleItemPosition() != 0) {
+                    if (layoutManager.findFirstCompletelyVisibleItemPosition() > 0) {
                         return true;
                     }
                 }
@@ -181,9 +182,8 @@ public class MessageRadarTranspondDetailsActivity extends BaseActivity {
      * page 1 replaces the list, and any higher page appends to it.
      */
     public void loadPage(final int page) {
-        this.pageNum = page;
         Map<String, String> params = new HashMap<>();
-        params.put("pageNum", this.pageNum + "");
+        params.put("pageNum", page + "");
         // Must match pageSize, because the end-of-data check compares the returned count with it.
         params.put("pageSize", "10");
         params.put("articleSource", articleSource);
@@ -198,6 +198,7 @@ public class MessageRadarTranspondDetailsActivity extends BaseActivity {
             private void handleList(TranspondDetailsListBean o) {
                 if (o.getStatus() == 1 && o.getData().getTranspondRecordList() != null) {
                     List<TranspondDetailsListBean.DataBean.TranspondRecordListBean> tempList = o.getData().getTranspondRecordList();
+                    pageNum = page;
                     // A full page (10 items) means more may follow. A short one (for example 7)
                     // ends paging. An exactly full last page costs one extra request that returns
                     // 0 items.

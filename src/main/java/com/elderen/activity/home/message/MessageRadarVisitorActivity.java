@@ -73,7 +73,8 @@ public class MessageRadarVisitorActivity extends BaseActivity {
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // loadPage records the requested page in pageNum before the request goes out.
+                // loadPage records the page in pageNum once it arrives, so a failed page is
+                // asked for again.
                 loadPage(pageNum + 1);
             }
         }, binding.recyclerView);
@@ -103,9 +104,9 @@ public class MessageRadarVisitorActivity extends BaseActivity {
             public boolean canChildScrollUp(SwipeRefreshLayout swipeRefreshLayout, @Nullable View view) {
                 if (binding.recyclerView != null) {
                     LinearLayoutManager layoutManager = (LinearLayoutManager) binding.recyclerView.getLayoutManager();
-                    // A refresh may start only while item 0 is fully visible. An empty list gives
-                    // position -1 and counts as scrollable.
-                    if (layoutManager.findFirstCompletelyVisibleItemPosition() != 0) {
+                    // A refresh may start only while item 0 is fully visible, or the list is
+                    // empty (position -1).
+                    if (layoutManager.findFirstCompletelyVisibleItemPosition() > 0) {
                         return true;
                     }
                 }
@@ -144,9 +145,8 @@ public class MessageRadarVisitorActivity extends BaseActivity {
     }
 
     public void loadPage(final int page) {
-        this.pageNum = page;
         Map<String, String> params = new HashMap<>();
-        params.put("pageNum", pageNum + "");
+        params.put("pageNum", page + "");
         // Must match pageSize, because the end-of-data check compares the returned count with it.
         params.put("pageSize", "10");
         JDConnection.connectPost("/sbce/market/radar/recordReadIndex", params, VisitorListBean.class, JDConnection.getHeadMap(), new SfUnObserver() {
@@ -158,6 +158,7 @@ public class MessageRadarVisitorActivity extends BaseActivity {
             private void handleResult(VisitorListBean bean) {
                 if (bean.getStatus() == 1 && bean.getData().getLookList() != null) {
                     List<VisitorListBean.DataBean.LookListBean> tempList = bean.getData().getLookList();
+                    pageNum = page;
                     // A full page (10 items) means more may follow. A short one ends paging. An
                     // exactly full last page costs one extra request that returns 0 items.
                     if (tempList.size() == pageSize) {
