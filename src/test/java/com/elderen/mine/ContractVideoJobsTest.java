@@ -49,6 +49,7 @@ import org.jcodec.common.model.Picture;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -56,8 +57,10 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.concurrent.Semaphore;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -293,6 +296,45 @@ public class ContractVideoJobsTest {
         MineVideoRecordActivity other = open(MineVideoRecordActivity.class, null);
         other.findViewById(R.id.btn_record).performClick();
         toast("您暂时没有成交产品记录");
+    }
+
+    @Test
+    public void aVideoWhoseCoverCannotBeTakenEndsWithAMessage() throws Exception {
+        MineVideoRecordActivity screen = open(MineVideoRecordActivity.class, null);
+        screen.findViewById(R.id.btn_native).performClick();
+        clickText(shown("请选择产品"), "确认");
+        // the retriever knows no frame of this video, so no cover comes out of it
+        ArrayList<Media> chosen = new ArrayList<>();
+        chosen.add(new Media(tinyVideo().getPath(), "V000001.mp4", 1));
+        shadowOf(screen).receiveResult(next(screen), 19901026, new Intent().putParcelableArrayListExtra("select_result", chosen));
+        clickText(shown("请选择客户"), "确认");
+        toast("视频压缩错误");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aReplyAfterTheScreenClosedIsDropped() throws Exception {
+        // an exception on the main thread fails the test, as it ends the app on a phone
+        Thread main = Thread.currentThread();
+        Thread.UncaughtExceptionHandler before = main.getUncaughtExceptionHandler();
+        main.setUncaughtExceptionHandler((thread, e) -> {
+            throw new AssertionError(e);
+        });
+        // the list request fails, as with no network, once the screen is closed
+        Semaphore closed = new Semaphore(0);
+        try {
+            TestSupport.through(chain -> {
+                closed.acquireUninterruptibly();
+                throw new IOException("network is unreachable");
+            }, () -> {
+                Robolectric.buildActivity(MineVideoRecordActivity.class).setup().pause().stop().destroy();
+                closed.release();
+                toast("网络异常");
+                return null;
+            });
+        } finally {
+            main.setUncaughtExceptionHandler(before);
+        }
     }
 
     @Test

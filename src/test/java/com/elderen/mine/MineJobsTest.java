@@ -153,6 +153,21 @@ public class MineJobsTest {
     }
 
     @Test
+    public void aCropAppThatReturnsNoDataStillUploads() throws Exception {
+        MineInformationActivity info = open(MineInformationActivity.class, null);
+        info.findViewById(R.id.rel_avatar).performClick();
+        clickText(ShadowDialog.getLatestDialog(), "本地相册");
+        pickAndCrop(info, null);
+        toast("上传成功!");
+        MineQRCodeActivity qr = open(MineQRCodeActivity.class, null);
+        ShadowToast.reset();
+        qr.findViewById(R.id.navigation_rightText).performClick();
+        clickText(ShadowDialog.getLatestDialog(), "上传二维码");
+        pickAndCrop(qr, null);
+        toast("上传成功!");
+    }
+
+    @Test
     public void anExpiredLoginDuringAnUploadLeadsToTheLoginScreen() throws Exception {
         TestSupport.post("/user/login/exitLogin", "{}");
         MineInformationActivity info = open(MineInformationActivity.class, null);
@@ -292,7 +307,8 @@ public class MineJobsTest {
         row(home, home.findViewById(R.id.recycler_view_mien), 0).performClick();
         Intent zoom = next(home);
         assertEquals(TestSupport.backend() + "/sbce/download/picture/" + MineHomePageActivity.styleImages.get(0), zoom.getStringExtra("imgUrl"));
-        open(MienPhotoZoomActivity.class, zoom);
+        View large = open(MienPhotoZoomActivity.class, zoom).findViewById(R.id.miv_image);
+        assertEquals(large.getLayoutParams().width * 83 / 110, large.getLayoutParams().height);
     }
 
     @Test
@@ -362,7 +378,8 @@ public class MineJobsTest {
         assertEquals(3, list.getAdapter().getItemCount());
         row(photos, list, 1).performClick();
         clickText(ShadowDialog.getLatestDialog(), "本地相册");
-        pickAndCrop(photos);
+        // the app asks for no data back, only the file
+        pickAndCrop(photos, null);
         toast("上传成功!");
         String stored = page().getAsJsonArray("styleDisplayImages").get(1).getAsString();
         assertEquals(stored, MineHomePageActivity.styleImages.get(1));
@@ -495,8 +512,12 @@ public class MineJobsTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Answers the album with a picture, then plays the system crop screen: writes the crop where the app asked. */
     private static void pickAndCrop(Activity screen) throws Exception {
+        pickAndCrop(screen, new Intent());
+    }
+
+    /** Answers the album with a picture, then plays the system crop screen: writes the crop where the app asked, returns the data. */
+    private static void pickAndCrop(Activity screen, Intent cropData) throws Exception {
         Intent pick = next(screen);
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         File picked = new File(Environment.getExternalStorageDirectory(), "picked.png");
@@ -505,7 +526,7 @@ public class MineJobsTest {
         Intent crop = next(screen);
         assertEquals("com.android.camera.action.CROP", crop.getAction());
         writeImage(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
-        shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, cropData);
     }
 
     private static void writeImage(File file) throws Exception {

@@ -263,9 +263,10 @@ public class OrderJobsTest {
         DocumentApplyActivity activity = form(awaitStarted(page));
         ActivityDocumentApplyBinding d = binding(activity);
         assertEquals("长青鑫享3号", d.textProductName.getText().toString());
-        TestSupport.idleUntil(() -> activity.leftAmount > 0);
+        TestSupport.idleUntil(() -> activity.leftAmount > 0 && d.spSpinner.getAdapter() != null);
         d.etClientName.setText("周敏");
-        d.etCertificateType.setText("身份证");
+        d.etCertificateType.setText("护照");
+        d.spSpinner.setSelection(1);
         d.etCertificateNumber.setText("320102198807070047");
         d.newCardInfo.bankNameEdit.setText("交通银行");
         d.newCardInfo.bankOpeningEdit.setText("南京新街口支行");
@@ -277,11 +278,13 @@ public class OrderJobsTest {
         assertEquals("恭喜，报单成功！", result.getStringExtra("text_content"));
         assertEquals(3, result.getIntExtra("codeType", -1));
         assertEquals(before + 2000000, invested(3), 0);
-        boolean added = false;
+        String added = null;
         for (JsonElement c : call("/product/declaration/oldCustomerList", "{}").getAsJsonArray("data")) {
-            added |= "周敏".equals(c.getAsJsonObject().get("realName").getAsString());
+            added = "周敏".equals(c.getAsJsonObject().get("realName").getAsString()) ? c.getAsJsonObject().get("customerId").getAsString() : added;
         }
-        assertTrue(added);
+        // with the certificate type chosen in the form
+        assertEquals(1, call("/product/declaration/findDeclarationInfoByCustomer", "{\"customerId\":\"" + added + "\",\"productId\":\"3\"}")
+                .getAsJsonObject("data").get("cardType").getAsInt());
     }
 
     @Test

@@ -47,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -117,7 +118,21 @@ public class ProductJobsTest {
     @Test
     public void packageListPagesOnAndRefreshes() throws Exception {
         Intent intent = new Intent().putExtra("title", "固定收益").putExtra("packageId", "3");
-        ProductListActivity activity = Robolectric.buildActivity(ProductListActivity.class, intent).setup().get();
+        // The first call for the next page fails, as with no network.
+        int[] calls = {0};
+        ProductListActivity activity = TestSupport.through(chain -> {
+            if (++calls[0] == 2) {
+                throw new IOException("network is unreachable");
+            }
+            return chain.proceed(chain.request());
+        }, () -> {
+            ProductListActivity opened = Robolectric.buildActivity(ProductListActivity.class, intent).setup().get();
+            TestSupport.idleUntil(() -> {
+                TestSupport.layout(opened);
+                return "网络异常".equals(ShadowToast.getTextOfLatestToast());
+            });
+            return opened;
+        });
         final ActivityDelicacyPromotionBinding b = binding(activity);
         final BaseQuickAdapter adapter = (BaseQuickAdapter) b.recyclerPromotion.getAdapter();
         assertEquals("固定收益", b.appTitle.titleText.getText().toString());
@@ -127,9 +142,8 @@ public class ProductJobsTest {
         assertEquals("长青稳盈2号", text(established, R.id.text_product_name));
         assertEquals(View.VISIBLE, established.findViewById(R.id.lin_fund_status).getVisibility());
         assertEquals(View.GONE, established.findViewById(R.id.text_first_hint).getVisibility());
-        // Scrolling to the footer asks for the next page, which holds the eleventh product.
-        TestSupport.layout(activity);
-        b.recyclerPromotion.scrollToPosition(10);
+        // A tap on the failed footer asks for that page again, which holds the eleventh product.
+        row(activity, b.recyclerPromotion, 10).performClick();
         TestSupport.idleUntil(() -> {
             TestSupport.layout(activity);
             return adapter.getData().size() == 11;

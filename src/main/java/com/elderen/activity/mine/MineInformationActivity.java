@@ -33,6 +33,7 @@ import okhttp3.Callback;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Shows the profile fields cached in PrefsUtil and lets the user change avatar, nickname, phone,
@@ -215,13 +216,9 @@ public class MineInformationActivity extends BaseActivity {
                 break;
             case 4:
                 if (resultCode == RESULT_OK) {
-                    if (data == null) {
-                        return;
-                    }
-                    try {
-                        // Any failure to open or decode the cropped file is swallowed, so nothing
-                        // is shown and nothing is uploaded.
-                        Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(cropUri));
+                    // The crop is read from cropUri, so a crop app that returns no data is fine.
+                    try (InputStream in = getContentResolver().openInputStream(cropUri)) {
+                        Bitmap bitmap = BitmapFactory.decodeStream(in);
                         binding.headIcon.setImageBitmap(bitmap);
                         // uploadTarget is not saved in instance state. If the activity is
                         // recreated while the picker is open, it is back to 0 and the image is
@@ -235,6 +232,9 @@ public class MineInformationActivity extends BaseActivity {
                             System.out.println("test log 啥玩意啊");
                         }
                     } catch (Exception e) {
+                        // A missing or undecodable crop: no upload, and the loading dialog closes.
+                        LoadingDialogUtils.dismiss();
+                        ToastUtils.showToast("图片读取失败");
                     }
                 }
                 break;

@@ -31,6 +31,7 @@ import okhttp3.Callback;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Shows the stored WeChat QR code and lets the user replace it with a cropped gallery image.
@@ -125,15 +126,14 @@ public class MineQRCodeActivity extends BaseActivity {
                 break;
             case 4:
                 if (resultCode == RESULT_OK) {
-                    if (data == null) {
-                        return;
-                    }
-                    try {
-                        // If opening or decoding the cropped file fails, the error is swallowed
-                        // and no upload is made.
-                        Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(cropUri));
+                    // The crop is read from cropUri, so a crop app that returns no data is fine.
+                    try (InputStream in = getContentResolver().openInputStream(cropUri)) {
+                        Bitmap bitmap = BitmapFactory.decodeStream(in);
                         uploadQrCode(ConnetUtil.UPLOAD_TWO_DIMENSION_CODE, bitmap);
                     } catch (Exception e) {
+                        // A missing or undecodable crop: no upload, and the loading dialog closes.
+                        LoadingDialogUtils.dismiss();
+                        ToastUtils.showToast("图片读取失败");
                     }
                 }
                 break;

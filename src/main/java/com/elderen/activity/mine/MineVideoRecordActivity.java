@@ -281,6 +281,7 @@ public class MineVideoRecordActivity extends BaseActivity implements View.OnClic
                     // The cover frame comes from the source video at videoPath, not from the
                     // compressed file at uploadPath.
                     Bitmap bitmap = mmr.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                    mmr.release();
                     coverPath = BitmapUtils.saveBitmap(bitmap);
 
                     VideoRecordBean.DataBean.VideosBean uploadInfo = new VideoRecordBean.DataBean.VideosBean();
@@ -324,6 +325,8 @@ public class MineVideoRecordActivity extends BaseActivity implements View.OnClic
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    LoadingDialogUtils.dismissProgress();
+                    ToastUtils.showToast("视频压缩错误");
                 }
             }
 

@@ -49,6 +49,7 @@ public class MineVideoRecordPresenter {
         JDConnection.connectPost(ConnetUtil.GET_USER_UPLOAD_VIDEOS, params, VideoRecordBean.class, JDConnection.getHeadMap(), new SfObserver() {
             @Override
             public void onSuccess(Object t) {
+                if (activity == null) return;
                 handleResponse((VideoRecordBean) t);
             }
 
@@ -68,7 +69,7 @@ public class MineVideoRecordPresenter {
                 if (t != null) {
                     ToastUtils.showToast("网络异常");
                 }
-                activity.showState(2);
+                if (activity != null) activity.showState(2);
                 // Called directly so the error path also dismisses the loader.
                 onComplete();
             }
@@ -91,6 +92,7 @@ public class MineVideoRecordPresenter {
         JDConnection.connectPost(ConnetUtil.OLD_CUSTOMER_LIST, params, OldCustomerBean.class, JDConnection.getHeadMap(), new SfObserver() {
             @Override
             public void onSuccess(Object t) {
+                if (activity == null) return;
                 handleResponse((OldCustomerBean) t);
             }
 
@@ -159,6 +161,7 @@ public class MineVideoRecordPresenter {
         JDConnection.connectPost(ConnetUtil.MANAGER_DEAL_PRODUCT, params, ProductBriefBean.class, JDConnection.getHeadMap(), new SfObserver() {
             @Override
             public void onSuccess(Object t) {
+                if (activity == null) return;
                 handleResponse((ProductBriefBean) t);
             }
 
@@ -230,6 +233,7 @@ public class MineVideoRecordPresenter {
         JDConnection.connectPost(ConnetUtil.SAVE_VIDEOS_INFO, params, BaseBean.class, JDConnection.getHeadMap(), new SfObserver() {
             @Override
             public void onSuccess(Object t) {
+                if (activity == null) return;
                 handleResponse((BaseBean) t);
             }
 
@@ -299,6 +303,7 @@ public class MineVideoRecordPresenter {
         JDConnection.connectPost(ConnetUtil.GET_SIGNATURE, params, OneDataResultBean.class, JDConnection.getHeadMap(), new SfObserver() {
             @Override
             public void onSuccess(Object t) {
+                if (activity == null) return;
                 handleResponse((OneDataResultBean) t);
             }
 
@@ -353,6 +358,7 @@ public class MineVideoRecordPresenter {
         JDConnection.connectPost(ConnetUtil.DELETE_VIDEOS_INFO, params, BaseBean.class, JDConnection.getHeadMap(), new SfObserver() {
             @Override
             public void onSuccess(Object t) {
+                if (activity == null) return;
                 handleResponse((BaseBean) t);
             }
 
@@ -380,8 +386,8 @@ public class MineVideoRecordPresenter {
     }
 
     /**
-     * Drops the activity reference. Call this when the screen is destroyed, since every other
-     * method here dereferences activity.
+     * Drops the activity reference. Call this when the screen is destroyed; replies that arrive
+     * after it are dropped.
      */
     public void release() {
         activity = null;

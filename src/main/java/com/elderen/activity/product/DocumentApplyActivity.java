@@ -321,7 +321,9 @@ public class DocumentApplyActivity extends BaseActivity implements View.OnClickL
         Map<String, String> body = new HashMap<>();
         //客户信息
         body.put("cardNo", binding.etCertificateNumber.getText().toString().replaceAll(" ", ""));
-        body.put("cardType","0");
+        // A known customer keeps the card type on file; a new one sends the spinner position, which
+        // is the type's index in the loaded list (0, the ID card, when the list did not load).
+        body.put("cardType", (customerInfo != null ? customerInfo.getCardType() : Math.max(binding.spSpinner.getSelectedItemPosition(), 0)) + "");
         body.put("source", "android");
         // userId is -1 if nothing is stored under it.
         body.put("userId", PrefsUtil.getInt2(ApplicationConfig.appContext, "userId", -1) + "");

@@ -34,8 +34,8 @@ public class ProductListActivity extends BaseActivity implements SwipeRefreshLay
     private ActivityDelicacyPromotionBinding binding;
     private NewProductAdapter adapter;
     /**
-     * Holds the last requested page. loadProducts overwrites it when a request starts, so
-     * load-more asks for the page after the latest request.
+     * Holds the last page that arrived. loadProducts sets it when a page comes back, so load-more
+     * after a failed page asks for that page again.
      */
     private int pageNum = 1;
     private int pageSize = 10;
@@ -114,13 +114,12 @@ public class ProductListActivity extends BaseActivity implements SwipeRefreshLay
     }
 
     public void loadProducts(final int page, final int pageSize, String customerId) {
-        this.pageNum = page;
         this.pageSize = pageSize;
 
         Map<String, String> body = new HashMap<>();
         body.put("clientId", "1");
         body.put("packageId", packageId);
-        body.put("pageNum", pageNum + "");
+        body.put("pageNum", page + "");
         body.put("pageSize", this.pageSize + "");
         body.put("productName", "");
 
@@ -132,6 +131,8 @@ public class ProductListActivity extends BaseActivity implements SwipeRefreshLay
             }
 
             public void handleResult(ProductInfoListBean result) {
+                // A later page that no longer follows the list, as after a refresh, is dropped.
+                if (page != 1 && page != pageNum + 1) return;
                 // A non-1 status or a null list is handled as a failure with a null throwable.
                 // That skips the network toast and shows the server message instead.
                 if (result.getStatus() != 1 || result.getData().getProductList() == null) {
@@ -150,6 +151,7 @@ public class ProductListActivity extends BaseActivity implements SwipeRefreshLay
                 }
                 // Page 1 replaces the list; later pages append.
                 if (page == 1) productList.clear();
+                pageNum = page;
                 productList.addAll(moreList);
                 adapter.notifyDataSetChanged();
                 // State 0 shows the list, 1 the empty view, 2 the failure view with retry.

@@ -30,6 +30,7 @@ import okhttp3.Callback;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -181,14 +182,17 @@ public class MienPhotoManageActivity extends BaseActivity {
 
                 break;
             case 3: // 取得裁剪后的图片
-                if (resultCode == RESULT_OK && data != null) {
-                    try {
+                // The crop is read from cropOutputUri, so a crop app that returns no data is fine.
+                if (resultCode == RESULT_OK) {
+                    try (InputStream in = getContentResolver().openInputStream(cropOutputUri)) {
                         // 从URI取得Bitmap
-                        Bitmap photo = BitmapFactory.decodeStream(getContentResolver().openInputStream(cropOutputUri));
+                        Bitmap photo = BitmapFactory.decodeStream(in);
                         //上传
                         uploadImage(ConnetUtil.UPDATE_STYLE_IMG, photo);
                     } catch (Exception e) {
-
+                        // A missing or undecodable crop: no upload, and the loading dialog closes.
+                        LoadingDialogUtils.dismiss();
+                        ToastUtils.showToast("图片读取失败");
                     }
                 }
                 break;

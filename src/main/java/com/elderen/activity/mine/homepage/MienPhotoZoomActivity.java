@@ -46,7 +46,7 @@ public class MienPhotoZoomActivity extends BaseActivity {
         int displayWidth = displaymetrics.widthPixels;
         int mScreenDensity = (int) (displayWidth - displaymetrics.density * 32.0f);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(mScreenDensity,
-                mScreenDensity / 110 * 83);
+                mScreenDensity * 83 / 110);
         binding.mivImage.setLayoutParams(params);
     }
 

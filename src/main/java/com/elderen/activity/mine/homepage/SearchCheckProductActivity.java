@@ -155,6 +155,8 @@ public class SearchCheckProductActivity extends BaseActivity {
             }
 
             public void handleProductTips(ProductNameBean bean){
+                // A reply for an older keyword, overtaken by typing, is dropped.
+                if (!tips.equals(binding.searchTitle.searchEdit.getText().toString())) return;
                 if (bean.getStatus() == 1){
 
                     productTips.clear();
