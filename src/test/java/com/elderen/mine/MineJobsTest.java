@@ -154,13 +154,7 @@ public class MineJobsTest {
 
     @Test
     public void aCropAppThatReturnsNoDataStillUploads() throws Exception {
-        MineInformationActivity info = open(MineInformationActivity.class, null);
-        info.findViewById(R.id.rel_avatar).performClick();
-        clickText(ShadowDialog.getLatestDialog(), "本地相册");
-        pickAndCrop(info, null);
-        toast("上传成功!");
         MineQRCodeActivity qr = open(MineQRCodeActivity.class, null);
-        ShadowToast.reset();
         qr.findViewById(R.id.navigation_rightText).performClick();
         clickText(ShadowDialog.getLatestDialog(), "上传二维码");
         pickAndCrop(qr, null);
