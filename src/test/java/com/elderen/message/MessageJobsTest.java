@@ -30,6 +30,7 @@ import com.elderen.activity.home.message.MessageRadarTranspondActivity;
 import com.elderen.activity.home.message.MessageRadarTranspondDetailsActivity;
 import com.elderen.activity.home.message.MessageRadarVisitorActivity;
 import com.elderen.activity.product.ProductDetailActivity;
+import com.elderen.bean.ShareListBean;
 import com.elderen.webview.X5WebViewActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -257,12 +258,14 @@ public class MessageJobsTest {
         int type = top.get("type").getAsInt();
         assertEquals(type == 0 ? "" : type == 1 ? "↑" : "↓", text(shares, R.id.tv_type));
         JsonArray list = api("/sbce/market/radar/recordShareIndex/recordShareList", PAGE).getAsJsonArray("recordShareList");
-        assertEquals(list.size(), adapter.getData().size());
         JsonArray more = api("/sbce/market/radar/recordShareIndex/recordShareList", "{\"pageNum\":\"2\",\"pageSize\":\"10\"}")
                 .getAsJsonArray("recordShareList");
         assertTrue(more.size() > 0);
+        // The footer of a page that fits the window may ask for page 2 before the scroll to it does.
         row(shares, R.id.recycler_view, adapter.getItemCount() - 1);
         TestSupport.idleUntil(() -> adapter.getData().size() == list.size() + more.size());
+        assertEquals(more.get(0).getAsJsonObject().get("shareRecordId").getAsInt(),
+                ((ShareListBean.DataBean.RecordShareListBean) adapter.getData().get(list.size())).getShareRecordId());
         JsonObject first = list.get(0).getAsJsonObject();
         View row = row(shares, R.id.recycler_view, 0);
         assertEquals(first.get("showContent").getAsString(), text(row, R.id.tv_show_content));
