@@ -289,12 +289,12 @@ public class MineInformationActivity extends BaseActivity {
                             // Checked again here because the server returns a different field for
                             // each target. Anything other than 10 is stored as the QR code path.
                             if (uploadTarget == 10) {
-                                String avatar = ((OneDataResultBean.DataBean) result.getData()).getAvater();
+                                String avatar = result.getData().getAvater();
                                 PrefsUtil.putString("avatar", avatar);
                                 ImageLoadUtils.load(MineInformationActivity.this,
                                         ConnetUtil.getFileUrlPath(avatar), binding.headIcon);
                             } else {
-                                PrefsUtil.putString("weixinTwoDimensionCode", ((OneDataResultBean.DataBean) result.getData()).getWeixinTwoDimensionCode());
+                                PrefsUtil.putString("weixinTwoDimensionCode", result.getData().getWeixinTwoDimensionCode());
                             }
                             ToastUtils.showToast("上传成功!");
                         } else if (result.getStatus() == -1) {

@@ -170,7 +170,7 @@ public class MineQRCodeActivity extends BaseActivity {
                         // failure. Any other status shows the server message. The dialog is
                         // dismissed in every case.
                         if (result.getStatus() == 1) {
-                            final String url = ((OneDataResultBean.DataBean) result.getData()).getWeixinTwoDimensionCode();
+                            final String url = result.getData().getWeixinTwoDimensionCode();
                             PrefsUtil.putString("weixinTwoDimensionCode", url);
                             ImageLoadUtils.load(MineQRCodeActivity.this, ConnetUtil.getFileUrlPath(url), binding.ivQrCode);
                             ToastUtils.showToast("上传成功!");

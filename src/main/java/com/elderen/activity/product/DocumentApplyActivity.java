@@ -91,7 +91,7 @@ public class DocumentApplyActivity extends BaseActivity implements View.OnClickL
         productOrderId = getIntent().getIntExtra("productOrderId", -1);
         leftAmount = getIntent().getDoubleExtra("leftAmount", -1);
         customsType = getIntent().getIntExtra("customsType", -1);
-        customerInfo = (CustomerInfoBean.DataBean) getIntent().getParcelableExtra("CustomerInfoBean");
+        customerInfo = getIntent().getParcelableExtra("CustomerInfoBean");
         initViews();
         // For a known customer, the name and certificate number are filled and locked before the
         // data loads begin.

@@ -296,9 +296,9 @@ public class SelectClientActivity extends BaseActivity {
                 // A customer matches if the name contains the text or if the pinyin initials start
                 // with it, compared as-is, lowercased or uppercased. Initials "ZS" therefore match
                 // both "zs" and "ZS".
-                if (name.indexOf(filterStr.toString()) != -1 || PinyinUtils.toPinyinInitials(name).startsWith(filterStr.toString())
-                        || PinyinUtils.toPinyinInitials(name).toLowerCase().startsWith(filterStr.toString())
-                        || PinyinUtils.toPinyinInitials(name).toUpperCase().startsWith(filterStr.toString())) {
+                if (name.indexOf(filterStr) != -1 || PinyinUtils.toPinyinInitials(name).startsWith(filterStr)
+                        || PinyinUtils.toPinyinInitials(name).toLowerCase().startsWith(filterStr)
+                        || PinyinUtils.toPinyinInitials(name).toUpperCase().startsWith(filterStr)) {
                     fillterCustomers.add(customerBeanSortModel);
                 }
             }

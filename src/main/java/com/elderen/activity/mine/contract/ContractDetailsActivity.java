@@ -110,8 +110,8 @@ public class ContractDetailsActivity extends BaseActivity {
             LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.item_contract_materials, null);
             RoundTextView rtvNumber;
             TextView tvName;
-            rtvNumber = (RoundTextView) linearLayout.findViewById(R.id.rtv_number);
-            tvName = (TextView) linearLayout.findViewById(R.id.tv_materials_name);
+            rtvNumber = linearLayout.findViewById(R.id.rtv_number);
+            tvName = linearLayout.findViewById(R.id.tv_materials_name);
             // Rows are numbered from 1.
             rtvNumber.setText((j + 1) + "");
             tvName.setText(items.get(j));
