@@ -126,8 +126,7 @@ public class ProductListActivity extends BaseActivity implements SwipeRefreshLay
         JDConnection.connectPost(ConnetUtil.PRODUCT_LIST, body, ProductInfoListBean.class, JDConnection.getHeadMap(), new SfObserver() {
             @Override
             public void onSuccess(Object o) {
-                ProductInfoListBean bean = (ProductInfoListBean) o;
-                handleResult(bean);
+                handleResult((ProductInfoListBean) o);
             }
 
             public void handleResult(ProductInfoListBean result) {

@@ -108,9 +108,8 @@ public class SearchProductActivity extends BaseActivity implements View.OnClickL
         params.put("clientId", "1");
         params.put("pageNum", pageNum + "");
         params.put("productName", this.keyword);
-        String serviceMethod = ConnetUtil.PRODUCT_LIST;
         LoadingDialogUtils.show(this, "数据加载中...");
-        JDConnection.connectPost(serviceMethod, params, ProductInfoListBean.class, JDConnection.getHeadMap(), new SfUnObserver<ProductInfoListBean>() {
+        JDConnection.connectPost(ConnetUtil.PRODUCT_LIST, params, ProductInfoListBean.class, JDConnection.getHeadMap(), new SfUnObserver<ProductInfoListBean>() {
 
             @Override
             public void onSuccess(ProductInfoListBean t) {

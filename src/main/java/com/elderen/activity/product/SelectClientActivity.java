@@ -119,9 +119,8 @@ public class SelectClientActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("customerId", customerId + "");
         params.put("productId", productId + "");
-        String serviceMethod = ConnetUtil.FIND_DECLARATION_INFO_BY_CUSTOMER;
         LoadingDialogUtils.show(this, "数据加载中...");
-        JDConnection.connectPost(serviceMethod, params, CustomerInfoBean.class, JDConnection.getHeadMap(), new SfObserver<CustomerInfoBean>() {
+        JDConnection.connectPost(ConnetUtil.FIND_DECLARATION_INFO_BY_CUSTOMER, params, CustomerInfoBean.class, JDConnection.getHeadMap(), new SfObserver<CustomerInfoBean>() {
             @Override
             public void onSuccess(CustomerInfoBean t) {
                 handleCustomerInfo(t);

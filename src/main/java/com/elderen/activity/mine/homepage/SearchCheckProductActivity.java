@@ -150,8 +150,7 @@ public class SearchCheckProductActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Object response) {
-                ProductNameBean bean = (ProductNameBean) response;
-                handleProductTips(bean);
+                handleProductTips((ProductNameBean) response);
             }
 
             public void handleProductTips(ProductNameBean bean){
@@ -224,8 +223,7 @@ public class SearchCheckProductActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Object response) {
-                ProductRecommendBean bean = (ProductRecommendBean) response;
-                handleProductResult(bean);
+                handleProductResult((ProductRecommendBean) response);
             }
 
             public void handleProductResult(ProductRecommendBean bean){
@@ -283,9 +281,7 @@ public class SearchCheckProductActivity extends BaseActivity {
         JDConnection.connectPost(ConnetUtil.ADD_RECOMMEND_PRODUCT, map, BaseBean.class, JDConnection.getHeadMap(), new SfObserver() {
             @Override
             public void onSuccess(Object response) {
-
-                BaseBean result = (BaseBean) response;
-                handleAddResult(result);
+                handleAddResult((BaseBean) response);
             }
 
             public void handleAddResult(BaseBean result){

@@ -91,8 +91,7 @@ public class ChangePasswordActivity extends BaseActivity {
         JDConnection.connectPost(ConnetUtil.MODIFY_PASSWORD, map, BaseBean.class, JDConnection.getHeadMap(), new SfObserver() {
             @Override
             public void onSuccess(Object response) {
-                BaseBean bean = (BaseBean) response;
-                handleResult(bean);
+                handleResult((BaseBean) response);
             }
 
             public void handleResult(BaseBean bean){

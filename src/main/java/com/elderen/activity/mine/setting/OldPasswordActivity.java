@@ -68,8 +68,7 @@ public class OldPasswordActivity extends BaseActivity {
         JDConnection.connectPost(ConnetUtil.VERIFY_PASSWORD, map, BaseBean.class, JDConnection.getHeadMap(), new SfObserver() {
             @Override
             public void onSuccess(Object response) {
-                BaseBean bean = (BaseBean) response;
-                handleResult(bean);
+                handleResult((BaseBean) response);
             }
 
             public void handleResult(BaseBean bean){

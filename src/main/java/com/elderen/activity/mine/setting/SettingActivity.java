@@ -98,9 +98,7 @@ public class SettingActivity extends BaseActivity {
         JDConnection.connectPost("/user/login/exitLogin", new HashMap(), BaseBean.class, JDConnection.getHeadMap(), new SfObserver() {
             @Override
             public void onSuccess(Object response) {
-                BaseBean bean = (BaseBean) response;
-
-                handleResult(bean);
+                handleResult((BaseBean) response);
             }
 
             public void handleResult(BaseBean bean) {
