@@ -522,7 +522,7 @@ public class MineVideoRecordActivity extends BaseActivity implements View.OnClic
                 videoPath = ((Media) iterator.next()).path; //选中的视频路径
                 helper.loadOldCustomers();
             }
-        } else if (requestCode == 500 && -1 == resultCode) {
+        } else if (requestCode == 500 && RESULT_OK == resultCode) {
             helper.loadOldCustomers();
         } else if (requestCode == 100 && 100 == resultCode) {//更新上传记录列表
             boolean isDelete = data.getBooleanExtra("isDelete", false);

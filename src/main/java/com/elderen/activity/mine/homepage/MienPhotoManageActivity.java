@@ -89,7 +89,7 @@ public class MienPhotoManageActivity extends BaseActivity {
                     @Override
                     public void onClick(int which) {
                         //拍照上传
-                        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+                        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         // 指定调用相机拍照后照片的储存路径,
                         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(getExternalCacheDir(), "avatar_temp.jpg")));
                         startActivityForResult(intent, 2);
