@@ -64,7 +64,7 @@ public class MineVideoRecordActivity extends BaseActivity implements View.OnClic
      * upload steps.
      */
     private String videoPath, signature, uploadPath, coverPath, fileName;
-    public int maxRecordCount;
+    public int customerId;
     private ArrayList<Media> selectedMedia;
 
     @Override
@@ -431,24 +431,24 @@ public class MineVideoRecordActivity extends BaseActivity implements View.OnClic
         return task;
     }
 
-    public void deleteItems(List<Integer> ids) {
-        if (ids.size() > 1) {//多选
-            // ids are list positions. Sorting them and removing from the highest down keeps
-            // earlier removals from shifting the indices still to be removed.
-            Collections.sort(ids);//排序
-            for (int i = ids.size() - 1; i > -1; i--) {
-                int id = ids.get(i);
-                // id is an int, so this removes by position, not by value.
-                videos.remove(id);
+    public void deleteItems(List<Integer> positions) {
+        if (positions.size() > 1) {//多选
+            // Sorting the positions and removing from the highest down keeps earlier removals
+            // from shifting the indices still to be removed.
+            Collections.sort(positions);//排序
+            for (int i = positions.size() - 1; i > -1; i--) {
+                int position = positions.get(i);
+                // position is an int, so this removes by position, not by value.
+                videos.remove(position);
                 // Position 0 holds the pending upload, so deleting it also clears the saved record
                 // that loadVideos would restore.
-                if (id == 0) {//判断列表开头是不是正在上传
+                if (position == 0) {//判断列表开头是不是正在上传
                     PrefsUtil.putString(Constants.videoRecordKey, "");
                 }
             }
         } else {//单选
-            adapter.remove(ids.get(0).intValue());
-            if (ids.get(0) == 0) {
+            adapter.remove(positions.get(0).intValue());
+            if (positions.get(0) == 0) {
                 PrefsUtil.putString(Constants.videoRecordKey, "");
             }
         }

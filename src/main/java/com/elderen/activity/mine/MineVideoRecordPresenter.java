@@ -135,9 +135,9 @@ public class MineVideoRecordPresenter {
                     .setPositiveButton("确认", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // The customer's id goes into maxRecordCount and the name into
+                            // The customer's id goes into customerId and the name into
                             // titleSuffix. The signature request starts only after both are set.
-                            activity.maxRecordCount = customers.get(dialog.getCheckedItem()).getCustomerId();
+                            activity.customerId = customers.get(dialog.getCheckedItem()).getCustomerId();
                             activity.titleSuffix = customers.get(dialog.getCheckedItem()).getRealName();
                             fetchSignature();
                         }
@@ -280,10 +280,10 @@ public class MineVideoRecordPresenter {
                 // Keeps the time digits from index 7 on. For example, 1700000000123 gives
                 // "000123", so the file is V000123.mp4. With 13-digit times the name repeats every
                 // 1,000,000 ms.
-                String vedioName = "V"
+                String videoName = "V"
                         + String.valueOf(System.currentTimeMillis()).substring(7);
                 String inputPath = input_file + File.separator
-                        + vedioName + ".mp4";
+                        + videoName + ".mp4";
                 fileInput = new File(inputPath);
                 System.out.println("test log inputPath = " + fileInput.getPath());
             } else {
@@ -334,21 +334,21 @@ public class MineVideoRecordPresenter {
      * and 5. Both lists follow the map's iteration order.
      */
     public void deleteVideos(Map<Integer, Integer> positionMap) {
-        final List<Integer> ids = new ArrayList<>();
-        ids.clear();
+        final List<Integer> positions = new ArrayList<>();
+        positions.clear();
         String videoIds;
-        List<String> indexLists = new ArrayList<>();
+        List<String> videoIdList = new ArrayList<>();
         // keys are list positions, values are video record ids
         for (Map.Entry<Integer, Integer> entry : positionMap.entrySet()) {
             int position = entry.getKey();
             int videoId = entry.getValue();
-            indexLists.add(videoId + "");
-            ids.add(position);
+            videoIdList.add(videoId + "");
+            positions.add(position);
         }
-        videoIds = StringUtils.join(indexLists, ",");
+        videoIds = StringUtils.join(videoIdList, ",");
 
         // An empty map returns here, before any loader or request.
-        if (ids == null || ids.size() == 0) {
+        if (positions == null || positions.size() == 0) {
             return;
         }
 
@@ -366,7 +366,7 @@ public class MineVideoRecordPresenter {
                 if (response.getStatus() == 1) {
                     // Rows are removed only after the server reports success, so a failed delete
                     // leaves the list unchanged.
-                    activity.deleteItems(ids);
+                    activity.deleteItems(positions);
                 } else {
                     ToastUtils.showToast("数据删除失败:" + response.getMessage());
                 }
