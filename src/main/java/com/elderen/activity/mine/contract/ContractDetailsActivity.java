@@ -39,7 +39,7 @@ public class ContractDetailsActivity extends BaseActivity {
     private List<String> materials = new ArrayList<>();
     private List<ContractDetailsLogBean.DataBean.OperateLogsBean> operateLogs = new ArrayList<>();
     private ContractRecordLogAdapter logAdapter;
-    private ContractUpdateView presenter;
+    private ContractUpdateView updateView;
     private String status;
 
     @Override
@@ -76,12 +76,12 @@ public class ContractDetailsActivity extends BaseActivity {
     }
 
     /**
-     * presenter is created here, so the status dialogs work only after a detail load has
+     * updateView is created here, so the status dialogs work only after a detail load has
      * succeeded. The button that opens them is wired in the same call, and each reload replaces
-     * presenter.
+     * updateView.
      */
     private void bindDetails(final ContractDetailsBean.DataBean bean) {
-        presenter = new ContractUpdateView(this);
+        updateView = new ContractUpdateView(this);
         binding.tvContraProductName.setText(bean.getContraProductName());
         binding.tvStatusName.setText(bean.getStatuName());
         binding.tvUserDate.setText(bean.getUserDate());
@@ -124,7 +124,7 @@ public class ContractDetailsActivity extends BaseActivity {
      * a toast is shown.
      */
     private void showStatusDialog() {
-        final View view = presenter.createStatusView();
+        final View view = updateView.createStatusView();
         final AlertDialog dialog = new AlertDialog(this)
                 .builder();
         dialog.setTitle("状态更改")
@@ -162,7 +162,7 @@ public class ContractDetailsActivity extends BaseActivity {
      * on the server.
      */
     private void showBorrowDialog() {
-        View view = presenter.createNameView("请输入借调对象姓名");
+        View view = updateView.createNameView("请输入借调对象姓名");
         final AlertDialog dialog = new AlertDialog(this)
                 .builder();
         dialog.setTitle("借调对象")
@@ -170,7 +170,7 @@ public class ContractDetailsActivity extends BaseActivity {
                 .setPositiveButton("确认", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        String borrowName = presenter.getValue();
+                        String borrowName = updateView.getValue();
                         if (StringUtils.isEmpty(borrowName)) {
                             ToastUtils.showToast("借调对象不能为空");
                         } else {
@@ -191,7 +191,7 @@ public class ContractDetailsActivity extends BaseActivity {
      * picks among the returned items.
      */
     private void showIdentityDialog(final List<ContractUserBean.DataBean> items) {
-        View view = presenter.createNameView("请输入借调对象的手机号");
+        View view = updateView.createNameView("请输入借调对象的手机号");
         final AlertDialog dialog = new AlertDialog(this)
                 .builder();
         dialog.setTitle("身份验证")
@@ -200,7 +200,7 @@ public class ContractDetailsActivity extends BaseActivity {
                 .setPositiveButton("确认", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        String phone = presenter.getValue();
+                        String phone = updateView.getValue();
                         if (StringUtils.isEmpty(phone)) {
                             ToastUtils.showToast("手机号码不能为空");
                         } else {
