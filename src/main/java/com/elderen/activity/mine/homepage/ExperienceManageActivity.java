@@ -71,10 +71,10 @@ public class ExperienceManageActivity extends BaseActivity implements View.OnCli
 
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 // The selection lives in the adapter. A full redraw clears the previous row's
                 // highlight.
-                adapter.setSelectedPosition(i);
+                adapter.setSelectedPosition(position);
                 adapter.notifyDataSetChanged();
             }
         });
@@ -150,8 +150,8 @@ public class ExperienceManageActivity extends BaseActivity implements View.OnCli
                 handleSave((AnaBean) result);
             }
 
-            public void handleSave(AnaBean uploadLicenseBean) {
-                if (uploadLicenseBean.getStatus() == 1) {
+            public void handleSave(AnaBean anaBean) {
+                if (anaBean.getStatus() == 1) {
                     LoadingDialogUtils.dismiss();
 
                     Intent intent = new Intent();
@@ -163,7 +163,7 @@ public class ExperienceManageActivity extends BaseActivity implements View.OnCli
                     ToastUtils.showToast("保存成功");
                     finish();
                 } else {
-                    ToastUtils.showToast(ApplicationConfig.appContext, uploadLicenseBean.getMessage());
+                    ToastUtils.showToast(ApplicationConfig.appContext, anaBean.getMessage());
                     onError(null);
                 }
             }

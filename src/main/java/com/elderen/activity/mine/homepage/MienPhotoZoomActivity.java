@@ -44,9 +44,9 @@ public class MienPhotoZoomActivity extends BaseActivity {
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         int displayWidth = displaymetrics.widthPixels;
-        int mScreenDensity = (int) (displayWidth - displaymetrics.density * 32.0f);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(mScreenDensity,
-                mScreenDensity * 83 / 110);
+        int imageWidth = (int) (displayWidth - displaymetrics.density * 32.0f);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(imageWidth,
+                imageWidth * 83 / 110);
         binding.mivImage.setLayoutParams(params);
     }
 

@@ -138,13 +138,13 @@ public class SearchCheckProductActivity extends BaseActivity {
      * Fetches name suggestions for the keyword and switches back to the suggestion list. The
      * confirm button is hidden, so nothing can be added until a product list is shown again.
      */
-    private void loadProductTips(String tips){
+    private void loadProductTips(String keyword){
 
         LoadingDialogUtils.show(this, "数据加载中...");
 
         Map<String,String> map = new HashMap<>();
         map.put("clientId","1");
-        map.put("keyword", tips);
+        map.put("keyword", keyword);
 
         JDConnection.connectPost(ConnetUtil.APP_PRODUCT_TIPS, map, ProductNameBean.class, JDConnection.getHeadMap(), new SfUnObserver() {
 
@@ -155,7 +155,7 @@ public class SearchCheckProductActivity extends BaseActivity {
 
             public void handleProductTips(ProductNameBean bean){
                 // A reply for an older keyword, overtaken by typing, is dropped.
-                if (!tips.equals(binding.searchTitle.searchEdit.getText().toString())) return;
+                if (!keyword.equals(binding.searchTitle.searchEdit.getText().toString())) return;
                 if (bean.getStatus() == 1){
 
                     productTips.clear();
