@@ -180,7 +180,7 @@ public class BankCardAddActivity extends BaseActivity implements View.OnClickLis
             case 1:
                 // Gallery results carry the picked image in data.
                 if (resultCode == RESULT_OK && data != null) {
-                    displayImage(data.getData());
+                    recognizeCardNumber(data.getData());
                 }
                 break;
             // 如果是调用相机
@@ -188,19 +188,19 @@ public class BankCardAddActivity extends BaseActivity implements View.OnClickLis
                 if (resultCode == RESULT_OK) {
                     // The camera case ignores data and reads the image from
                     // ImagePicker.cameraImageUri.
-                    displayImage(ImagePicker.cameraImageUri);
+                    recognizeCardNumber(ImagePicker.cameraImageUri);
                 }
                 break;
         }
     }
 
     /**
-     * 显示图片
+     * 扫描银行卡
      */
-    private void displayImage(Uri imagePath) {
+    private void recognizeCardNumber(Uri imageUri) {
         // OCR writes the recognised card number into the card number input, not into the bank name
         // fields.
-        OcrUtil.recognizeBankCardImage(this, imagePath, binding.includedTitle.bankNumberEdit);
+        OcrUtil.recognizeBankCardImage(this, imageUri, binding.includedTitle.bankNumberEdit);
     }
 
     @Override

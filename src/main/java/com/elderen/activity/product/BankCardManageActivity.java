@@ -137,15 +137,15 @@ public class BankCardManageActivity extends BaseActivity implements View.OnClick
                         handleCardList((BankCardListBean) o);
                     }
 
-                    public void handleCardList(BankCardListBean baseBean) {
-                        if (baseBean.getStatus() == 1) {
+                    public void handleCardList(BankCardListBean listBean) {
+                        if (listBean.getStatus() == 1) {
                             cardList.clear();
-                            cardList.addAll(baseBean.getData());
+                            cardList.addAll(listBean.getData());
                             adapter.notifyDataSetChanged();
                             // Load state 0 shows the list, 1 the empty view and 2 the error view.
                             LoadStateUtil.setLoadState(binding.defaultView.rootLayout, cardList.size() > 0 ? 0 : 1, binding.recyclerView);
                         } else {
-                            ToastUtils.showToast(baseBean.getMessage());
+                            ToastUtils.showToast(listBean.getMessage());
                             // A null throwable reuses the error view without the network toast,
                             // since the server message was already shown.
                             onError(null);

@@ -171,22 +171,22 @@ public class DocumentApplyActivity extends BaseActivity implements View.OnClickL
     /*
      * 设置第一步或者第二步
      * visibility 是否显示功能按钮 0：显示， 8：隐藏
-     * enablity 是否可以继续填写信息
-     * stepid 第一步还是第二步（0：第一步，1：第二步）
+     * enabled 是否可以继续填写信息
+     * stepId 第一步还是第二步（0：第一步，1：第二步）
      * */
-    private void setStepState(int visibility, boolean enablity, String stepId) {
+    private void setStepState(int visibility, boolean enabled, String stepId) {
         binding.tvCardChange.setVisibility(visibility);
         binding.tvIdCardInfoGet.setVisibility(visibility);
         binding.linPhotoUpload.setVisibility(visibility);
         binding.btnNext.setText("1".equals(stepId) ? "确认提交" : "下一步");
         binding.btnNext.setTag(stepId);
-        binding.etClientName.setEnabled(enablity);
-        binding.etCertificateType.setEnabled(enablity);
-        binding.etCertificateNumber.setEnabled(enablity);
-        binding.newCardInfo.bankNameEdit.setEnabled(enablity);
-        binding.newCardInfo.bankOpeningEdit.setEnabled(enablity);
-        binding.newCardInfo.bankNumberEdit.setEnabled(enablity);
-        binding.amountView.setEnabled(enablity);
+        binding.etClientName.setEnabled(enabled);
+        binding.etCertificateType.setEnabled(enabled);
+        binding.etCertificateNumber.setEnabled(enabled);
+        binding.newCardInfo.bankNameEdit.setEnabled(enabled);
+        binding.newCardInfo.bankOpeningEdit.setEnabled(enabled);
+        binding.newCardInfo.bankNumberEdit.setEnabled(enabled);
+        binding.amountView.setEnabled(enabled);
         if (voucherPhotos == null || voucherPhotos.size() == 0) return;
         // Voucher photos can't be deleted during review; going back to step 0 allows deletion
         // again.

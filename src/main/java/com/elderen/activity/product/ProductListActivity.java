@@ -97,12 +97,12 @@ public class ProductListActivity extends BaseActivity implements SwipeRefreshLay
             public boolean canChildScrollUp(SwipeRefreshLayout parent, @Nullable View child) {
                 // The list counts as able to scroll up unless item 0 is fully visible, so a pull
                 // refreshes only at the very top. NO_POSITION (-1) also counts as scrollable.
-                boolean firstChildCompletelyVisible = false;
+                boolean canScrollUp = false;
                 if (binding.recyclerPromotion != null) {
                     final int firstChildPosition = ((LinearLayoutManager) binding.recyclerPromotion.getLayoutManager()).findFirstCompletelyVisibleItemPosition();
-                    firstChildCompletelyVisible = firstChildPosition != 0;
+                    canScrollUp = firstChildPosition != 0;
                 }
-                return firstChildCompletelyVisible;
+                return canScrollUp;
             }
         });
     }

@@ -24,15 +24,16 @@ public class ProductOrderResultActivity extends BaseActivity {
     private int codeType;
 
     /**
-     * s is the message, s1 the left (records) button label and s2 the right (back) button label.
+     * message is the text shown, leftText the left (records) button label and rightText the right
+     * (back) button label.
      * The calling activity is finished, so going back from the result does not return to the form
      * it came from.
      */
-    public static void start(Activity activity, String s, String s1, String s2, int codeType) {
+    public static void start(Activity activity, String message, String leftText, String rightText, int codeType) {
         Intent intent = new Intent(activity, ProductOrderResultActivity.class);
-        intent.putExtra("text_content", s);
-        intent.putExtra("text_left", s1);
-        intent.putExtra("text_right", s2);
+        intent.putExtra("text_content", message);
+        intent.putExtra("text_left", leftText);
+        intent.putExtra("text_right", rightText);
         intent.putExtra("codeType", codeType);
         activity.startActivity(intent);
         activity.finish();

@@ -87,8 +87,8 @@ public class SearchProductActivity extends BaseActivity implements View.OnClickL
         binding.searchRecyclerView.setAdapter(adapter);
         adapter.setOnItemRootClickListener(new NewProductAdapter.OnItemRootClickListener() {
             @Override
-            public void onItemRootClick(BaseQuickAdapter adapterr, View view, int position) {
-                ProductDetailActivity.start(SearchProductActivity.this, (ProductInfoBean) adapterr.getData().get(position));
+            public void onItemRootClick(BaseQuickAdapter adapter, View view, int position) {
+                ProductDetailActivity.start(SearchProductActivity.this, (ProductInfoBean) adapter.getData().get(position));
             }
         });
 

@@ -86,10 +86,10 @@ public class SelectClientActivity extends BaseActivity {
             @Override
             public void onItemClick(View view, int position) {
                 // 这里进行获取点击的列表项，可根据点击的列表项进行相关跳转
-                OldCustomerBean.DataBean datas = (OldCustomerBean.DataBean) adapter.getItem(position);
+                OldCustomerBean.DataBean customer = (OldCustomerBean.DataBean) adapter.getItem(position);
                 // The clicked item is looked up through the adapter, so the position refers to the
                 // list currently shown, which may be filtered.
-                getCustomerInfo(datas.getCustomerId());
+                getCustomerInfo(customer.getCustomerId());
             }
         });
 
@@ -186,9 +186,9 @@ public class SelectClientActivity extends BaseActivity {
 
         binding.sideBar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
             @Override
-            public void onTouchingLetter(String s) {
+            public void onTouchingLetter(String letter) {
                 // 该字母首次出现的位置
-                int position = adapter.getPositionForLetter(s.charAt(0));
+                int position = adapter.getPositionForLetter(letter.charAt(0));
                 // -1 means no shown customer starts with that letter, so the list stays where it
                 // is.
                 if (position != -1) {
@@ -282,29 +282,29 @@ public class SelectClientActivity extends BaseActivity {
     private void filterCustomers(String filterStr) {
         // An empty filter shows the full list. Any other filter builds a new list, so customerList
         // always keeps every customer.
-        List<OldCustomerBean.DataBean> fillterCustomers = new ArrayList<>();
+        List<OldCustomerBean.DataBean> filteredCustomers = new ArrayList<>();
 
         if (TextUtils.isEmpty(filterStr)) {
             // In this case the sort below reorders customerList itself, and the adapter gets that
             // same list.
-            fillterCustomers = customerList;
+            filteredCustomers = customerList;
         } else {
-            fillterCustomers.clear();
-            for (OldCustomerBean.DataBean customerBeanSortModel : customerList) {
-                String name = customerBeanSortModel.getRealName();
+            filteredCustomers.clear();
+            for (OldCustomerBean.DataBean customer : customerList) {
+                String name = customer.getRealName();
                 // A customer matches if the name contains the text or if the pinyin initials start
                 // with it, compared as-is, lowercased or uppercased. Initials "ZS" therefore match
                 // both "zs" and "ZS".
                 if (name.indexOf(filterStr) != -1 || PinyinUtils.toPinyinInitials(name).startsWith(filterStr)
                         || PinyinUtils.toPinyinInitials(name).toLowerCase().startsWith(filterStr)
                         || PinyinUtils.toPinyinInitials(name).toUpperCase().startsWith(filterStr)) {
-                    fillterCustomers.add(customerBeanSortModel);
+                    filteredCustomers.add(customer);
                 }
             }
         }
 
         // 根据a-z进行排序
-        Collections.sort(fillterCustomers, comparator);
-        adapter.updateData(fillterCustomers);
+        Collections.sort(filteredCustomers, comparator);
+        adapter.updateData(filteredCustomers);
     }
 }
