@@ -138,25 +138,24 @@ public class SearchCheckProductActivity extends BaseActivity {
      * Fetches name suggestions for the keyword and switches back to the suggestion list. The
      * confirm button is hidden, so nothing can be added until a product list is shown again.
      */
-    private void loadProductTips(String tips){
+    private void loadProductTips(String keyword){
 
         LoadingDialogUtils.show(this, "数据加载中...");
 
         Map<String,String> map = new HashMap<>();
         map.put("clientId","1");
-        map.put("keyword", tips);
+        map.put("keyword", keyword);
 
         JDConnection.connectPost(ConnetUtil.APP_PRODUCT_TIPS, map, ProductNameBean.class, JDConnection.getHeadMap(), new SfUnObserver() {
 
             @Override
             public void onSuccess(Object response) {
-                ProductNameBean bean = (ProductNameBean) response;
-                handleProductTips(bean);
+                handleProductTips((ProductNameBean) response);
             }
 
             public void handleProductTips(ProductNameBean bean){
                 // A reply for an older keyword, overtaken by typing, is dropped.
-                if (!tips.equals(binding.searchTitle.searchEdit.getText().toString())) return;
+                if (!keyword.equals(binding.searchTitle.searchEdit.getText().toString())) return;
                 if (bean.getStatus() == 1){
 
                     productTips.clear();
@@ -224,8 +223,7 @@ public class SearchCheckProductActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Object response) {
-                ProductRecommendBean bean = (ProductRecommendBean) response;
-                handleProductResult(bean);
+                handleProductResult((ProductRecommendBean) response);
             }
 
             public void handleProductResult(ProductRecommendBean bean){
@@ -283,9 +281,7 @@ public class SearchCheckProductActivity extends BaseActivity {
         JDConnection.connectPost(ConnetUtil.ADD_RECOMMEND_PRODUCT, map, BaseBean.class, JDConnection.getHeadMap(), new SfObserver() {
             @Override
             public void onSuccess(Object response) {
-
-                BaseBean result = (BaseBean) response;
-                handleAddResult(result);
+                handleAddResult((BaseBean) response);
             }
 
             public void handleAddResult(BaseBean result){
