@@ -174,15 +174,15 @@ public class MainActivity extends BaseActivity {
         // Exceptions are swallowed, so a page that is missing or not ready is skipped without any
         // notice. The indexes must match the order in initFragments.
         try {
-            ((HomeFragment) fragments.get(0)).setProgressVisible(isFresh);
+            ((HomeFragment) fragments.get(0)).setMessageDotVisible(isFresh);
         } catch (Exception e) {
         }
         try {
-            ((ProductFragment) fragments.get(1)).setLoadingVisible(isFresh);
+            ((ProductFragment) fragments.get(1)).setMessageDotVisible(isFresh);
         } catch (Exception e) {
         }
         try {
-            ((MineFragment) fragments.get(3)).setFooterVisible(isFresh);
+            ((MineFragment) fragments.get(3)).setMessageDotVisible(isFresh);
         } catch (Exception e) {
         }
     }

@@ -96,7 +96,7 @@ public class HomeFragment extends JDFragment implements SwipeRefreshLayout.OnRef
         loadCarousel();
     }
 
-    public void setProgressVisible(boolean isVisible) {
+    public void setMessageDotVisible(boolean isVisible) {
         binding.loadingLayout.ivMessageRed.setVisibility(isVisible?View.VISIBLE:View.GONE);
     }
 

@@ -77,7 +77,7 @@ public class MineFragment extends JDFragment {
     /**
      * binding is set in onCreateView, so this must not be called before the view exists.
      */
-    public void setFooterVisible(boolean visible) {
+    public void setMessageDotVisible(boolean visible) {
         binding.ivMessageRed.setVisibility(visible? View.VISIBLE: View.GONE);
     }
 

@@ -65,7 +65,7 @@ public class ProductFragment extends JDFragment implements SwipeRefreshLayout.On
         loadProducts(1, 10,"");
     }
 
-    public void setLoadingVisible(boolean visible) {
+    public void setMessageDotVisible(boolean visible) {
         // Requires the view to exist, since binding is set in onCreateView.
         binding.loadingView.messageRedDot.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
