@@ -67,8 +67,8 @@ public class EligibleProvePhotoAdapter extends BaseQuickAdapter<EligibleProvePho
      * 渲染图片
      */
     protected void convertPhoto(BaseViewHolder helper, PhotoItem photo) {
-        int i = helper.getItemViewType();
-        if (i == 2) {
+        int viewType = helper.getItemViewType();
+        if (viewType == 2) {
             helper.setImageBitmap(R.id.iv_voucher_photo, photo.getBitmap());
             helper.getView(R.id.iv_delete).setVisibility(editable ? View.VISIBLE : View.GONE);
 
@@ -77,8 +77,8 @@ public class EligibleProvePhotoAdapter extends BaseQuickAdapter<EligibleProvePho
                 public void onClick(View view) {//放大图片
                     // The bitmap is handed over through a static field, not as an Intent extra.
                     ImageZoomActivity.pendingBitmap = photo.getBitmap();
-                    Intent i = new Intent(mContext, ImageZoomActivity.class);
-                    mContext.startActivity(i);
+                    Intent intent = new Intent(mContext, ImageZoomActivity.class);
+                    mContext.startActivity(intent);
                 }
             });
             helper.getView(R.id.iv_delete).setOnClickListener(new View.OnClickListener() {
@@ -91,7 +91,7 @@ public class EligibleProvePhotoAdapter extends BaseQuickAdapter<EligibleProvePho
                     }
                 }
             });
-        } else if (i == 1) {
+        } else if (viewType == 1) {
             helper.getView(R.id.iv_voucher_photo).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -47,14 +47,14 @@ public class QuestionAnswerAdapter extends BaseMultiItemQuickAdapter {
             case questionType:
                 final Level0Item question = (Level0Item) item;
                 holder.setText(R.id.name,question.getName());
-                RoundImageView roundImageView = (RoundImageView) holder.getView(R.id.avatar);
+                RoundImageView questionAvatar = (RoundImageView) holder.getView(R.id.avatar);
                 Picasso.with(context)
                         .load(question.getAvatar())
                         .placeholder(R.mipmap.img_loading)
                         .error(R.mipmap.img_error)
                         .fit()
                         .centerCrop()
-                        .into(roundImageView);
+                        .into(questionAvatar);
                 // Example: a hot count of 12 is shown as "(12)".
                 holder.setText(R.id.hot_count,"("+question.getHotCount()+")");
                 holder.setText(R.id.question_content,question.getContent());
@@ -75,14 +75,14 @@ public class QuestionAnswerAdapter extends BaseMultiItemQuickAdapter {
             case answerType:
                 Level1Item answer = (Level1Item) item;
                 holder.setText(R.id.answerName,answer.getName());
-                RoundImageView roundImageView1 = (RoundImageView) holder.getView(R.id.answerAvatar);
+                RoundImageView answerAvatar = (RoundImageView) holder.getView(R.id.answerAvatar);
                 Picasso.with(context)
                         .load("https://avatars.example/users/upload_avatars/sample-avatar.png")
                         .placeholder(R.mipmap.img_loading)
                         .error(R.mipmap.img_error)
                         .fit()
                         .centerCrop()
-                        .into(roundImageView1);
+                        .into(answerAvatar);
                 holder.setText(R.id.like,"赞("+answer.getLikeCount()+")");
                 holder.setText(R.id.message_content,answer.getContent());
                 break;

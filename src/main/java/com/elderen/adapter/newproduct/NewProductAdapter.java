@@ -85,11 +85,11 @@ public class NewProductAdapter extends BaseQuickAdapter {
 	 * Rows are recycled, so all three status blocks are hidden before one is shown. The first
 	 * layout must contain all three ids.
 	 */
-	private static void showStatusBlock(BaseViewHolder helper, int layId) {
+	private static void showStatusBlock(BaseViewHolder helper, int blockId) {
 		helper.getView(R.id.lin_start_money).setVisibility(View.GONE);
 		helper.getView(R.id.lin_fund_status).setVisibility(View.GONE);
 		helper.getView(R.id.first_type_progress_layout).setVisibility(View.GONE);
-		helper.getView(layId).setVisibility(View.VISIBLE);
+		helper.getView(blockId).setVisibility(View.VISIBLE);
 	}
 
 	/**

@@ -85,10 +85,10 @@ public class HomeFragment extends JDFragment implements SwipeRefreshLayout.OnRef
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         int screenWidth = dm.widthPixels;
         // Banner 高度为屏幕宽度的 1/1.9
-        int screenHeight = (int) (screenWidth / 1.9);
+        int bannerHeight = (int) (screenWidth / 1.9);
         // For example, a width of 1080 px gives a banner height of 568 px (1080 / 1.9 = 568.4,
         // truncated).
-        LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(screenWidth, screenHeight);
+        LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(screenWidth, bannerHeight);
         binding.banner.setLayoutParams(linearParams);
         // Home data and marquee data load independently, so either can succeed while the other
         // fails.

@@ -190,9 +190,9 @@ public class ClientTradedFragment extends JDFragment {
         for (int i = 0;i<customers.size();i++){
             // The name's pinyin must be at least one character long. For example, a name whose
             // pinyin starts with a digit gets "#".
-            String s = PinyinUtils.toPinyin(customers.get(i).getRealName()).substring(0, 1).toUpperCase();
-            if (s.matches("[A-Z]")) {
-                customers.get(i).setLetters(s.toUpperCase());
+            String letter = PinyinUtils.toPinyin(customers.get(i).getRealName()).substring(0, 1).toUpperCase();
+            if (letter.matches("[A-Z]")) {
+                customers.get(i).setLetters(letter.toUpperCase());
             }else {
                 customers.get(i).setLetters("#");
             }
@@ -205,24 +205,24 @@ public class ClientTradedFragment extends JDFragment {
      * initials "ZS", the queries "ZS", "zs" and "z" match, but "Zs" does not.
      */
     public void filterCustomers(String query){
-        List<OldCustomerBean.DataBean> filterDateList;
+        List<OldCustomerBean.DataBean> filteredList;
         if (TextUtils.isEmpty(query)) {
             // This is the backing list itself, so the sort below reorders customers in place.
-            filterDateList = customers;
+            filteredList = customers;
         } else {
-            filterDateList = new ArrayList<>();
-            filterDateList.clear();
+            filteredList = new ArrayList<>();
+            filteredList.clear();
             for (OldCustomerBean.DataBean customer : customers) {
                 String name = customer.getRealName();
                 if (name.indexOf(query.toString()) != -1 || PinyinUtils.toPinyinInitials(name).startsWith(query.toString())
                         || PinyinUtils.toPinyinInitials(name).toLowerCase().startsWith(query.toString())
                         || PinyinUtils.toPinyinInitials(name).toUpperCase().startsWith(query.toString())) {
-                    filterDateList.add(customer);
+                    filteredList.add(customer);
                 }
             }
         }
-        Collections.sort(filterDateList, letterComparator);
-        adapter.updateData(filterDateList);
+        Collections.sort(filteredList, letterComparator);
+        adapter.updateData(filteredList);
     }
 
 }

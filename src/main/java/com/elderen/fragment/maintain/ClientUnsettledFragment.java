@@ -134,9 +134,9 @@ public class ClientUnsettledFragment extends JDFragment {
     private List<OldCustomerBean.DataBean> assignLetters(List<OldCustomerBean.DataBean> customers){
         // The pinyin of each name must be at least one character long for substring(0, 1).
         for (int i = 0;i<customers.size();i++){
-            String s = PinyinUtils.toPinyin(customers.get(i).getRealName()).substring(0, 1).toUpperCase();
-            if (s.matches("[A-Z]")) {
-                customers.get(i).setLetters(s.toUpperCase());
+            String letter = PinyinUtils.toPinyin(customers.get(i).getRealName()).substring(0, 1).toUpperCase();
+            if (letter.matches("[A-Z]")) {
+                customers.get(i).setLetters(letter.toUpperCase());
             }else {
                 customers.get(i).setLetters("#");
             }
@@ -149,22 +149,22 @@ public class ClientUnsettledFragment extends JDFragment {
      * original, lower or upper case.
      */
     public void filterCustomers(String query){
-        List<OldCustomerBean.DataBean> filterDateList;
+        List<OldCustomerBean.DataBean> filteredList;
         if (TextUtils.isEmpty(query)) {
-            filterDateList = customers;
+            filteredList = customers;
         } else {
-            filterDateList = new ArrayList<>();
-            filterDateList.clear();
+            filteredList = new ArrayList<>();
+            filteredList.clear();
             for (OldCustomerBean.DataBean customer : customers) {
                 String name = customer.getRealName();
                 if (name.indexOf(query.toString()) != -1 || PinyinUtils.toPinyinInitials(name).startsWith(query.toString())
                         || PinyinUtils.toPinyinInitials(name).toLowerCase().startsWith(query.toString())
                         || PinyinUtils.toPinyinInitials(name).toUpperCase().startsWith(query.toString())) {
-                    filterDateList.add(customer);
+                    filteredList.add(customer);
                 }
             }
         }
-        Collections.sort(filterDateList, letterComparator);
-        adapter.updateData(filterDateList);
+        Collections.sort(filteredList, letterComparator);
+        adapter.updateData(filteredList);
     }
 }

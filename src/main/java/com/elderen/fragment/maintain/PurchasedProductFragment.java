@@ -60,14 +60,14 @@ public class PurchasedProductFragment extends JDFragment {
         adapter.setOnItemRootClickListener(new PurchasedProductListAdapter.OnItemRootClickListener() {
             @Override
             public void onItemRootClick(View view, int position) {
-                PurchaseProductBean.DataBean purchaseWrap = (PurchaseProductBean.DataBean) adapter.getItem(position);
+                PurchaseProductBean.DataBean purchase = (PurchaseProductBean.DataBean) adapter.getItem(position);
                 // Only records with platform type "elderen" and income type 2 open the interest
                 // plan; taps on other rows do nothing. The constant-first equals also handles a
                 // null platform type.
-                if ("elderen".equals(purchaseWrap.getPlatFromType())&&2==purchaseWrap.getIncomeType()) {
+                if ("elderen".equals(purchase.getPlatFromType())&&2==purchase.getIncomeType()) {
                     Intent intent = new Intent(getActivity(), InterestPlanActivity.class);
                     intent.putExtra("customerId",((ClientDetailsActivity)getActivity()).customerId);
-                    intent.putExtra("productId", purchaseWrap.getProductId());
+                    intent.putExtra("productId", purchase.getProductId());
                     startActivity(intent);
                 }
             }

@@ -102,8 +102,8 @@ public class MineFragment extends JDFragment {
                     startActivity(contractIntent);
                     break;
                 case R.id.lin_setting:
-                    Intent intent1 = new Intent(getContext(), SettingActivity.class);
-                    startActivity(intent1);
+                    Intent settingIntent = new Intent(getContext(), SettingActivity.class);
+                    startActivity(settingIntent);
                     break;
                 case R.id.lin_double_file:
                     Intent doubleFileIntent = new Intent(getContext(), MineVideoRecordActivity.class);

@@ -120,9 +120,9 @@ public class ProductFragment extends JDFragment implements SwipeRefreshLayout.On
     private void showPackages(final List<ProductInfoListBean.DataBean.PackageListBean> packageList) {
         if (packageList != null) {
             binding.packageRecycler.setLayoutManager(new GridLayoutManager(getActivity(), 3));
-            ProductShelfAdapter mAdapter = new ProductShelfAdapter(packageList, getActivity());
-            binding.packageRecycler.setAdapter(mAdapter);
-            mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            ProductShelfAdapter shelfAdapter = new ProductShelfAdapter(packageList, getActivity());
+            binding.packageRecycler.setAdapter(shelfAdapter);
+            shelfAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     Intent intent = new Intent(getActivity(), ProductListActivity.class);
@@ -146,10 +146,10 @@ public class ProductFragment extends JDFragment implements SwipeRefreshLayout.On
             binding.productLayout.newProductList.setLayoutManager(new LinearLayoutManager(getActivity()));
             // The recycler does not take part in nested scrolling with its parent.
             binding.productLayout.newProductList.setNestedScrollingEnabled(false);
-            NewProductAdapter mAdapter = new NewProductAdapter(productList, getActivity());
-            binding.productLayout.newProductList.setAdapter(mAdapter);
+            NewProductAdapter productAdapter = new NewProductAdapter(productList, getActivity());
+            binding.productLayout.newProductList.setAdapter(productAdapter);
 
-            mAdapter.setOnItemRootClickListener(new NewProductAdapter.OnItemRootClickListener() {
+            productAdapter.setOnItemRootClickListener(new NewProductAdapter.OnItemRootClickListener() {
                 @Override
                 public void onItemRootClick(BaseQuickAdapter adapter, View view, int position) {
                     ProductDetailActivity.start(getActivity(), (ProductInfoBean) adapter.getData().get(position));
