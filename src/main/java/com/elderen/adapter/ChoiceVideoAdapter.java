@@ -34,7 +34,7 @@ public class ChoiceVideoAdapter extends BaseQuickAdapter<HomePageBean.DataBean.V
      */
     protected void convertVideo(BaseViewHolder helper, HomePageBean.DataBean.VideoListBean item) {
         helper.setText(R.id.text_video_title, item.getVideoTitle());
-        ImageView imageView = (ImageView) helper.getView(R.id.imgVideoCover);
+        ImageView imageView = helper.getView(R.id.imgVideoCover);
         // The cover field goes through ConnetUtil.getFileUrlPath before loading, as the cover
         // fields do in the other adapters here.
         String url = ConnetUtil.getFileUrlPath(item.getVideoFace());

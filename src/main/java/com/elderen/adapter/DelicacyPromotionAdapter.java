@@ -41,7 +41,7 @@ public class DelicacyPromotionAdapter extends BaseQuickAdapter<ActivityIndexBean
         helper.setText(R.id.text_adTime, DateUtil.formatDate(
                 item.getPublishTime(),
                 "yyyy-MM-dd HH:mm"));
-        TextView titleView = (TextView) helper.getView(R.id.text_adContent);
+        TextView titleView = helper.getView(R.id.text_adContent);
         titleView.setText(item.getActivityTitle());
         // Only status 2 shows as ended. Every other value, including unknown ones, shows as in
         // progress.
@@ -55,7 +55,7 @@ public class DelicacyPromotionAdapter extends BaseQuickAdapter<ActivityIndexBean
             titleView.setTextColor(ContextCompat.getColor(mContext, R.color.text_color_confirm));
         }
 
-        ImageView imageView = (ImageView) helper.getView(R.id.img_adPicture);
+        ImageView imageView = helper.getView(R.id.img_adPicture);
 
         // 图片宽度为屏幕宽度减去32dp，高度为宽度的一半
         DisplayMetrics dm = new DisplayMetrics();

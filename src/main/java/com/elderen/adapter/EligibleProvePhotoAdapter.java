@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.annotation.Nullable;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -102,7 +101,7 @@ public class EligibleProvePhotoAdapter extends BaseQuickAdapter<EligibleProvePho
             });
         } else {//显示服务器返回的图片
             System.out.println("test log item.getUrlPath() = "+photo.getUrlPath());
-            ImageLoadUtils.load(mContext,photo.getUrlPath(),(ImageView) helper.getView(R.id.iv_voucher_photo));
+            ImageLoadUtils.load(mContext,photo.getUrlPath(),helper.getView(R.id.iv_voucher_photo));
             helper.getView(R.id.iv_delete).setVisibility(View.GONE);
         }
     }

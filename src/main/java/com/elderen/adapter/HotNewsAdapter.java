@@ -40,7 +40,7 @@ public class HotNewsAdapter extends BaseQuickAdapter<HomePageBean.DataBean.InfoL
         // Appending "" passes text, so the int overload of setText does not treat the count as a
         // string resource id.
         helper.setText(R.id.text_read, item.getReadNum() + "");
-        ImageView imageView = (ImageView) helper.getView(R.id.img_cover);
+        ImageView imageView = helper.getView(R.id.img_cover);
         ImageLoadUtils.load(context, ConnetUtil.getFileUrlPath(item.getInfoFace()), imageView);
     }
 }

@@ -41,7 +41,7 @@ public class PayInterestCalendarAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         View view = View.inflate(context, R.layout.calendar_item, null);
         view.setTag(titles.get(position));
-        RobotoCalendarView robotoCalendarView = (RobotoCalendarView) view.findViewById(R.id.robotoCalendarView);
+        RobotoCalendarView robotoCalendarView = view.findViewById(R.id.robotoCalendarView);
         // Only date selection is passed on to dateListener. Unselect and the arrow buttons are
         // ignored.
         robotoCalendarView.setRobotoCalendarListener(new RobotoCalendarView.RobotoCalendarListener() {

@@ -33,7 +33,7 @@ public class PosterAdapter extends BaseQuickAdapter {
 
     protected void bindPoster(BaseViewHolder holder, PosterCustomBean.DataBean.PosterListBean data) {
         final String url = ConnetUtil.getFileUrlPath(data.getPosterUrl());
-        ImageView imageView = (ImageView) holder.getView(R.id.iv_poster);
+        ImageView imageView = holder.getView(R.id.iv_poster);
         // mContext must be an Activity, because the window's display metrics are read on every
         // bind.
         DisplayMetrics dm = new DisplayMetrics();

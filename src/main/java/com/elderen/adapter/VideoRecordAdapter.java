@@ -79,7 +79,7 @@ public class VideoRecordAdapter extends BaseQuickAdapter {
             holder.setProgress(R.id.pb_progress, 100);
             holder.getView(R.id.iv_upload_img).setVisibility(View.GONE);
         }
-        final CheckBox checkBox = (CheckBox) holder.getView(R.id.rb_btn);
+        final CheckBox checkBox = holder.getView(R.id.rb_btn);
         if (editMode) {
             checkBox.setVisibility(View.VISIBLE);
             // A reused view shows the check of the row it now holds.

@@ -47,7 +47,7 @@ public class QuestionAnswerAdapter extends BaseMultiItemQuickAdapter {
             case questionType:
                 final Level0Item question = (Level0Item) item;
                 holder.setText(R.id.name,question.getName());
-                RoundImageView questionAvatar = (RoundImageView) holder.getView(R.id.avatar);
+                RoundImageView questionAvatar = holder.getView(R.id.avatar);
                 Picasso.with(context)
                         .load(question.getAvatar())
                         .placeholder(R.mipmap.img_loading)
@@ -75,7 +75,7 @@ public class QuestionAnswerAdapter extends BaseMultiItemQuickAdapter {
             case answerType:
                 Level1Item answer = (Level1Item) item;
                 holder.setText(R.id.answerName,answer.getName());
-                RoundImageView answerAvatar = (RoundImageView) holder.getView(R.id.answerAvatar);
+                RoundImageView answerAvatar = holder.getView(R.id.answerAvatar);
                 Picasso.with(context)
                         .load("https://avatars.example/users/upload_avatars/sample-avatar.png")
                         .placeholder(R.mipmap.img_loading)

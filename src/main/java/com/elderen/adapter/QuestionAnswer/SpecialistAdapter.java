@@ -47,7 +47,7 @@ public class SpecialistAdapter extends BaseQuickAdapter {
 
     protected void bindSpecialist(BaseViewHolder holder, SpecialistPageBean.DataBean.SpecialistBean bean){
         holder.setText(R.id.specialist_name,bean.getName());
-        ImageView imageView = (ImageView) holder.getView(R.id.specialist_avatar);
+        ImageView imageView = holder.getView(R.id.specialist_avatar);
         Picasso.with(context)
                 .load(bean.getAvatar())
                 .placeholder(R.mipmap.img_loading)

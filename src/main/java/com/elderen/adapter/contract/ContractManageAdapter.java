@@ -42,7 +42,7 @@ public class ContractManageAdapter extends BaseQuickAdapter {
         // The inner adapter gets a new list holding the same record objects.
         List<ContractManageBean.DataBean.ProductlistBean.RecordBean> list= new ArrayList<>();
         list.addAll(bean.getRecord());
-        RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.recyclerView);
+        RecyclerView recyclerView = holder.getView(R.id.recyclerView);
         // Nested scrolling is off so the record list moves with the outer list instead of
         // scrolling on its own.
         recyclerView.setNestedScrollingEnabled(false);
@@ -67,7 +67,7 @@ public class ContractManageAdapter extends BaseQuickAdapter {
 
 
         protected void bindRecord(BaseViewHolder holder, final ContractManageBean.DataBean.ProductlistBean.RecordBean record){
-            TextView tv_status = (TextView) holder.getView(R.id.tv_status);
+            TextView tv_status = holder.getView(R.id.tv_status);
             showAppStatus(record.getAppStatus(),tv_status);
             holder.setText(R.id.tv_date, record.getUserDate());
             holder.setText(R.id.tv_serial_number,"编号 - "+ record.getContractCode());

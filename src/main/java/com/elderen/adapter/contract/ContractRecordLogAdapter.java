@@ -46,7 +46,7 @@ public class ContractRecordLogAdapter extends BaseQuickAdapter {
                 appStatus = "拒绝";
                 break;
         }
-        TextView statusText = (TextView) holder.getView(R.id.tv_apply_status);
+        TextView statusText = holder.getView(R.id.tv_apply_status);
         statusText.setText("(" +appStatus+ ")");
         statusText.setTextColor(ContextCompat.getColor(mContext,statusResid));
         // Reset so that an unknown new-status code shows empty text rather than the apply-status

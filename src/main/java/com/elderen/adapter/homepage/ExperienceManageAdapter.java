@@ -39,8 +39,8 @@ public class ExperienceManageAdapter extends BaseQuickAdapter {
     }
 
     protected void bindExperience(BaseViewHolder holder, AnaBean.DataBean bean){
-        RadioButton radioButton = (RadioButton) holder.getView(R.id.radiobtn);
-        TextView content = (TextView) holder.getView(R.id.text_msg);
+        RadioButton radioButton = holder.getView(R.id.radiobtn);
+        TextView content = holder.getView(R.id.text_msg);
         content.setText(bean.getAnaName());
         // Both branches set the check state and the color because holders are recycled. Without
         // the else, a reused row would keep an old checked state.

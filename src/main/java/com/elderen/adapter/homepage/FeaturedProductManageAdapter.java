@@ -35,7 +35,7 @@ public class FeaturedProductManageAdapter extends BaseQuickAdapter {
         // Only item_featured_product_manage contains the radio button. Other layouts show just the
         // name and have no selection.
         if(layoutId == R.layout.item_featured_product_manage){
-            RadioButton radioButton = (RadioButton) holder.getView(R.id.radiobtn);
+            RadioButton radioButton = holder.getView(R.id.radiobtn);
             radioButton.setVisibility(selectable?View.VISIBLE:View.GONE);
             if (radioButton.getVisibility() != View.GONE){
                 radioButton.setChecked(selectedPosition == holder.getLayoutPosition());

@@ -35,7 +35,7 @@ public class HomePageMienPhotoAdapter extends BaseQuickAdapter {
     }
 
     protected void bindPhoto(BaseViewHolder holder, String url){
-        LinearLayout linearLayout = (LinearLayout) holder.getView(R.id.lin_item);
+        LinearLayout linearLayout = holder.getView(R.id.lin_item);
         DisplayMetrics dm = new DisplayMetrics();
         ((Activity)mContext).getWindowManager().getDefaultDisplay().getMetrics(dm);
         // Three photos per row after 30dp of total margins. Example: 1080px at density 3 gives
@@ -46,7 +46,7 @@ public class HomePageMienPhotoAdapter extends BaseQuickAdapter {
         int height = (int) ((width - 18 * dm.density) / 110 * 83);
         LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(width, height);
         linearLayout.setLayoutParams(linearParams);
-        ImageView imageView = (ImageView) holder.getView(R.id.iv_mien_photo);
+        ImageView imageView = holder.getView(R.id.iv_mien_photo);
         ImageLoadUtils.loadNoAnimation(mContext, ConnetUtil.getFileUrlPath(url), imageView, R.mipmap.video_default_icon);
     }
 }

@@ -42,7 +42,7 @@ public class RadarShareDetailsAdapter extends BaseQuickAdapter<ShareDetailsListB
         helper.setText(R.id.tv_look_num, item.getLookNum() + "");
         helper.setText(R.id.tv_look_time, DateUtil.trimSeconds(item.getLookTime()));
 
-        ImageView iv_country = (ImageView) helper.getView(R.id.iv_country);
+        ImageView iv_country = helper.getView(R.id.iv_country);
         // An empty nickname is shown as "匿名".
         helper.setText(R.id.tv_nickname, StringUtils.isEmpty(item.getNickName()) ? "匿名" : item.getNickName());
         // Without a country the text is cleared and the flag icon is painted white, which blanks
@@ -55,7 +55,7 @@ public class RadarShareDetailsAdapter extends BaseQuickAdapter<ShareDetailsListB
             iv_country.setImageResource(R.color.white);
         }
 
-        CircleImageView civ_head_icon = (CircleImageView) helper.getView(R.id.civ_head_icon);
+        CircleImageView civ_head_icon = helper.getView(R.id.civ_head_icon);
         // An empty URL skips loading and shows the default head image directly.
         if (StringUtils.isEmpty(item.getHeadImgUrl())) {
             civ_head_icon.setImageResource(R.mipmap.head_circle_image);
@@ -63,7 +63,7 @@ public class RadarShareDetailsAdapter extends BaseQuickAdapter<ShareDetailsListB
             ImageLoadUtils.load(mContext, item.getHeadImgUrl(), civ_head_icon, R.mipmap.head_circle_image, R.mipmap.head_circle_image);
         }
 
-        TextView tv_transponder = (TextView) helper.getView(R.id.tv_transponder);
+        TextView tv_transponder = helper.getView(R.id.tv_transponder);
         // A transponder value of 0 marks a viewer. Any other value marks a forwarder, shown with
         // inverted text and background colors.
         if (item.getTransponder() == 0) {

@@ -42,7 +42,7 @@ public class RadarTranspondAdapter extends BaseQuickAdapter<TranspondListsBean.D
         helper.setText(R.id.tv_transpond_num, item.getTranspondNum() + "");
         helper.setText(R.id.tv_time, DateUtil.trimSeconds(item.getTranspondTime()));
 
-        CircleImageView civ_head_icon = (CircleImageView) helper.getView(R.id.civ_head_icon);
+        CircleImageView civ_head_icon = helper.getView(R.id.civ_head_icon);
         // With no URL the default head is set directly. Otherwise the same image is used as the
         // placeholder and the error image while loading.
         if (StringUtils.isEmpty(item.getHeadImgUrl())) {

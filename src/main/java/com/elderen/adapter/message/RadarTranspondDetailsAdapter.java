@@ -39,7 +39,7 @@ public class RadarTranspondDetailsAdapter extends BaseQuickAdapter<TranspondDeta
         helper.setText(R.id.tv_nickname, StringUtils.isEmpty(item.getNickName()) ? "匿名" : item.getNickName());
         helper.setText(R.id.tv_time, DateUtil.trimSeconds(item.getMaxTime()));
 
-        CircleImageView civ_head_icon = (CircleImageView) helper.getView(R.id.civ_head_icon);
+        CircleImageView civ_head_icon = helper.getView(R.id.civ_head_icon);
         // An empty URL sets the default head at once, so a recycled row never keeps another user's
         // avatar. Otherwise that image also serves as the placeholder and error image.
         if (StringUtils.isEmpty(item.getHeadImageUrl())) {

@@ -37,7 +37,7 @@ public class RadarVisitorAdapter extends BaseQuickAdapter<VisitorListBean.DataBe
     protected void fillRadarVisitorItem(BaseViewHolder helper, VisitorListBean.DataBean.LookListBean item) {
         helper.setText(R.id.tv_nickname, StringUtils.isEmpty(item.getNickName()) ? "匿名" : item.getNickName());
 
-        CircleImageView civ_head_icon = (CircleImageView) helper.getView(R.id.civ_head_icon);
+        CircleImageView civ_head_icon = helper.getView(R.id.civ_head_icon);
         // An empty URL sets the default head directly, so a recycled row drops the previous
         // avatar.
         if (StringUtils.isEmpty(item.getHeadImgUrl())) {
