@@ -120,15 +120,14 @@ public class HomeFragment extends JDFragment implements SwipeRefreshLayout.OnRef
         // 获取轮播速度
         int switchTime = data.get(0).getTime();
         binding.marqueeTv.setVisibility(View.VISIBLE);
-        List<AppCarousListBean.DataBean> finalData = data;
         binding.marqueeTv.setMarqueeData(data, switchTime * 1000, new MarqueeTextView.OnMarqueeItemClickListener() {
             @Override
             public void onMarqueeItemClick(View v, int position) {
                 // An item opens only if its URL contains "http" somewhere. MainActivity.instance
                 // serves as the launch context.
-                if (!StringUtils.isEmpty(finalData.get(position).getUrl())
-                        && finalData.get(position).getUrl().indexOf("http") > -1) {
-                    WebViewLauncher.startWebViewWithUrl(MainActivity.instance, "0", finalData.get(position).getUrl(), finalData.get(position).getMessageContent());
+                if (!StringUtils.isEmpty(data.get(position).getUrl())
+                        && data.get(position).getUrl().indexOf("http") > -1) {
+                    WebViewLauncher.startWebViewWithUrl(MainActivity.instance, "0", data.get(position).getUrl(), data.get(position).getMessageContent());
                 }
             }
         });
