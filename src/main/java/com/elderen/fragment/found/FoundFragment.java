@@ -48,9 +48,9 @@ public class FoundFragment extends JDFragment {
         //允许JS自动打开窗口的问题
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setDomStorageEnabled(true);
-        loadPage("found.html");
+        loadPage(ConstHtmlUtil.HTML_FOUND);
         // Exposes ProductJsInterface to page scripts under the name "elderen".
-        binding.webView.addJavascriptInterface(new ProductJsInterface(getActivity(), null), "elderen");
+        binding.webView.addJavascriptInterface(new ProductJsInterface(getActivity(), null), ConstHtmlUtil.JS_INTERFACE_NAME);
     }
 
     /**

@@ -373,10 +373,10 @@ public class HomeFragment extends JDFragment implements SwipeRefreshLayout.OnRef
                 case R.id.lin_more_news:
                     // Switches to tab 2 with a hash route. The news and video cases differ only in
                     // the route and the final flag.
-                    MainActivity.instance.showFoundTab(2, "found.html#/info", false);
+                    MainActivity.instance.showFoundTab(2, ConstHtmlUtil.HTML_FOUND_INFO, false);
                     break;
                 case R.id.lin_more_video:
-                    MainActivity.instance.showFoundTab(2, "found.html#/college", true);
+                    MainActivity.instance.showFoundTab(2, ConstHtmlUtil.HTML_FOUND_COLLEGE, true);
                     break;
                 case R.id.lin_head_delicacy:
                     intent = new Intent(getActivity(), DelicacyPromotionActivity.class);

@@ -88,14 +88,14 @@ public class MineFragment extends JDFragment {
         public void handleClick(View view) {
             switch (view.getId()){
                 case R.id.lin_order:
-                    WebViewLauncher.start(getActivity(), "my.html");
+                    WebViewLauncher.start(getActivity(), ConstHtmlUtil.HTML_MY);
                     break;
                 case R.id.lin_mine_page:
                     Intent intent = new Intent(getContext(), MineHomePageActivity.class);
                     startActivity(intent);
                     break;
                 case R.id.lin_income:
-                    WebViewLauncher.start(getActivity(), "income.html");
+                    WebViewLauncher.start(getActivity(), ConstHtmlUtil.HTML_INCOME);
                     break;
                 case R.id.lin_contract:
                     Intent contractIntent = new Intent(getContext(), ContractManageActivity.class);
