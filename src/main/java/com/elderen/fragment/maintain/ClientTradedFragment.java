@@ -214,9 +214,9 @@ public class ClientTradedFragment extends JDFragment {
             filteredList.clear();
             for (OldCustomerBean.DataBean customer : customers) {
                 String name = customer.getRealName();
-                if (name.indexOf(query.toString()) != -1 || PinyinUtils.toPinyinInitials(name).startsWith(query.toString())
-                        || PinyinUtils.toPinyinInitials(name).toLowerCase().startsWith(query.toString())
-                        || PinyinUtils.toPinyinInitials(name).toUpperCase().startsWith(query.toString())) {
+                if (name.indexOf(query) != -1 || PinyinUtils.toPinyinInitials(name).startsWith(query)
+                        || PinyinUtils.toPinyinInitials(name).toLowerCase().startsWith(query)
+                        || PinyinUtils.toPinyinInitials(name).toUpperCase().startsWith(query)) {
                     filteredList.add(customer);
                 }
             }
