@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.annotation.Nullable;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -67,8 +66,8 @@ public class EligibleProvePhotoAdapter extends BaseQuickAdapter<EligibleProvePho
      * 渲染图片
      */
     protected void convertPhoto(BaseViewHolder helper, PhotoItem photo) {
-        int i = helper.getItemViewType();
-        if (i == 2) {
+        int viewType = helper.getItemViewType();
+        if (viewType == 2) {
             helper.setImageBitmap(R.id.iv_voucher_photo, photo.getBitmap());
             helper.getView(R.id.iv_delete).setVisibility(editable ? View.VISIBLE : View.GONE);
 
@@ -77,8 +76,8 @@ public class EligibleProvePhotoAdapter extends BaseQuickAdapter<EligibleProvePho
                 public void onClick(View view) {//放大图片
                     // The bitmap is handed over through a static field, not as an Intent extra.
                     ImageZoomActivity.pendingBitmap = photo.getBitmap();
-                    Intent i = new Intent(mContext, ImageZoomActivity.class);
-                    mContext.startActivity(i);
+                    Intent intent = new Intent(mContext, ImageZoomActivity.class);
+                    mContext.startActivity(intent);
                 }
             });
             helper.getView(R.id.iv_delete).setOnClickListener(new View.OnClickListener() {
@@ -91,7 +90,7 @@ public class EligibleProvePhotoAdapter extends BaseQuickAdapter<EligibleProvePho
                     }
                 }
             });
-        } else if (i == 1) {
+        } else if (viewType == 1) {
             helper.getView(R.id.iv_voucher_photo).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -102,7 +101,7 @@ public class EligibleProvePhotoAdapter extends BaseQuickAdapter<EligibleProvePho
             });
         } else {//显示服务器返回的图片
             System.out.println("test log item.getUrlPath() = "+photo.getUrlPath());
-            ImageLoadUtils.load(mContext,photo.getUrlPath(),(ImageView) helper.getView(R.id.iv_voucher_photo));
+            ImageLoadUtils.load(mContext,photo.getUrlPath(),helper.getView(R.id.iv_voucher_photo));
             helper.getView(R.id.iv_delete).setVisibility(View.GONE);
         }
     }

@@ -85,10 +85,10 @@ public class HomeFragment extends JDFragment implements SwipeRefreshLayout.OnRef
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         int screenWidth = dm.widthPixels;
         // Banner 高度为屏幕宽度的 1/1.9
-        int screenHeight = (int) (screenWidth / 1.9);
+        int bannerHeight = (int) (screenWidth / 1.9);
         // For example, a width of 1080 px gives a banner height of 568 px (1080 / 1.9 = 568.4,
         // truncated).
-        LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(screenWidth, screenHeight);
+        LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(screenWidth, bannerHeight);
         binding.banner.setLayoutParams(linearParams);
         // Home data and marquee data load independently, so either can succeed while the other
         // fails.
@@ -96,7 +96,7 @@ public class HomeFragment extends JDFragment implements SwipeRefreshLayout.OnRef
         loadCarousel();
     }
 
-    public void setProgressVisible(boolean isVisible) {
+    public void setMessageDotVisible(boolean isVisible) {
         binding.loadingLayout.ivMessageRed.setVisibility(isVisible?View.VISIBLE:View.GONE);
     }
 
@@ -120,15 +120,14 @@ public class HomeFragment extends JDFragment implements SwipeRefreshLayout.OnRef
         // 获取轮播速度
         int switchTime = data.get(0).getTime();
         binding.marqueeTv.setVisibility(View.VISIBLE);
-        List<AppCarousListBean.DataBean> finalData = data;
         binding.marqueeTv.setMarqueeData(data, switchTime * 1000, new MarqueeTextView.OnMarqueeItemClickListener() {
             @Override
             public void onMarqueeItemClick(View v, int position) {
                 // An item opens only if its URL contains "http" somewhere. MainActivity.instance
                 // serves as the launch context.
-                if (!StringUtils.isEmpty(finalData.get(position).getUrl())
-                        && finalData.get(position).getUrl().indexOf("http") > -1) {
-                    WebViewLauncher.startWebViewWithUrl(MainActivity.instance, "0", finalData.get(position).getUrl(), finalData.get(position).getMessageContent());
+                if (!StringUtils.isEmpty(data.get(position).getUrl())
+                        && data.get(position).getUrl().indexOf("http") > -1) {
+                    WebViewLauncher.startWebViewWithUrl(MainActivity.instance, "0", data.get(position).getUrl(), data.get(position).getMessageContent());
                 }
             }
         });
@@ -374,10 +373,10 @@ public class HomeFragment extends JDFragment implements SwipeRefreshLayout.OnRef
                 case R.id.lin_more_news:
                     // Switches to tab 2 with a hash route. The news and video cases differ only in
                     // the route and the final flag.
-                    MainActivity.instance.showFoundTab(2, "found.html#/info", false);
+                    MainActivity.instance.showFoundTab(2, ConstHtmlUtil.HTML_FOUND_INFO, false);
                     break;
                 case R.id.lin_more_video:
-                    MainActivity.instance.showFoundTab(2, "found.html#/college", true);
+                    MainActivity.instance.showFoundTab(2, ConstHtmlUtil.HTML_FOUND_COLLEGE, true);
                     break;
                 case R.id.lin_head_delicacy:
                     intent = new Intent(getActivity(), DelicacyPromotionActivity.class);

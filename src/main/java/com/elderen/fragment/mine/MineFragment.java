@@ -77,7 +77,7 @@ public class MineFragment extends JDFragment {
     /**
      * binding is set in onCreateView, so this must not be called before the view exists.
      */
-    public void setFooterVisible(boolean visible) {
+    public void setMessageDotVisible(boolean visible) {
         binding.ivMessageRed.setVisibility(visible? View.VISIBLE: View.GONE);
     }
 
@@ -88,22 +88,22 @@ public class MineFragment extends JDFragment {
         public void handleClick(View view) {
             switch (view.getId()){
                 case R.id.lin_order:
-                    WebViewLauncher.start(getActivity(), "my.html");
+                    WebViewLauncher.start(getActivity(), ConstHtmlUtil.HTML_MY);
                     break;
                 case R.id.lin_mine_page:
                     Intent intent = new Intent(getContext(), MineHomePageActivity.class);
                     startActivity(intent);
                     break;
                 case R.id.lin_income:
-                    WebViewLauncher.start(getActivity(), "income.html");
+                    WebViewLauncher.start(getActivity(), ConstHtmlUtil.HTML_INCOME);
                     break;
                 case R.id.lin_contract:
                     Intent contractIntent = new Intent(getContext(), ContractManageActivity.class);
                     startActivity(contractIntent);
                     break;
                 case R.id.lin_setting:
-                    Intent intent1 = new Intent(getContext(), SettingActivity.class);
-                    startActivity(intent1);
+                    Intent settingIntent = new Intent(getContext(), SettingActivity.class);
+                    startActivity(settingIntent);
                     break;
                 case R.id.lin_double_file:
                     Intent doubleFileIntent = new Intent(getContext(), MineVideoRecordActivity.class);
