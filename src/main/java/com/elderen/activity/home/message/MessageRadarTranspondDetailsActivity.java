@@ -50,7 +50,7 @@ public class MessageRadarTranspondDetailsActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (ActivityMessageRadarTranspondDetailsBinding) DataBindingUtil.setContentView(this, R.layout.activity_message_radar_transpond_details);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_message_radar_transpond_details);
         articleSource = getIntent().getStringExtra("articleSource");
         // Missing extras fall back to -1, and that value is sent to the server as "-1".
         infoId = getIntent().getIntExtra("infoId", -1);

@@ -45,7 +45,7 @@ public class MessageRadarVisitorActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (MessageRadarListBinding) DataBindingUtil.setContentView(this, R.layout.activity_message_radar_list);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_message_radar_list);
         initView();
     }
 
