@@ -87,8 +87,7 @@ public class DelicacyPromotionActivity extends BaseActivity {
         JDConnection.connectPost(ConnetUtil.ACTIVITY_INDEX, map, ActivityIndexBean.class, JDConnection.getHeadMap(), new SfUnObserver() {
             @Override
             public void onSuccess(Object o) {
-                ActivityIndexBean databean = (ActivityIndexBean) o;
-                handleResult(databean);
+                handleResult((ActivityIndexBean) o);
             }
 
             public void handleResult(ActivityIndexBean databean) {

@@ -75,8 +75,7 @@ public class InterestPlanActivity extends BaseActivity implements View.OnClickLi
         JDConnection.connectPost(ConnetUtil.PRODUCT_INVESTOR_REPAY_LIST, param, InterestPlanBean.class, JDConnection.getHeadMap(), new SfObserver() {
             @Override
             public void onSuccess(Object o) {
-                InterestPlanBean result = (InterestPlanBean) o;
-                handleResult(result);
+                handleResult((InterestPlanBean) o);
             }
 
             // Status 1 replaces the list. Any other status shows the server message and goes to

@@ -125,8 +125,7 @@ public class LabelManageActivity extends BaseActivity implements View.OnClickLis
         JDConnection.connectPost(ConnetUtil.GET_USER_TAGS, new HashMap<String, String>(), LabelLibBean.class, JDConnection.getHeadMap(), new SfObserver() {
             @Override
             public void onSuccess(Object o) {
-                LabelLibBean result = (LabelLibBean) o;
-                handleResult(result);
+                handleResult((LabelLibBean) o);
             }
 
             public void handleResult(LabelLibBean result) {

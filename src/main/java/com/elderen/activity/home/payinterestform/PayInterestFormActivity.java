@@ -114,8 +114,7 @@ public class PayInterestFormActivity extends BaseActivity {
         calendarListener = new OnSelectDateListener() {
             @Override
             public void onSelectDate(CalendarDate date) {
-                String click = date.toString();
-                String formatDate = DateUtil.formatDateAs(DateUtil.parseDate(click, "yyyy-M-d"), "yyyyMMdd");
+                String formatDate = DateUtil.formatDateAs(DateUtil.parseDate(date.toString(), "yyyy-M-d"), "yyyyMMdd");
                 adapter.setSelectedDate(formatDate);
                 adapter.notifyDataSetChanged();
             }
