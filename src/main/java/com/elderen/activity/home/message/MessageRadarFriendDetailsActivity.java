@@ -56,8 +56,8 @@ public class MessageRadarFriendDetailsActivity extends BaseActivity {
     private int currentPage = 1;
 
     /**
-     * Must equal the literal "10" sent in loadPage. A full page of this size is what signals that
-     * more may follow.
+     * Sent as the page size in loadPage. A full page of this size is what signals that more may
+     * follow.
      */
     private final int pageSize = 10;
 
@@ -209,8 +209,7 @@ public class MessageRadarFriendDetailsActivity extends BaseActivity {
     public void loadPage(final int page) {
         Map<String, String> map = new HashMap<>();
         map.put("pageNum", page + "");
-        // Kept equal to pageSize so the full-page check below stays correct.
-        map.put("pageSize", 10 + "");
+        map.put("pageSize", pageSize + "");
         map.put("platformId", platformId + "");
         JDConnection.connectPost("/sbce/market/radar/readRecordInfoByUserId/list", map, FriendDetailsListBean.class,
                 JDConnection.getHeadMap(), new SfUnObserver() {

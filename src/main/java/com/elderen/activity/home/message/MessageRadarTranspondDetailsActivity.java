@@ -184,8 +184,7 @@ public class MessageRadarTranspondDetailsActivity extends BaseActivity {
     public void loadPage(final int page) {
         Map<String, String> params = new HashMap<>();
         params.put("pageNum", page + "");
-        // Must match pageSize, because the end-of-data check compares the returned count with it.
-        params.put("pageSize", "10");
+        params.put("pageSize", pageSize + "");
         params.put("articleSource", articleSource);
         params.put("infoId", "" + infoId);
         params.put("platformId", "" + platformId);

@@ -147,8 +147,7 @@ public class MessageRadarVisitorActivity extends BaseActivity {
     public void loadPage(final int page) {
         Map<String, String> params = new HashMap<>();
         params.put("pageNum", page + "");
-        // Must match pageSize, because the end-of-data check compares the returned count with it.
-        params.put("pageSize", "10");
+        params.put("pageSize", pageSize + "");
         JDConnection.connectPost("/sbce/market/radar/recordReadIndex", params, VisitorListBean.class, JDConnection.getHeadMap(), new SfUnObserver() {
             @Override
             public void onSuccess(Object o) {
