@@ -71,14 +71,14 @@ public class MainActivity extends BaseActivity {
         fragments = new ArrayList<>();
         // 创建4个页面fragment
         HomeFragment homepageFragment = new HomeFragment();
-        ProductFragment orderFragment = new ProductFragment();
+        ProductFragment productFragment = new ProductFragment();
         FoundFragment foundFragment = new FoundFragment();
         MineFragment mineFragment = new MineFragment();
         // 实现缓存4个图层
         binding.viewPager.setOffscreenPageLimit(4);
         // 添加fragment到集合
         fragments.add(homepageFragment);
-        fragments.add(orderFragment);
+        fragments.add(productFragment);
         fragments.add(foundFragment);
         fragments.add(mineFragment);
         // 适配器
@@ -139,18 +139,17 @@ public class MainActivity extends BaseActivity {
         int versionCode = appInfoUtil.getVersionCode();
         // Prompts only when the server's stored version code is higher than the installed one.
         if (serviceVersionCode > versionCode) {
-            // isUpdate is true when the update is optional, that is, when the must-update flag is
-            // not "1".
-            boolean isUpdate = (!"1".equals(PrefsUtil.getString(Constants.serviceMustUpdateKey)));
+            // The update is optional when the must-update flag is not "1".
+            boolean isOptional = (!"1".equals(PrefsUtil.getString(Constants.serviceMustUpdateKey)));
             // If the APK is already downloaded and marked as finished, the install prompt is shown
             // instead of the download prompt.
             if (null != JDHtmlFileUpDate.getDownloadApkFile() && JDHtmlFileUpDate.getDownloadApkFile().exists() && PrefsUtil.getBoolean(ApplicationConfig.appContext, "isDownloadApkEnd")) {
-                JDHtmlFileUpDate.showVersionInstall(isUpdate, MainActivity.this);
+                JDHtmlFileUpDate.showVersionInstall(isOptional, MainActivity.this);
             } else {
                 // Optional updates use the current-version description; forced updates use the
                 // must-update description.
-                String updateDesc = (isUpdate) ? Constants.serviceCurrentVersionDescKey : Constants.serviceMustUpdateDescKey;
-                JDHtmlFileUpDate.showCheckVersion(isUpdate, MainActivity.this, PrefsUtil.getString(updateDesc));
+                String updateDesc = (isOptional) ? Constants.serviceCurrentVersionDescKey : Constants.serviceMustUpdateDescKey;
+                JDHtmlFileUpDate.showCheckVersion(isOptional, MainActivity.this, PrefsUtil.getString(updateDesc));
             }
         }
     }

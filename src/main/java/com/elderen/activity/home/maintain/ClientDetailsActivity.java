@@ -113,15 +113,15 @@ public class ClientDetailsActivity extends BaseActivity implements View.OnClickL
         labelAdapter.notifyDataSetChanged();
 
         //资产信息
-        ClientDetailsBean.DataBean.FundCountDataBean dataBean = data.getFundCountData();
-        binding.clientDetailsProperty.earningsText.setText(dataBean.getHasInterest() + "元");
+        ClientDetailsBean.DataBean.FundCountDataBean fundCountData = data.getFundCountData();
+        binding.clientDetailsProperty.earningsText.setText(fundCountData.getHasInterest() + "元");
         DecimalFormat df = new DecimalFormat("0.00");//格式化小数，不足的补0
 
         // The total arrives in 元 and is shown in 万元 with two decimals, e.g. 123456 / 10000 =
         // 12.3456, shown as "12.35".
-        String totalAmount = df.format(dataBean.getInvestTotalAmount() / 10000d);//返回的是String类型的
+        String totalAmount = df.format(fundCountData.getInvestTotalAmount() / 10000d);//返回的是String类型的
         binding.clientDetailsProperty.tradingVolumeText.setText(totalAmount + "万元");
-        binding.clientDetailsProperty.tradingNumberText.setText(dataBean.getVolumeNum() + "");
+        binding.clientDetailsProperty.tradingNumberText.setText(fundCountData.getVolumeNum() + "");
 
         //P2P资产
         ClientDetailsBean.DataBean.P2pCountDataBean p2pCountData = data.getP2pCountData();

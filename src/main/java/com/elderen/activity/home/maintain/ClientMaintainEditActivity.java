@@ -126,9 +126,9 @@ public class ClientMaintainEditActivity extends BaseActivity implements View.OnC
         binding.linBank.setOnClickListener(this);
         binding.linLabels.setOnClickListener(this);
         //资格证书图片
-        LinearLayoutManager manager_image = new LinearLayoutManager(this);
-        manager_image.setOrientation(LinearLayoutManager.HORIZONTAL);
-        binding.recyclerVoucherPhoto.setLayoutManager(manager_image);
+        LinearLayoutManager imageLayoutManager = new LinearLayoutManager(this);
+        imageLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        binding.recyclerVoucherPhoto.setLayoutManager(imageLayoutManager);
         photoAdapter = new EligibleProvePhotoAdapter(photoItems, this);
         binding.recyclerVoucherPhoto.setAdapter(photoAdapter);
 
@@ -309,9 +309,9 @@ public class ClientMaintainEditActivity extends BaseActivity implements View.OnC
         //1.标签
         String tags = StringUtils.join(labels, ",");
         //2.评测等级
-        int riskStatus = (int) binding.ratingBar.getScore();//评测等级
+        int assessLevel = (int) binding.ratingBar.getScore();//评测等级
         Map<String, String> paramMap = new HashMap<>();
-        paramMap.put("assessLevel", riskStatus + "");
+        paramMap.put("assessLevel", assessLevel + "");
         paramMap.put("customerId", customer.getCustomerId() + "");
         paramMap.put("realName", binding.etClientName.getText().toString());
         paramMap.put("cardNo", binding.etCertificateNumber.getText().toString());
@@ -337,11 +337,11 @@ public class ClientMaintainEditActivity extends BaseActivity implements View.OnC
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String adceptString = response.body().string();
+                String responseText = response.body().string();
 
                 // Status 1 means saved. -1 goes to the login failure handling. Any other status
                 // shows the server message.
-                final BaseBean result = JsonUtil.fromJson(adceptString, BaseBean.class);
+                final BaseBean result = JsonUtil.fromJson(responseText, BaseBean.class);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

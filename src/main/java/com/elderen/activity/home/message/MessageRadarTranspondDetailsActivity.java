@@ -151,10 +151,10 @@ public class MessageRadarTranspondDetailsActivity extends BaseActivity {
                 handleHead((TranspondDetailsHeadBean) o);
             }
 
-            private void handleHead(TranspondDetailsHeadBean o) {
+            private void handleHead(TranspondDetailsHeadBean bean) {
                 // Any status other than 1 goes to the same toast as a network failure.
-                if (o.getStatus() == 1) {
-                    bindHead(o.getData());
+                if (bean.getStatus() == 1) {
+                    bindHead(bean.getData());
                 } else {
                     onError(null);
                 }
@@ -194,9 +194,9 @@ public class MessageRadarTranspondDetailsActivity extends BaseActivity {
                 handleList((TranspondDetailsListBean) o);
             }
 
-            private void handleList(TranspondDetailsListBean o) {
-                if (o.getStatus() == 1 && o.getData().getTranspondRecordList() != null) {
-                    List<TranspondDetailsListBean.DataBean.TranspondRecordListBean> tempList = o.getData().getTranspondRecordList();
+            private void handleList(TranspondDetailsListBean bean) {
+                if (bean.getStatus() == 1 && bean.getData().getTranspondRecordList() != null) {
+                    List<TranspondDetailsListBean.DataBean.TranspondRecordListBean> tempList = bean.getData().getTranspondRecordList();
                     pageNum = page;
                     // A full page (10 items) means more may follow. A short one (for example 7)
                     // ends paging. An exactly full last page costs one extra request that returns
@@ -220,7 +220,7 @@ public class MessageRadarTranspondDetailsActivity extends BaseActivity {
                         LoadStateUtil.setLoadState(binding.includedTitle.rootLayout, 1, binding.recyclerView);
                     }
                 } else {
-                    ToastUtils.showToast(o.getMessage());
+                    ToastUtils.showToast(bean.getMessage());
                     // Passing null skips the "网络异常" toast, so only the server's message is shown.
                     onError(null);
                 }

@@ -139,10 +139,10 @@ public class PayInterestFormActivity extends BaseActivity {
 
                 // Pagers are reused, so the page position is taken modulo the pool size to find
                 // the view that is showing.
-                ArrayList<Calendar> mShowViews = calendarAdapter.getPagers();
-                if (mShowViews.get(position % mShowViews.size()) != null) {
+                ArrayList<Calendar> pagers = calendarAdapter.getPagers();
+                if (pagers.get(position % pagers.size()) != null) {
 
-                    Calendar calendar = mShowViews.get(position % mShowViews.size());
+                    Calendar calendar = pagers.get(position % pagers.size());
                     CalendarDate seedDate = calendar.getSeedDate();
                     binding.year.setText(seedDate.getYear() + "年" + seedDate.getMonth() + "月");
                     currentYear = seedDate.getYear();
@@ -229,12 +229,12 @@ public class PayInterestFormActivity extends BaseActivity {
      * type 0:初始化时使用当前日期 type 1:加载后切换到其他月份 type 2:加载后按偏移量翻页 type 3:翻页后按当前年月加载
      */
     private void loadCalendarData(final int type, final int count) {
-        String midstr;
+        String dateInMonth;
 
         if (count == 0) {
-            midstr = DateUtil.getCurrentTime("yyyy-MM-dd");
+            dateInMonth = DateUtil.getCurrentTime("yyyy-MM-dd");
             if (3 == type) {
-                midstr = currentYear + "-" + currentMonth + "-1";
+                dateInMonth = currentYear + "-" + currentMonth + "-1";
 
             }
 
@@ -247,15 +247,15 @@ public class PayInterestFormActivity extends BaseActivity {
                 currentYear = currentYear + count;
                 currentMonth = 12;
             }
-            midstr = currentYear + "-" + currentMonth + "-1";
+            dateInMonth = currentYear + "-" + currentMonth + "-1";
         }
 
         Map<String, String> map = new HashMap<>();
         // The day is cut off and "-1" is added, so the range starts on the 1st. For example,
         // "Y-07-15" gives "Y-07-1". The month is zero-padded only when it comes from
         // getCurrentTime.
-        String fromTime = midstr.substring(0, midstr.lastIndexOf("-")) + "-1";
-        String toTime = DateUtil.getLastDayOfMonth(midstr);
+        String fromTime = dateInMonth.substring(0, dateInMonth.lastIndexOf("-")) + "-1";
+        String toTime = DateUtil.getLastDayOfMonth(dateInMonth);
         map.put("fromTime", fromTime);
         map.put("toTime", toTime);
 

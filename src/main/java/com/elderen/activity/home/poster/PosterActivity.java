@@ -70,8 +70,8 @@ public class PosterActivity extends BaseActivity {
         } else {
             List<String> nameList = new ArrayList<>();
             List<PosterCustomBean.DataBean.PosterListBean> posterList;
-            for (PosterCustomBean.DataBean.PostTypeListBean typeList : postTypes) {
-                nameList.add(typeList.getTypeName());
+            for (PosterCustomBean.DataBean.PostTypeListBean postType : postTypes) {
+                nameList.add(postType.getTypeName());
                 posterList = new ArrayList<PosterCustomBean.DataBean.PosterListBean>();
                 postersByType.add(posterList);
             }
