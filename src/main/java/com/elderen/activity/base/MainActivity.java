@@ -234,7 +234,7 @@ public class MainActivity extends BaseActivity {
         if (broadcastManager != null && unreadReceiver != null) {
             broadcastManager.unregisterReceiver(unreadReceiver);
         }
-        if (null != versionReceiver && null != versionReceiver) {
+        if (null != versionReceiver) {
             broadcastManager.unregisterReceiver(versionReceiver);
         }
         instance = null;
