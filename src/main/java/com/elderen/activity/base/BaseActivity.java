@@ -23,7 +23,7 @@ import com.umeng.analytics.MobclickAgent;
  */
 public abstract class BaseActivity extends AppCompatActivity {
 
-    public io.reactivex.disposables.Disposable loadingHud;
+    public io.reactivex.disposables.Disposable requestDisposable;
 
     /**
      * Static, so it is shared by every activity. The back-key handling below looks at whichever
@@ -81,9 +81,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        if (null != loadingHud) {
-            if (!loadingHud.isDisposed()) {
-                loadingHud.dispose();
+        if (null != requestDisposable) {
+            if (!requestDisposable.isDisposed()) {
+                requestDisposable.dispose();
             }
         }
     }

@@ -147,7 +147,7 @@ public class BankCardAddActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onCancel(Disposable disposable) {
-                        loadingHud = disposable;
+                        requestDisposable = disposable;
                     }
                 }
         );

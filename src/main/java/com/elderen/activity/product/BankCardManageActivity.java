@@ -178,7 +178,7 @@ public class BankCardManageActivity extends BaseActivity implements View.OnClick
 
                     @Override
                     public void onCancel(Disposable disposable) {
-                        loadingHud = disposable;
+                        requestDisposable = disposable;
                     }
                 }
         );

@@ -163,7 +163,7 @@ public class SearchProductActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onCancel(io.reactivex.disposables.Disposable loadingHud) {
                 // The handle passed in is kept on the activity.
-                SearchProductActivity.this.loadingHud = loadingHud;
+                SearchProductActivity.this.requestDisposable = loadingHud;
             }
         });
     }

@@ -253,7 +253,7 @@ public class SelectClientActivity extends BaseActivity {
 
             @Override
             public void onCancel(io.reactivex.disposables.Disposable loadingHud) {
-                SelectClientActivity.this.loadingHud = loadingHud;
+                SelectClientActivity.this.requestDisposable = loadingHud;
             }
         });
     }

@@ -143,7 +143,7 @@ public class DelicacyPromotionActivity extends BaseActivity {
 
             @Override
             public void onCancel(io.reactivex.disposables.Disposable d) {
-                loadingHud = d;
+                requestDisposable = d;
             }
         });
     }

@@ -117,7 +117,7 @@ public class MessageListActivity extends BaseActivity {
 
                     @Override
                     public void onCancel(Disposable subscribe) {
-                        loadingHud = subscribe;
+                        requestDisposable = subscribe;
                     }
 
                     public void handleMessageList(MessageDetailsListBean messageDetailsListBean) {

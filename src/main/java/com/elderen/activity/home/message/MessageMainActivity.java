@@ -160,7 +160,7 @@ public class MessageMainActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onCancel(Disposable subscribe) {
-                        loadingHud = subscribe;
+                        requestDisposable = subscribe;
                     }
 
                     public void handleRemind(MessageRemindBean messageRemindBean) {
@@ -198,7 +198,7 @@ public class MessageMainActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onCancel(Disposable subscribe) {
-                        loadingHud = subscribe;
+                        requestDisposable = subscribe;
                     }
 
                     public void handleRadar(MessageRadarBean messageRadarBean) {

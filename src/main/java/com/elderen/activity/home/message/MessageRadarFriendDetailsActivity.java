@@ -188,7 +188,7 @@ public class MessageRadarFriendDetailsActivity extends BaseActivity {
 
                     @Override
                     public void onCancel(Disposable subscribe) {
-                        loadingHud = subscribe;
+                        requestDisposable = subscribe;
                     }
 
                     @Override
@@ -294,7 +294,7 @@ public class MessageRadarFriendDetailsActivity extends BaseActivity {
 
                     @Override
                     public void onCancel(Disposable subscribe) {
-                        loadingHud = subscribe;
+                        requestDisposable = subscribe;
                     }
                 });
     }

@@ -195,9 +195,9 @@ public class MessageRadarShareActivity extends BaseActivity {
 
                     @Override
                     public void onCancel(Disposable d) {
-                        // Stores the latest cancel handle in the inherited loadingHud field, which
+                        // Stores the latest cancel handle in the inherited requestDisposable field, which
                         // the list request also writes.
-                        loadingHud = d;
+                        requestDisposable = d;
                     }
                 });
     }
@@ -283,7 +283,7 @@ public class MessageRadarShareActivity extends BaseActivity {
 
             @Override
             public void onCancel(Disposable d) {
-                loadingHud = d;
+                requestDisposable = d;
             }
         });
     }

@@ -173,9 +173,9 @@ public class MessageRadarShareDetailsActivity extends BaseActivity {
 
                     @Override
                     public void onCancel(Disposable d) {
-                        // Stores the latest cancel handle in the inherited loadingHud field, which
+                        // Stores the latest cancel handle in the inherited requestDisposable field, which
                         // the list request also writes.
-                        loadingHud = d;
+                        requestDisposable = d;
                     }
                 });
 
@@ -263,7 +263,7 @@ public class MessageRadarShareDetailsActivity extends BaseActivity {
 
             @Override
             public void onCancel(Disposable d) {
-                loadingHud = d;
+                requestDisposable = d;
             }
         });
     }

@@ -202,7 +202,7 @@ public class MessageRadarTranspondActivity extends BaseActivity {
 
             @Override
             public void onCancel(Disposable d) {
-                loadingHud = d;
+                requestDisposable = d;
             }
         });
     }

@@ -173,7 +173,7 @@ public class MessageRadarTranspondDetailsActivity extends BaseActivity {
             public void onCancel(Disposable disposable) {
                 // The head and list requests both write this inherited field. Only the handle
                 // registered last is kept.
-                loadingHud = disposable;
+                requestDisposable = disposable;
             }
         });
     }
@@ -258,7 +258,7 @@ public class MessageRadarTranspondDetailsActivity extends BaseActivity {
 
             @Override
             public void onCancel(Disposable disposable) {
-                loadingHud = disposable;
+                requestDisposable = disposable;
             }
         });
     }

@@ -219,9 +219,9 @@ public class MessageRadarVisitorActivity extends BaseActivity {
 
             @Override
             public void onCancel(Disposable disposable) {
-                // Keeps the request handle in the inherited loadingHud field. A newer request
+                // Keeps the request handle in the inherited requestDisposable field. A newer request
                 // overwrites it.
-                loadingHud = disposable;
+                requestDisposable = disposable;
             }
         });
     }

@@ -267,7 +267,7 @@ public class PayInterestFormActivity extends BaseActivity {
 
             @Override
             public void onCancel(Disposable disposable) {
-                loadingHud = disposable;
+                requestDisposable = disposable;
             }
 
             public void handleResponse(RepayBean response) {

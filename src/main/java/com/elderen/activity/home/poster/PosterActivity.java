@@ -159,7 +159,7 @@ public class PosterActivity extends BaseActivity {
 
             @Override
             public void onCancel(Disposable disposable) {
-                loadingHud = disposable;
+                requestDisposable = disposable;
             }
         });
     }

@@ -256,7 +256,7 @@ public class ContractDetailsActivity extends BaseActivity {
 
             @Override
             public void onCancel(io.reactivex.disposables.Disposable t) {
-                loadingHud = t;
+                requestDisposable = t;
             }
 
             public void handleResponse(ContractUserBean response) {
@@ -315,7 +315,7 @@ public class ContractDetailsActivity extends BaseActivity {
 
             @Override
             public void onCancel(io.reactivex.disposables.Disposable t) {
-                loadingHud = t;
+                requestDisposable = t;
             }
 
             public void handleResponse(BaseBean response) {
@@ -364,7 +364,7 @@ public class ContractDetailsActivity extends BaseActivity {
 
             @Override
             public void onCancel(io.reactivex.disposables.Disposable t) {
-                loadingHud = t;
+                requestDisposable = t;
             }
 
             public void handleResponse(ContractDetailsBean response) {
@@ -407,7 +407,7 @@ public class ContractDetailsActivity extends BaseActivity {
 
             @Override
             public void onCancel(io.reactivex.disposables.Disposable t) {
-                loadingHud = t;
+                requestDisposable = t;
             }
 
             public void handleResponse(ContractDetailsLogBean response) {

@@ -85,7 +85,7 @@ public class ContractManageActivity extends BaseActivity {
 
             @Override
             public void onCancel(io.reactivex.disposables.Disposable disposable) {
-                ContractManageActivity.this.loadingHud = disposable;
+                ContractManageActivity.this.requestDisposable = disposable;
             }
 
             public void showContracts(ContractManageBean contractManageBean) {

@@ -132,7 +132,7 @@ public class ExperienceManageActivity extends BaseActivity implements View.OnCli
 
             @Override
             public void onCancel(io.reactivex.disposables.Disposable disposable) {
-                ExperienceManageActivity.this.loadingHud = disposable;
+                ExperienceManageActivity.this.requestDisposable = disposable;
             }
         });
     }

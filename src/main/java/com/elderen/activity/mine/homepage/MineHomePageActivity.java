@@ -173,7 +173,7 @@ public class MineHomePageActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onCancel(Disposable disposable) {
-                loadingHud = disposable;
+                requestDisposable = disposable;
             }
         });
     }

@@ -205,7 +205,7 @@ public class SearchCheckProductActivity extends BaseActivity {
 
             @Override
             public void onCancel(Disposable disposable) {
-                loadingHud = disposable;
+                requestDisposable = disposable;
             }
         });
     }
