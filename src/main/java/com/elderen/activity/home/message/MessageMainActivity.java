@@ -189,7 +189,7 @@ public class MessageMainActivity extends BaseActivity implements View.OnClickLis
         Map<String, String> map = new HashMap<>();
         // The radar summary is always requested with channelId "1".
         map.put("channelId", "1");
-        JDConnection.connectPost("/sbce/market/radar/index", map, MessageRadarBean.class,
+        JDConnection.connectPost(ConnetUtil.RADAR_INDEX, map, MessageRadarBean.class,
                 JDConnection.getHeadMap(), new SfUnObserver() {
                     @Override
                     public void onSuccess(Object o) {

@@ -21,6 +21,7 @@ import com.elderen.common.util.StringUtils;
 import com.elderen.common.util.ToastUtils;
 import com.elderen.common.util.dialog.LoadingDialogUtils;
 import com.elderen.common.util.image2.ImageLoadUtils;
+import com.elderen.connection.ConnetUtil;
 import com.elderen.connection.JDConnection;
 import com.elderen.connection.util.SfUnObserver;
 import com.elderen.databinding.MessageRadarFriendDetailsBinding;
@@ -169,7 +170,7 @@ public class MessageRadarFriendDetailsActivity extends BaseActivity {
     private void loadHeadInfo() {
         Map<String, String> map = new HashMap<>();
         map.put("platformId", platformId + "");
-        JDConnection.connectPost("/sbce/market/radar/readRecordInfoByUserId/top", map, FriendDetailsHeadBean.class,
+        JDConnection.connectPost(ConnetUtil.READ_RECORD_INFO_BY_USER_ID_TOP, map, FriendDetailsHeadBean.class,
                 JDConnection.getHeadMap(), new SfUnObserver() {
                     @Override
                     public void onSuccess(Object o) {
@@ -211,7 +212,7 @@ public class MessageRadarFriendDetailsActivity extends BaseActivity {
         map.put("pageNum", page + "");
         map.put("pageSize", pageSize + "");
         map.put("platformId", platformId + "");
-        JDConnection.connectPost("/sbce/market/radar/readRecordInfoByUserId/list", map, FriendDetailsListBean.class,
+        JDConnection.connectPost(ConnetUtil.READ_RECORD_INFO_BY_USER_ID_LIST, map, FriendDetailsListBean.class,
                 JDConnection.getHeadMap(), new SfUnObserver() {
                     @Override
                     public void onSuccess(Object o) {

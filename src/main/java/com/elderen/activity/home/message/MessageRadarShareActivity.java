@@ -19,6 +19,7 @@ import com.elderen.bean.ShareListBean;
 import com.elderen.common.util.LoadStateUtil;
 import com.elderen.common.util.ToastUtils;
 import com.elderen.common.util.dialog.LoadingDialogUtils;
+import com.elderen.connection.ConnetUtil;
 import com.elderen.connection.JDConnection;
 import com.elderen.connection.util.SfUnObserver;
 import com.elderen.databinding.ActivityMessageRadarShareBinding;
@@ -172,7 +173,7 @@ public class MessageRadarShareActivity extends BaseActivity {
 
         // The request body is empty. A status other than 1, or a failure, leaves the header
         // unchanged because onError and onComplete do nothing.
-        JDConnection.connectPost("/sbce/market/radar/recordShareIndex/top", params, ShareHeadBean.class,
+        JDConnection.connectPost(ConnetUtil.RECORD_SHARE_INDEX_TOP, params, ShareHeadBean.class,
                 JDConnection.getHeadMap(), new SfUnObserver() {
                     @Override
                     public void onSuccess(Object o) {

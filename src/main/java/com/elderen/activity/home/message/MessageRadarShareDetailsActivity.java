@@ -18,6 +18,7 @@ import com.elderen.bean.ShareDetailsListBean;
 import com.elderen.common.util.LoadStateUtil;
 import com.elderen.common.util.ToastUtils;
 import com.elderen.common.util.dialog.LoadingDialogUtils;
+import com.elderen.connection.ConnetUtil;
 import com.elderen.connection.JDConnection;
 import com.elderen.connection.util.SfUnObserver;
 import com.elderen.databinding.ActivityMessageRadarShareDetailsBinding;
@@ -150,7 +151,7 @@ public class MessageRadarShareDetailsActivity extends BaseActivity {
         params.put("articleSource", articleSource);
         params.put("infoId", infoId+"");
 
-        JDConnection.connectPost("/sbce/market/radar/recordShareInfoByInfoId/top", params, ShareDetailsHeadBean.class,
+        JDConnection.connectPost(ConnetUtil.RECORD_SHARE_DETAILS_TOP, params, ShareDetailsHeadBean.class,
                 JDConnection.getHeadMap(), new SfUnObserver() {
                     @Override
                     public void onSuccess(Object o) {

@@ -18,6 +18,7 @@ import com.elderen.bean.TranspondListsBean;
 import com.elderen.common.util.LoadStateUtil;
 import com.elderen.common.util.ToastUtils;
 import com.elderen.common.util.dialog.LoadingDialogUtils;
+import com.elderen.connection.ConnetUtil;
 import com.elderen.connection.JDConnection;
 import com.elderen.connection.util.SfUnObserver;
 import com.elderen.databinding.MessageRadarListBinding;
@@ -131,7 +132,7 @@ public class MessageRadarTranspondActivity extends BaseActivity {
         Map params = new HashMap();
         params.put("pageNum", page +"");
         params.put("pageSize", pageSize+"");
-        JDConnection.connectPost("/sbce/market/radar/recordTransmitIndex", params, TranspondListsBean.class, JDConnection.getHeadMap(), new SfUnObserver() {
+        JDConnection.connectPost(ConnetUtil.RECORD_TRANSMIT_INDEX, params, TranspondListsBean.class, JDConnection.getHeadMap(), new SfUnObserver() {
             @Override
             public void onSuccess(Object o) {
                 handleList((TranspondListsBean) o);

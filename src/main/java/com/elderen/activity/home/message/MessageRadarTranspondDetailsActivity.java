@@ -22,6 +22,7 @@ import com.elderen.common.util.StringUtils;
 import com.elderen.common.util.ToastUtils;
 import com.elderen.common.util.dialog.LoadingDialogUtils;
 import com.elderen.common.util.image2.ImageLoadUtils;
+import com.elderen.connection.ConnetUtil;
 import com.elderen.connection.JDConnection;
 import com.elderen.connection.util.SfUnObserver;
 import com.elderen.databinding.ActivityMessageRadarTranspondDetailsBinding;
@@ -145,7 +146,7 @@ public class MessageRadarTranspondDetailsActivity extends BaseActivity {
         params.put("articleSource", articleSource);
         params.put("infoId", "" + infoId);
         params.put("platformId", "" + platformId);
-        JDConnection.connectPost("/sbce/market/radar/transpondRecordInfoByInfoId/top", params, TranspondDetailsHeadBean.class, JDConnection.getHeadMap(), new SfUnObserver() {
+        JDConnection.connectPost(ConnetUtil.RECORD_TRANSMIT_DETAILS_TOP, params, TranspondDetailsHeadBean.class, JDConnection.getHeadMap(), new SfUnObserver() {
             @Override
             public void onSuccess(Object o) {
                 handleHead((TranspondDetailsHeadBean) o);
@@ -188,7 +189,7 @@ public class MessageRadarTranspondDetailsActivity extends BaseActivity {
         params.put("articleSource", articleSource);
         params.put("infoId", "" + infoId);
         params.put("platformId", "" + platformId);
-        JDConnection.connectPost("/sbce/market/radar/transpondRecordListByInfoId/list", params, TranspondDetailsListBean.class, JDConnection.getHeadMap(), new SfUnObserver() {
+        JDConnection.connectPost(ConnetUtil.RECORD_TRANSMIT_DETAILS_LIST, params, TranspondDetailsListBean.class, JDConnection.getHeadMap(), new SfUnObserver() {
             @Override
             public void onSuccess(Object o) {
                 handleList((TranspondDetailsListBean) o);

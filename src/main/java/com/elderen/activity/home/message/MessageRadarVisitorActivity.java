@@ -22,6 +22,7 @@ import com.elderen.bean.VisitorListBean;
 import com.elderen.common.util.LoadStateUtil;
 import com.elderen.common.util.ToastUtils;
 import com.elderen.common.util.dialog.LoadingDialogUtils;
+import com.elderen.connection.ConnetUtil;
 import com.elderen.connection.JDConnection;
 import com.elderen.connection.util.SfUnObserver;
 import com.elderen.databinding.MessageRadarListBinding;
@@ -148,7 +149,7 @@ public class MessageRadarVisitorActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("pageNum", page + "");
         params.put("pageSize", pageSize + "");
-        JDConnection.connectPost("/sbce/market/radar/recordReadIndex", params, VisitorListBean.class, JDConnection.getHeadMap(), new SfUnObserver() {
+        JDConnection.connectPost(ConnetUtil.RECORD_READ_INDEX, params, VisitorListBean.class, JDConnection.getHeadMap(), new SfUnObserver() {
             @Override
             public void onSuccess(Object o) {
                 handleResult((VisitorListBean) o);
