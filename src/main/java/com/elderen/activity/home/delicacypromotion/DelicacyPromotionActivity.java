@@ -87,8 +87,7 @@ public class DelicacyPromotionActivity extends BaseActivity {
         JDConnection.connectPost(ConnetUtil.ACTIVITY_INDEX, map, ActivityIndexBean.class, JDConnection.getHeadMap(), new SfUnObserver() {
             @Override
             public void onSuccess(Object o) {
-                ActivityIndexBean databean = (ActivityIndexBean) o;
-                handleResult(databean);
+                handleResult((ActivityIndexBean) o);
             }
 
             public void handleResult(ActivityIndexBean databean) {
@@ -144,7 +143,7 @@ public class DelicacyPromotionActivity extends BaseActivity {
 
             @Override
             public void onCancel(io.reactivex.disposables.Disposable d) {
-                loadingHud = d;
+                requestDisposable = d;
             }
         });
     }

@@ -160,7 +160,7 @@ public class MessageMainActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onCancel(Disposable subscribe) {
-                        loadingHud = subscribe;
+                        requestDisposable = subscribe;
                     }
 
                     public void handleRemind(MessageRemindBean messageRemindBean) {
@@ -189,7 +189,7 @@ public class MessageMainActivity extends BaseActivity implements View.OnClickLis
         Map<String, String> map = new HashMap<>();
         // The radar summary is always requested with channelId "1".
         map.put("channelId", "1");
-        JDConnection.connectPost("/sbce/market/radar/index", map, MessageRadarBean.class,
+        JDConnection.connectPost(ConnetUtil.RADAR_INDEX, map, MessageRadarBean.class,
                 JDConnection.getHeadMap(), new SfUnObserver() {
                     @Override
                     public void onSuccess(Object o) {
@@ -198,7 +198,7 @@ public class MessageMainActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onCancel(Disposable subscribe) {
-                        loadingHud = subscribe;
+                        requestDisposable = subscribe;
                     }
 
                     public void handleRadar(MessageRadarBean messageRadarBean) {

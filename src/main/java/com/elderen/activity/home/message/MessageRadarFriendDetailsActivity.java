@@ -21,6 +21,7 @@ import com.elderen.common.util.StringUtils;
 import com.elderen.common.util.ToastUtils;
 import com.elderen.common.util.dialog.LoadingDialogUtils;
 import com.elderen.common.util.image2.ImageLoadUtils;
+import com.elderen.connection.ConnetUtil;
 import com.elderen.connection.JDConnection;
 import com.elderen.connection.util.SfUnObserver;
 import com.elderen.databinding.MessageRadarFriendDetailsBinding;
@@ -56,8 +57,8 @@ public class MessageRadarFriendDetailsActivity extends BaseActivity {
     private int currentPage = 1;
 
     /**
-     * Must equal the literal "10" sent in loadPage. A full page of this size is what signals that
-     * more may follow.
+     * Sent as the page size in loadPage. A full page of this size is what signals that more may
+     * follow.
      */
     private final int pageSize = 10;
 
@@ -169,7 +170,7 @@ public class MessageRadarFriendDetailsActivity extends BaseActivity {
     private void loadHeadInfo() {
         Map<String, String> map = new HashMap<>();
         map.put("platformId", platformId + "");
-        JDConnection.connectPost("/sbce/market/radar/readRecordInfoByUserId/top", map, FriendDetailsHeadBean.class,
+        JDConnection.connectPost(ConnetUtil.READ_RECORD_INFO_BY_USER_ID_TOP, map, FriendDetailsHeadBean.class,
                 JDConnection.getHeadMap(), new SfUnObserver() {
                     @Override
                     public void onSuccess(Object o) {
@@ -188,7 +189,7 @@ public class MessageRadarFriendDetailsActivity extends BaseActivity {
 
                     @Override
                     public void onCancel(Disposable subscribe) {
-                        loadingHud = subscribe;
+                        requestDisposable = subscribe;
                     }
 
                     @Override
@@ -209,10 +210,9 @@ public class MessageRadarFriendDetailsActivity extends BaseActivity {
     public void loadPage(final int page) {
         Map<String, String> map = new HashMap<>();
         map.put("pageNum", page + "");
-        // Kept equal to pageSize so the full-page check below stays correct.
-        map.put("pageSize", 10 + "");
+        map.put("pageSize", pageSize + "");
         map.put("platformId", platformId + "");
-        JDConnection.connectPost("/sbce/market/radar/readRecordInfoByUserId/list", map, FriendDetailsListBean.class,
+        JDConnection.connectPost(ConnetUtil.READ_RECORD_INFO_BY_USER_ID_LIST, map, FriendDetailsListBean.class,
                 JDConnection.getHeadMap(), new SfUnObserver() {
                     @Override
                     public void onSuccess(Object o) {
@@ -295,7 +295,7 @@ public class MessageRadarFriendDetailsActivity extends BaseActivity {
 
                     @Override
                     public void onCancel(Disposable subscribe) {
-                        loadingHud = subscribe;
+                        requestDisposable = subscribe;
                     }
                 });
     }

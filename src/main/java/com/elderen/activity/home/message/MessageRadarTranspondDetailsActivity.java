@@ -22,6 +22,7 @@ import com.elderen.common.util.StringUtils;
 import com.elderen.common.util.ToastUtils;
 import com.elderen.common.util.dialog.LoadingDialogUtils;
 import com.elderen.common.util.image2.ImageLoadUtils;
+import com.elderen.connection.ConnetUtil;
 import com.elderen.connection.JDConnection;
 import com.elderen.connection.util.SfUnObserver;
 import com.elderen.databinding.ActivityMessageRadarTranspondDetailsBinding;
@@ -50,7 +51,7 @@ public class MessageRadarTranspondDetailsActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (ActivityMessageRadarTranspondDetailsBinding) DataBindingUtil.setContentView(this, R.layout.activity_message_radar_transpond_details);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_message_radar_transpond_details);
         articleSource = getIntent().getStringExtra("articleSource");
         // Missing extras fall back to -1, and that value is sent to the server as "-1".
         infoId = getIntent().getIntExtra("infoId", -1);
@@ -145,16 +146,16 @@ public class MessageRadarTranspondDetailsActivity extends BaseActivity {
         params.put("articleSource", articleSource);
         params.put("infoId", "" + infoId);
         params.put("platformId", "" + platformId);
-        JDConnection.connectPost("/sbce/market/radar/transpondRecordInfoByInfoId/top", params, TranspondDetailsHeadBean.class, JDConnection.getHeadMap(), new SfUnObserver() {
+        JDConnection.connectPost(ConnetUtil.RECORD_TRANSMIT_DETAILS_TOP, params, TranspondDetailsHeadBean.class, JDConnection.getHeadMap(), new SfUnObserver() {
             @Override
             public void onSuccess(Object o) {
                 handleHead((TranspondDetailsHeadBean) o);
             }
 
-            private void handleHead(TranspondDetailsHeadBean o) {
+            private void handleHead(TranspondDetailsHeadBean bean) {
                 // Any status other than 1 goes to the same toast as a network failure.
-                if (o.getStatus() == 1) {
-                    bindHead(o.getData());
+                if (bean.getStatus() == 1) {
+                    bindHead(bean.getData());
                 } else {
                     onError(null);
                 }
@@ -173,7 +174,7 @@ public class MessageRadarTranspondDetailsActivity extends BaseActivity {
             public void onCancel(Disposable disposable) {
                 // The head and list requests both write this inherited field. Only the handle
                 // registered last is kept.
-                loadingHud = disposable;
+                requestDisposable = disposable;
             }
         });
     }
@@ -184,20 +185,19 @@ public class MessageRadarTranspondDetailsActivity extends BaseActivity {
     public void loadPage(final int page) {
         Map<String, String> params = new HashMap<>();
         params.put("pageNum", page + "");
-        // Must match pageSize, because the end-of-data check compares the returned count with it.
-        params.put("pageSize", "10");
+        params.put("pageSize", pageSize + "");
         params.put("articleSource", articleSource);
         params.put("infoId", "" + infoId);
         params.put("platformId", "" + platformId);
-        JDConnection.connectPost("/sbce/market/radar/transpondRecordListByInfoId/list", params, TranspondDetailsListBean.class, JDConnection.getHeadMap(), new SfUnObserver() {
+        JDConnection.connectPost(ConnetUtil.RECORD_TRANSMIT_DETAILS_LIST, params, TranspondDetailsListBean.class, JDConnection.getHeadMap(), new SfUnObserver() {
             @Override
             public void onSuccess(Object o) {
                 handleList((TranspondDetailsListBean) o);
             }
 
-            private void handleList(TranspondDetailsListBean o) {
-                if (o.getStatus() == 1 && o.getData().getTranspondRecordList() != null) {
-                    List<TranspondDetailsListBean.DataBean.TranspondRecordListBean> tempList = o.getData().getTranspondRecordList();
+            private void handleList(TranspondDetailsListBean bean) {
+                if (bean.getStatus() == 1 && bean.getData().getTranspondRecordList() != null) {
+                    List<TranspondDetailsListBean.DataBean.TranspondRecordListBean> tempList = bean.getData().getTranspondRecordList();
                     pageNum = page;
                     // A full page (10 items) means more may follow. A short one (for example 7)
                     // ends paging. An exactly full last page costs one extra request that returns
@@ -221,7 +221,7 @@ public class MessageRadarTranspondDetailsActivity extends BaseActivity {
                         LoadStateUtil.setLoadState(binding.includedTitle.rootLayout, 1, binding.recyclerView);
                     }
                 } else {
-                    ToastUtils.showToast(o.getMessage());
+                    ToastUtils.showToast(bean.getMessage());
                     // Passing null skips the "网络异常" toast, so only the server's message is shown.
                     onError(null);
                 }
@@ -259,7 +259,7 @@ public class MessageRadarTranspondDetailsActivity extends BaseActivity {
 
             @Override
             public void onCancel(Disposable disposable) {
-                loadingHud = disposable;
+                requestDisposable = disposable;
             }
         });
     }

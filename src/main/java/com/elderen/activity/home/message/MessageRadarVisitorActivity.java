@@ -22,6 +22,7 @@ import com.elderen.bean.VisitorListBean;
 import com.elderen.common.util.LoadStateUtil;
 import com.elderen.common.util.ToastUtils;
 import com.elderen.common.util.dialog.LoadingDialogUtils;
+import com.elderen.connection.ConnetUtil;
 import com.elderen.connection.JDConnection;
 import com.elderen.connection.util.SfUnObserver;
 import com.elderen.databinding.MessageRadarListBinding;
@@ -45,7 +46,7 @@ public class MessageRadarVisitorActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (MessageRadarListBinding) DataBindingUtil.setContentView(this, R.layout.activity_message_radar_list);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_message_radar_list);
         initView();
     }
 
@@ -147,9 +148,8 @@ public class MessageRadarVisitorActivity extends BaseActivity {
     public void loadPage(final int page) {
         Map<String, String> params = new HashMap<>();
         params.put("pageNum", page + "");
-        // Must match pageSize, because the end-of-data check compares the returned count with it.
-        params.put("pageSize", "10");
-        JDConnection.connectPost("/sbce/market/radar/recordReadIndex", params, VisitorListBean.class, JDConnection.getHeadMap(), new SfUnObserver() {
+        params.put("pageSize", pageSize + "");
+        JDConnection.connectPost(ConnetUtil.RECORD_READ_INDEX, params, VisitorListBean.class, JDConnection.getHeadMap(), new SfUnObserver() {
             @Override
             public void onSuccess(Object o) {
                 handleResult((VisitorListBean) o);
@@ -220,9 +220,9 @@ public class MessageRadarVisitorActivity extends BaseActivity {
 
             @Override
             public void onCancel(Disposable disposable) {
-                // Keeps the request handle in the inherited loadingHud field. A newer request
+                // Keeps the request handle in the inherited requestDisposable field. A newer request
                 // overwrites it.
-                loadingHud = disposable;
+                requestDisposable = disposable;
             }
         });
     }
