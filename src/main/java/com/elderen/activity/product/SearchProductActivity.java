@@ -160,9 +160,9 @@ public class SearchProductActivity extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            public void onCancel(io.reactivex.disposables.Disposable loadingHud) {
+            public void onCancel(io.reactivex.disposables.Disposable disposable) {
                 // The handle passed in is kept on the activity.
-                SearchProductActivity.this.requestDisposable = loadingHud;
+                SearchProductActivity.this.requestDisposable = disposable;
             }
         });
     }

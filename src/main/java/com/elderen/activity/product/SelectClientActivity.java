@@ -251,8 +251,8 @@ public class SelectClientActivity extends BaseActivity {
             }
 
             @Override
-            public void onCancel(io.reactivex.disposables.Disposable loadingHud) {
-                SelectClientActivity.this.requestDisposable = loadingHud;
+            public void onCancel(io.reactivex.disposables.Disposable disposable) {
+                SelectClientActivity.this.requestDisposable = disposable;
             }
         });
     }
