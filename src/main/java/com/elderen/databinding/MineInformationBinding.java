@@ -44,17 +44,17 @@ public class MineInformationBinding extends android.databinding.ViewDataBinding 
     public final android.widget.ImageView arrowPhone;
     public final de.hdodenhof.circleimageview.CircleImageView headIcon;
     private final android.widget.LinearLayout mboundView0;
-    public final android.widget.RelativeLayout mineAvatarRow;
-    public final android.widget.RelativeLayout mineNameRow;
-    public final android.widget.RelativeLayout rowDepartment;
-    public final android.widget.RelativeLayout rowFiliale;
-    public final android.widget.RelativeLayout rowPhone;
-    public final android.widget.RelativeLayout rowRelname;
-    public final android.widget.RelativeLayout rowRowMailbox;
-    public final android.widget.RelativeLayout rowRowNickname;
-    public final android.widget.RelativeLayout rowRowPosition;
-    public final android.widget.RelativeLayout rowRowReferralCode;
-    public final android.widget.RelativeLayout rowRowUpdatePassword;
+    public final android.widget.RelativeLayout relAvatar;
+    public final android.widget.RelativeLayout relBankcard;
+    public final android.widget.RelativeLayout relDepartment;
+    public final android.widget.RelativeLayout relFiliale;
+    public final android.widget.RelativeLayout relPhone;
+    public final android.widget.RelativeLayout relName;
+    public final android.widget.RelativeLayout relMail;
+    public final android.widget.RelativeLayout relNickname;
+    public final android.widget.RelativeLayout relPosition;
+    public final android.widget.RelativeLayout relReferralCode;
+    public final android.widget.RelativeLayout relWechat;
     public final android.widget.TextView textDepartment;
     public final android.widget.TextView textFiliale;
     public final android.widget.TextView textMail;
@@ -81,23 +81,23 @@ public class MineInformationBinding extends android.databinding.ViewDataBinding 
         // Views located by layout tag rather than by id have the tag cleared after lookup. The
         // id-located views (slots 8–23) keep their tags.
         this.mboundView0.setTag(null);
-        this.mineAvatarRow = (android.widget.RelativeLayout) bindings[1];
-        this.mineAvatarRow.setTag(null);
-        this.mineNameRow = (android.widget.RelativeLayout) bindings[3];
-        this.mineNameRow.setTag(null);
-        this.rowDepartment = (android.widget.RelativeLayout) bindings[18];
-        this.rowFiliale = (android.widget.RelativeLayout) bindings[16];
-        this.rowPhone = (android.widget.RelativeLayout) bindings[5];
-        this.rowPhone.setTag(null);
-        this.rowRelname = (android.widget.RelativeLayout) bindings[9];
-        this.rowRowMailbox = (android.widget.RelativeLayout) bindings[2];
-        this.rowRowMailbox.setTag(null);
-        this.rowRowNickname = (android.widget.RelativeLayout) bindings[4];
-        this.rowRowNickname.setTag(null);
-        this.rowRowPosition = (android.widget.RelativeLayout) bindings[20];
-        this.rowRowReferralCode = (android.widget.RelativeLayout) bindings[22];
-        this.rowRowUpdatePassword = (android.widget.RelativeLayout) bindings[6];
-        this.rowRowUpdatePassword.setTag(null);
+        this.relAvatar = (android.widget.RelativeLayout) bindings[1];
+        this.relAvatar.setTag(null);
+        this.relBankcard = (android.widget.RelativeLayout) bindings[3];
+        this.relBankcard.setTag(null);
+        this.relDepartment = (android.widget.RelativeLayout) bindings[18];
+        this.relFiliale = (android.widget.RelativeLayout) bindings[16];
+        this.relPhone = (android.widget.RelativeLayout) bindings[5];
+        this.relPhone.setTag(null);
+        this.relName = (android.widget.RelativeLayout) bindings[9];
+        this.relMail = (android.widget.RelativeLayout) bindings[2];
+        this.relMail.setTag(null);
+        this.relNickname = (android.widget.RelativeLayout) bindings[4];
+        this.relNickname.setTag(null);
+        this.relPosition = (android.widget.RelativeLayout) bindings[20];
+        this.relReferralCode = (android.widget.RelativeLayout) bindings[22];
+        this.relWechat = (android.widget.RelativeLayout) bindings[6];
+        this.relWechat.setTag(null);
         this.textDepartment = (android.widget.TextView) bindings[19];
         this.textFiliale = (android.widget.TextView) bindings[17];
         this.textMail = (android.widget.TextView) bindings[14];
@@ -180,12 +180,12 @@ public class MineInformationBinding extends android.databinding.ViewDataBinding 
 
             // Every row gets the same listener, and the clicked View is forwarded so the handler
             // can tell the rows apart.
-            this.mineAvatarRow.setOnClickListener(MineHandlerOnClickAndroidViewViewOnClickListener);
-            this.mineNameRow.setOnClickListener(MineHandlerOnClickAndroidViewViewOnClickListener);
-            this.rowPhone.setOnClickListener(MineHandlerOnClickAndroidViewViewOnClickListener);
-            this.rowRowMailbox.setOnClickListener(MineHandlerOnClickAndroidViewViewOnClickListener);
-            this.rowRowNickname.setOnClickListener(MineHandlerOnClickAndroidViewViewOnClickListener);
-            this.rowRowUpdatePassword.setOnClickListener(MineHandlerOnClickAndroidViewViewOnClickListener);
+            this.relAvatar.setOnClickListener(MineHandlerOnClickAndroidViewViewOnClickListener);
+            this.relBankcard.setOnClickListener(MineHandlerOnClickAndroidViewViewOnClickListener);
+            this.relPhone.setOnClickListener(MineHandlerOnClickAndroidViewViewOnClickListener);
+            this.relMail.setOnClickListener(MineHandlerOnClickAndroidViewViewOnClickListener);
+            this.relNickname.setOnClickListener(MineHandlerOnClickAndroidViewViewOnClickListener);
+            this.relWechat.setOnClickListener(MineHandlerOnClickAndroidViewViewOnClickListener);
         }
         appTitle.executePendingBindings();
     }
