@@ -37,11 +37,11 @@ public class SettingBinding extends android.databinding.ViewDataBinding  {
     @NonNull
     private final android.widget.LinearLayout rootLayout;
     @NonNull
-    public final android.widget.RelativeLayout settingItemOne;
+    public final android.widget.RelativeLayout settingPassword;
     @NonNull
-    public final android.widget.RelativeLayout settingItemTwo;
+    public final android.widget.RelativeLayout settingVersion;
     @NonNull
-    public final android.widget.RelativeLayout settingItemThree;
+    public final android.widget.RelativeLayout settingLoginOut;
     @NonNull
     public final android.widget.TextView versionText;
     // variables
@@ -58,17 +58,15 @@ public class SettingBinding extends android.databinding.ViewDataBinding  {
         final Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
         this.cacheSizeText = (android.widget.TextView) bindings[7];
         this.cacheLayout = (android.widget.RelativeLayout) bindings[2];
-        // Slot numbers do not follow the field names: settingItemThree is slot 1, settingItemOne
-        // slot 3 and settingItemTwo slot 4.
         this.cacheLayout.setTag(null);
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.settingItemOne = (android.widget.RelativeLayout) bindings[3];
-        this.settingItemOne.setTag(null);
-        this.settingItemThree = (android.widget.RelativeLayout) bindings[1];
-        this.settingItemThree.setTag(null);
-        this.settingItemTwo = (android.widget.RelativeLayout) bindings[4];
-        this.settingItemTwo.setTag(null);
+        this.settingPassword = (android.widget.RelativeLayout) bindings[3];
+        this.settingPassword.setTag(null);
+        this.settingLoginOut = (android.widget.RelativeLayout) bindings[1];
+        this.settingLoginOut.setTag(null);
+        this.settingVersion = (android.widget.RelativeLayout) bindings[4];
+        this.settingVersion.setTag(null);
         this.versionText = (android.widget.TextView) bindings[6];
         this.activityTitle = (com.elderen.databinding.AppActivityTitleBinding) bindings[5];
         setRootTag(root);
@@ -134,9 +132,9 @@ public class SettingBinding extends android.databinding.ViewDataBinding  {
                 // All four rows share one listener, so onOptionClick must tell them apart by the
                 // clicked view.
                 this.cacheLayout.setOnClickListener(handlerClickListener);
-                this.settingItemOne.setOnClickListener(handlerClickListener);
-                this.settingItemThree.setOnClickListener(handlerClickListener);
-                this.settingItemTwo.setOnClickListener(handlerClickListener);
+                this.settingPassword.setOnClickListener(handlerClickListener);
+                this.settingLoginOut.setOnClickListener(handlerClickListener);
+                this.settingVersion.setOnClickListener(handlerClickListener);
         }
         // The title runs on every pass, whatever this binding's bits are.
         activityTitle.executePendingBindings();
