@@ -50,13 +50,13 @@ public class PosterDetailBinding extends android.databinding.ViewDataBinding  {
     @NonNull
     public final android.widget.TextView signText;
     @NonNull
-    public final android.widget.TextView textFour;
+    public final android.widget.TextView textShow;
     @NonNull
-    public final android.widget.TextView textOne;
+    public final android.widget.TextView textDownload;
     @NonNull
-    public final android.widget.TextView textThree;
+    public final android.widget.TextView textShare;
     @NonNull
-    public final android.widget.TextView textTwo;
+    public final android.widget.TextView textEdit;
     @NonNull
     public final android.view.View view;
     @NonNull
@@ -88,14 +88,14 @@ public class PosterDetailBinding extends android.databinding.ViewDataBinding  {
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.signText = (android.widget.TextView) bindings[12];
-        this.textFour = (android.widget.TextView) bindings[5];
-        this.textFour.setTag(null);
-        this.textOne = (android.widget.TextView) bindings[3];
-        this.textOne.setTag(null);
-        this.textThree = (android.widget.TextView) bindings[4];
-        this.textThree.setTag(null);
-        this.textTwo = (android.widget.TextView) bindings[2];
-        this.textTwo.setTag(null);
+        this.textShow = (android.widget.TextView) bindings[5];
+        this.textShow.setTag(null);
+        this.textDownload = (android.widget.TextView) bindings[3];
+        this.textDownload.setTag(null);
+        this.textShare = (android.widget.TextView) bindings[4];
+        this.textShare.setTag(null);
+        this.textEdit = (android.widget.TextView) bindings[2];
+        this.textEdit.setTag(null);
         this.view = (android.view.View) bindings[8];
         this.viewPager = (android.support.v4.view.ViewPager) bindings[7];
         this.wechatCode = (android.widget.ImageView) bindings[13];
@@ -166,10 +166,10 @@ public class PosterDetailBinding extends android.databinding.ViewDataBinding  {
             // All five views share one listener, so the handler must tell them apart by the View
             // it receives.
             this.backButton.setOnClickListener(handlerClickListener);
-            this.textOne.setOnClickListener(handlerClickListener);
-            this.textTwo.setOnClickListener(handlerClickListener);
-            this.textThree.setOnClickListener(handlerClickListener);
-            this.textFour.setOnClickListener(handlerClickListener);
+            this.textDownload.setOnClickListener(handlerClickListener);
+            this.textEdit.setOnClickListener(handlerClickListener);
+            this.textShare.setOnClickListener(handlerClickListener);
+            this.textShow.setOnClickListener(handlerClickListener);
         }
     }
 

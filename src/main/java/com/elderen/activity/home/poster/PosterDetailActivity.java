@@ -206,11 +206,11 @@ public class PosterDetailActivity extends BaseActivity {
                     if (binding.myInfoLayout.getVisibility() == View.VISIBLE) {
                         binding.myInfoLayout.setVisibility(View.GONE);
                         binding.view.setVisibility(View.VISIBLE);
-                        binding.textFour.setText("显示");
+                        binding.textShow.setText("显示");
                     } else {
                         binding.myInfoLayout.setVisibility(View.VISIBLE);
                         binding.view.setVisibility(View.GONE);
-                        binding.textFour.setText("隐藏");
+                        binding.textShow.setText("隐藏");
                     }
                     break;
             }
