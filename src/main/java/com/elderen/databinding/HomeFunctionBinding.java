@@ -13,7 +13,7 @@ import com.elderen.bean.BaseBean;
 import com.elderen.fragment.home.HomeFragment;
 
 /**
- * Six function entries (five LinearLayouts and frameFunction4) share one listener.
+ * Six function entries (five LinearLayouts and linHeadMessage) share one listener.
  * handleHeaderClick receives the clicked view, which is the only way the handler can tell the six
  * apart.
  */
@@ -35,12 +35,12 @@ public class HomeFunctionBinding extends ViewDataBinding {
     public final ImageView ivImageTwo;
     public final ImageView ivMess;
     public final ImageView ivMessageRed;
-    public final LinearLayout layoutFunction1;
-    public final LinearLayout layoutFunction2;
-    public final LinearLayout layoutFunction3;
-    public final FrameLayout frameFunction4;
-    public final LinearLayout layoutFunction5;
-    public final LinearLayout layoutFunction6;
+    public final LinearLayout linHeadPoster;
+    public final LinearLayout linHeadInterest;
+    public final LinearLayout linHeadWeb;
+    public final FrameLayout linHeadMessage;
+    public final LinearLayout linHeadDelicacy;
+    public final LinearLayout linHeadConsumer;
     private final LinearLayout layoutRoot;
     private HomeFragment.HomeHeaderListener presenter;
     private HomeFunctionClickListener clickListener;
@@ -54,18 +54,18 @@ public class HomeFunctionBinding extends ViewDataBinding {
         this.ivImageTwo = (ImageView) bindings[7];
         this.ivMess = (ImageView) bindings[8];
         this.ivMessageRed = (ImageView) bindings[9];
-        this.layoutFunction1 = (LinearLayout) bindings[4];
-        this.layoutFunction1.setTag(null);
-        this.layoutFunction2 = (LinearLayout) bindings[2];
-        this.layoutFunction2.setTag(null);
-        this.layoutFunction3 = (LinearLayout) bindings[5];
-        this.layoutFunction3.setTag(null);
-        this.frameFunction4 = (FrameLayout) bindings[6];
-        this.frameFunction4.setTag(null);
-        this.layoutFunction5 = (LinearLayout) bindings[1];
-        this.layoutFunction5.setTag(null);
-        this.layoutFunction6 = (LinearLayout) bindings[3];
-        this.layoutFunction6.setTag(null);
+        this.linHeadPoster = (LinearLayout) bindings[4];
+        this.linHeadPoster.setTag(null);
+        this.linHeadInterest = (LinearLayout) bindings[2];
+        this.linHeadInterest.setTag(null);
+        this.linHeadWeb = (LinearLayout) bindings[5];
+        this.linHeadWeb.setTag(null);
+        this.linHeadMessage = (FrameLayout) bindings[6];
+        this.linHeadMessage.setTag(null);
+        this.linHeadDelicacy = (LinearLayout) bindings[1];
+        this.linHeadDelicacy.setTag(null);
+        this.linHeadConsumer = (LinearLayout) bindings[3];
+        this.linHeadConsumer.setTag(null);
         this.layoutRoot = (LinearLayout) bindings[0];
         this.layoutRoot.setTag(null);
         setRootTag(root);
@@ -122,12 +122,12 @@ public class HomeFunctionBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x6L) != 0) {
             // All six receive the same object, or null, so they always change together.
-            this.layoutFunction1.setOnClickListener(presenterOnClickListener);
-            this.layoutFunction2.setOnClickListener(presenterOnClickListener);
-            this.layoutFunction3.setOnClickListener(presenterOnClickListener);
-            this.frameFunction4.setOnClickListener(presenterOnClickListener);
-            this.layoutFunction5.setOnClickListener(presenterOnClickListener);
-            this.layoutFunction6.setOnClickListener(presenterOnClickListener);
+            this.linHeadPoster.setOnClickListener(presenterOnClickListener);
+            this.linHeadInterest.setOnClickListener(presenterOnClickListener);
+            this.linHeadWeb.setOnClickListener(presenterOnClickListener);
+            this.linHeadMessage.setOnClickListener(presenterOnClickListener);
+            this.linHeadDelicacy.setOnClickListener(presenterOnClickListener);
+            this.linHeadConsumer.setOnClickListener(presenterOnClickListener);
         }
     }
     @Override
