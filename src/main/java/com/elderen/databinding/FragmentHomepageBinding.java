@@ -39,7 +39,7 @@ public class FragmentHomepageBinding extends ViewDataBinding {
 
     public final LinearLayout contentLayout;
     public final DefaultViewBinding errorLayout;
-    public final HomeFunctionBinding loadingLayout;
+    public final HomeFunctionBinding functionLayout;
     public final HomeNewProductBinding productLayout;
     public final HomeHotNewsBinding newsLayout;
     public final HomeChoiceVideoBinding videoLayout;
@@ -58,7 +58,7 @@ public class FragmentHomepageBinding extends ViewDataBinding {
         this.contentLayout = (LinearLayout) bindings[1];
         this.contentLayout.setTag(null);
         this.errorLayout = (DefaultViewBinding) bindings[2];
-        this.loadingLayout = (HomeFunctionBinding) bindings[3];
+        this.functionLayout = (HomeFunctionBinding) bindings[3];
         this.productLayout = (HomeNewProductBinding) bindings[4];
         this.newsLayout = (HomeHotNewsBinding) bindings[5];
         this.videoLayout = (HomeChoiceVideoBinding) bindings[6];
@@ -75,7 +75,7 @@ public class FragmentHomepageBinding extends ViewDataBinding {
             mDirtyFlags = 2;
         }
         errorLayout.invalidateAll();
-        loadingLayout.invalidateAll();
+        functionLayout.invalidateAll();
         productLayout.invalidateAll();
         newsLayout.invalidateAll();
         videoLayout.invalidateAll();
@@ -89,7 +89,7 @@ public class FragmentHomepageBinding extends ViewDataBinding {
                 return true;
             }
         }
-        return errorLayout.hasPendingBindings() || loadingLayout.hasPendingBindings()
+        return errorLayout.hasPendingBindings() || functionLayout.hasPendingBindings()
                 || productLayout.hasPendingBindings() || newsLayout.hasPendingBindings()
                 || videoLayout.hasPendingBindings();
     }
@@ -130,13 +130,13 @@ public class FragmentHomepageBinding extends ViewDataBinding {
         }
         HomeFragment.HomeHeaderListener headerListener = mHeaderListener;
         if ((dirtyFlags & 3) != 0) {
-            loadingLayout.setPresenter(headerListener);
+            functionLayout.setPresenter(headerListener);
             productLayout.setPresenter(headerListener);
             newsLayout.setPresenter(headerListener);
             videoLayout.setPresenter(headerListener);
         }
         errorLayout.executePendingBindings();
-        loadingLayout.executePendingBindings();
+        functionLayout.executePendingBindings();
         productLayout.executePendingBindings();
         newsLayout.executePendingBindings();
         videoLayout.executePendingBindings();

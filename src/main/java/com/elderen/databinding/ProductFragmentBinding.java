@@ -34,7 +34,7 @@ public class ProductFragmentBinding extends ViewDataBinding {
     }
 
     public final LinearLayout contentLayout;
-    public final ProductPageSearchHeadBinding loadingView;
+    public final ProductPageSearchHeadBinding searchHead;
     public final DefaultViewBinding errorLayout;
     public final ProductPageFunctionBinding functionLayout;
     public final ProductPageNewProductBinding productLayout;
@@ -51,7 +51,7 @@ public class ProductFragmentBinding extends ViewDataBinding {
         this.rootLayout.setTag(null);
         this.contentLayout = (LinearLayout) bindings[1];
         this.contentLayout.setTag(null);
-        this.loadingView = (ProductPageSearchHeadBinding) bindings[2];
+        this.searchHead = (ProductPageSearchHeadBinding) bindings[2];
         this.errorLayout = (DefaultViewBinding) bindings[3];
         this.functionLayout = (ProductPageFunctionBinding) bindings[4];
         this.productLayout = (ProductPageNewProductBinding) bindings[5];
@@ -66,7 +66,7 @@ public class ProductFragmentBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags = 2;
         }
-        loadingView.invalidateAll();
+        searchHead.invalidateAll();
         errorLayout.invalidateAll();
         functionLayout.invalidateAll();
         productLayout.invalidateAll();
@@ -80,7 +80,7 @@ public class ProductFragmentBinding extends ViewDataBinding {
                 return true;
             }
         }
-        return loadingView.hasPendingBindings() || errorLayout.hasPendingBindings()
+        return searchHead.hasPendingBindings() || errorLayout.hasPendingBindings()
                 || functionLayout.hasPendingBindings() || productLayout.hasPendingBindings();
     }
 
@@ -116,10 +116,10 @@ public class ProductFragmentBinding extends ViewDataBinding {
         }
         ProductFragment.ProductClickListener presenter = mPresenter;
         if ((dirtyFlags & 3) != 0) {
-            loadingView.setListener(presenter);
+            searchHead.setListener(presenter);
             productLayout.setListener(presenter);
         }
-        loadingView.executePendingBindings();
+        searchHead.executePendingBindings();
         errorLayout.executePendingBindings();
         functionLayout.executePendingBindings();
         productLayout.executePendingBindings();

@@ -102,7 +102,7 @@ public class ProductJobsTest {
         assertEquals(ProductListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals("固定收益", list.getStringExtra("title"));
         assertEquals("3", list.getStringExtra("packageId"));
-        b.loadingView.getRoot().findViewById(R.id.rel_search).performClick();
+        b.searchHead.getRoot().findViewById(R.id.rel_search).performClick();
         assertEquals(SearchProductActivity.class.getName(), next(main).getComponent().getClassName());
 
         // Opened offline, the tab shows the error page, whose reload button brings the rows.

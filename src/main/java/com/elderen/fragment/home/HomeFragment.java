@@ -97,7 +97,7 @@ public class HomeFragment extends JDFragment implements SwipeRefreshLayout.OnRef
     }
 
     public void setMessageDotVisible(boolean isVisible) {
-        binding.loadingLayout.ivMessageRed.setVisibility(isVisible?View.VISIBLE:View.GONE);
+        binding.functionLayout.ivMessageRed.setVisibility(isVisible?View.VISIBLE:View.GONE);
     }
 
 

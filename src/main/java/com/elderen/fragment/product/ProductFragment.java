@@ -67,7 +67,7 @@ public class ProductFragment extends JDFragment implements SwipeRefreshLayout.On
 
     public void setMessageDotVisible(boolean visible) {
         // Requires the view to exist, since binding is set in onCreateView.
-        binding.loadingView.messageRedDot.setVisibility(visible ? View.VISIBLE : View.GONE);
+        binding.searchHead.messageRedDot.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
