@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import com.elderen.R;
 
 /**
- * Binds the add-bank-card screen: the title bar (includedCard) and the card inputs (includedTitle)
+ * Binds the add-bank-card screen: the title bar (appTitle) and the card inputs (newCardInfo)
  * are included under the root, and the next button is found by id.
  */
 public class ActivityBankCardAddBinding extends ViewDataBinding {
@@ -25,8 +25,8 @@ public class ActivityBankCardAddBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.btn_next, 3);
     }
 
-    public final AppActivityTitleBinding includedCard;
-    public final NewClientCardInfoBinding includedTitle;
+    public final AppActivityTitleBinding appTitle;
+    public final NewClientCardInfoBinding newCardInfo;
     public final Button btnNext;
     private final LinearLayout rootLayout;
     private long mDirtyFlags = -1L;
@@ -36,8 +36,8 @@ public class ActivityBankCardAddBinding extends ViewDataBinding {
         final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.includedCard = (AppActivityTitleBinding) bindings[1];
-        this.includedTitle = (NewClientCardInfoBinding) bindings[2];
+        this.appTitle = (AppActivityTitleBinding) bindings[1];
+        this.newCardInfo = (NewClientCardInfoBinding) bindings[2];
         this.btnNext = (Button) bindings[3];
         setRootTag(root);
         invalidateAll();
@@ -48,8 +48,8 @@ public class ActivityBankCardAddBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags = 1;
         }
-        includedCard.invalidateAll();
-        includedTitle.invalidateAll();
+        appTitle.invalidateAll();
+        newCardInfo.invalidateAll();
         requestRebind();
     }
 
@@ -60,7 +60,7 @@ public class ActivityBankCardAddBinding extends ViewDataBinding {
                 return true;
             }
         }
-        return includedCard.hasPendingBindings() || includedTitle.hasPendingBindings();
+        return appTitle.hasPendingBindings() || newCardInfo.hasPendingBindings();
     }
 
     @Override
@@ -78,8 +78,8 @@ public class ActivityBankCardAddBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
-        includedCard.executePendingBindings();
-        includedTitle.executePendingBindings();
+        appTitle.executePendingBindings();
+        newCardInfo.executePendingBindings();
     }
 
     public static ActivityBankCardAddBinding bind(View view, DataBindingComponent component) {

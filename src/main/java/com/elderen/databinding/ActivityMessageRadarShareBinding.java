@@ -13,8 +13,8 @@ import com.elderen.R;
 import com.flyco.roundview.RoundTextView;
 
 /**
- * Binds the radar share list: the title bar (includedDefaultView) and the load-state view
- * (includedTitle) are included under the root; the header counts and the list are found by id.
+ * Binds the radar share list: the title bar (appTitle) and the load-state view
+ * (defaultView) are included under the root; the header counts and the list are found by id.
  */
 public class ActivityMessageRadarShareBinding extends ViewDataBinding {
 
@@ -34,8 +34,8 @@ public class ActivityMessageRadarShareBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.recycler_view, 9);
     }
 
-    public final AppActivityTitleBinding includedDefaultView;
-    public final DefaultViewBinding includedTitle;
+    public final AppActivityTitleBinding appTitle;
+    public final DefaultViewBinding defaultView;
     public final SwipeRefreshLayout swipeRefresh;
     public final TextView tvLookNum;
     public final TextView tvCompareNum;
@@ -51,8 +51,8 @@ public class ActivityMessageRadarShareBinding extends ViewDataBinding {
         final Object[] bindings = mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.includedDefaultView = (AppActivityTitleBinding) bindings[1];
-        this.includedTitle = (DefaultViewBinding) bindings[2];
+        this.appTitle = (AppActivityTitleBinding) bindings[1];
+        this.defaultView = (DefaultViewBinding) bindings[2];
         this.swipeRefresh = (SwipeRefreshLayout) bindings[3];
         this.tvLookNum = (TextView) bindings[4];
         this.tvCompareNum = (TextView) bindings[5];
@@ -69,8 +69,8 @@ public class ActivityMessageRadarShareBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags = 1;
         }
-        includedDefaultView.invalidateAll();
-        includedTitle.invalidateAll();
+        appTitle.invalidateAll();
+        defaultView.invalidateAll();
         requestRebind();
     }
 
@@ -81,7 +81,7 @@ public class ActivityMessageRadarShareBinding extends ViewDataBinding {
                 return true;
             }
         }
-        return includedDefaultView.hasPendingBindings() || includedTitle.hasPendingBindings();
+        return appTitle.hasPendingBindings() || defaultView.hasPendingBindings();
     }
 
     @Override
@@ -99,8 +99,8 @@ public class ActivityMessageRadarShareBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
-        includedDefaultView.executePendingBindings();
-        includedTitle.executePendingBindings();
+        appTitle.executePendingBindings();
+        defaultView.executePendingBindings();
     }
 
     public static ActivityMessageRadarShareBinding bind(View view, DataBindingComponent component) {

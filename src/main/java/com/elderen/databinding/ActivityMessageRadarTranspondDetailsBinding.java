@@ -14,8 +14,8 @@ import com.elderen.R;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
- * Binds the radar forward details: the title bar (includedDefaultView) and the load-state view
- * (includedTitle) are included under the root; the sharer header, the counts and the list are
+ * Binds the radar forward details: the title bar (appTitle) and the load-state view
+ * (defaultView) are included under the root; the sharer header, the counts and the list are
  * found by id.
  */
 public class ActivityMessageRadarTranspondDetailsBinding extends ViewDataBinding {
@@ -38,8 +38,8 @@ public class ActivityMessageRadarTranspondDetailsBinding extends ViewDataBinding
         sViewsWithIds.put(R.id.recycler_view, 11);
     }
 
-    public final AppActivityTitleBinding includedDefaultView;
-    public final DefaultViewBinding includedTitle;
+    public final AppActivityTitleBinding appTitle;
+    public final DefaultViewBinding defaultView;
     public final SwipeRefreshLayout swipeRefresh;
     public final LinearLayout linHead;
     public final CircleImageView civHeadIcon;
@@ -57,8 +57,8 @@ public class ActivityMessageRadarTranspondDetailsBinding extends ViewDataBinding
         final Object[] bindings = mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.includedDefaultView = (AppActivityTitleBinding) bindings[1];
-        this.includedTitle = (DefaultViewBinding) bindings[2];
+        this.appTitle = (AppActivityTitleBinding) bindings[1];
+        this.defaultView = (DefaultViewBinding) bindings[2];
         this.swipeRefresh = (SwipeRefreshLayout) bindings[3];
         this.linHead = (LinearLayout) bindings[4];
         this.civHeadIcon = (CircleImageView) bindings[5];
@@ -77,8 +77,8 @@ public class ActivityMessageRadarTranspondDetailsBinding extends ViewDataBinding
         synchronized (this) {
             mDirtyFlags = 1;
         }
-        includedDefaultView.invalidateAll();
-        includedTitle.invalidateAll();
+        appTitle.invalidateAll();
+        defaultView.invalidateAll();
         requestRebind();
     }
 
@@ -89,7 +89,7 @@ public class ActivityMessageRadarTranspondDetailsBinding extends ViewDataBinding
                 return true;
             }
         }
-        return includedDefaultView.hasPendingBindings() || includedTitle.hasPendingBindings();
+        return appTitle.hasPendingBindings() || defaultView.hasPendingBindings();
     }
 
     @Override
@@ -107,8 +107,8 @@ public class ActivityMessageRadarTranspondDetailsBinding extends ViewDataBinding
         synchronized (this) {
             mDirtyFlags = 0;
         }
-        includedDefaultView.executePendingBindings();
-        includedTitle.executePendingBindings();
+        appTitle.executePendingBindings();
+        defaultView.executePendingBindings();
     }
 
     public static ActivityMessageRadarTranspondDetailsBinding bind(View view, DataBindingComponent component) {

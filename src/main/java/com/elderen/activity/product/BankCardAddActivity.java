@@ -37,7 +37,7 @@ public class BankCardAddActivity extends BaseActivity implements View.OnClickLis
 
 
     /**
-     * Layout has two included sections: includedCard holds the title bar and includedTitle holds
+     * Layout has two included sections: appTitle holds the title bar and newCardInfo holds
      * the card inputs.
      */
     private ActivityBankCardAddBinding binding;
@@ -57,12 +57,12 @@ public class BankCardAddActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initView() {
-        binding.includedCard.titleText.setText("添加卡信息");
-        binding.includedCard.rightText.setText("扫描获取");
-        binding.includedCard.rightText.setVisibility(View.VISIBLE);
-        binding.includedCard.rightText.setTextColor(ContextCompat.getColor(this, R.color.text_code_sweep));
-        binding.includedCard.backButton.setOnClickListener(this);
-        binding.includedCard.rightText.setOnClickListener(this);
+        binding.appTitle.titleText.setText("添加卡信息");
+        binding.appTitle.rightText.setText("扫描获取");
+        binding.appTitle.rightText.setVisibility(View.VISIBLE);
+        binding.appTitle.rightText.setTextColor(ContextCompat.getColor(this, R.color.text_code_sweep));
+        binding.appTitle.backButton.setOnClickListener(this);
+        binding.appTitle.rightText.setOnClickListener(this);
         binding.btnNext.setOnClickListener(this);
     }
 
@@ -85,9 +85,9 @@ public class BankCardAddActivity extends BaseActivity implements View.OnClickLis
 
 
     private void submit() {
-        String bankCard = binding.includedTitle.bankNumberEdit.getText().toString();
-        String bankName = binding.includedTitle.bankNameEdit.getText().toString();
-        String bankSubName = binding.includedTitle.bankOpeningEdit.getText().toString();
+        String bankCard = binding.newCardInfo.bankNumberEdit.getText().toString();
+        String bankName = binding.newCardInfo.bankNameEdit.getText().toString();
+        String bankSubName = binding.newCardInfo.bankOpeningEdit.getText().toString();
         if (!validateInput(bankCard, bankName, bankSubName)) return;
         Map<String, String> params = new HashMap<>();
         params.put("bankCard", bankCard);//（银行卡号）
@@ -200,7 +200,7 @@ public class BankCardAddActivity extends BaseActivity implements View.OnClickLis
     private void recognizeCardNumber(Uri imageUri) {
         // OCR writes the recognised card number into the card number input, not into the bank name
         // fields.
-        OcrUtil.recognizeBankCardImage(this, imageUri, binding.includedTitle.bankNumberEdit);
+        OcrUtil.recognizeBankCardImage(this, imageUri, binding.newCardInfo.bankNumberEdit);
     }
 
     @Override

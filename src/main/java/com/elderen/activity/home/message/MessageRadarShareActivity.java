@@ -64,8 +64,8 @@ public class MessageRadarShareActivity extends BaseActivity {
 
 
     private void initView() {
-        binding.includedDefaultView.titleText.setText("分享");
-        binding.includedDefaultView.backButton.setOnClickListener(new View.OnClickListener() {
+        binding.appTitle.titleText.setText("分享");
+        binding.appTitle.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -238,9 +238,9 @@ public class MessageRadarShareActivity extends BaseActivity {
                     adapter.notifyDataSetChanged();
                     //显示页面状态：0 正常，1 无数据
                     if (shareList.size() != 0) {
-                        LoadStateUtil.setLoadState(binding.includedTitle.rootLayout, 0, binding.recyclerView);
+                        LoadStateUtil.setLoadState(binding.defaultView.rootLayout, 0, binding.recyclerView);
                     } else {
-                        LoadStateUtil.setLoadState(binding.includedTitle.rootLayout, 1, binding.recyclerView);
+                        LoadStateUtil.setLoadState(binding.defaultView.rootLayout, 1, binding.recyclerView);
 
                     }
                 }else{
@@ -262,7 +262,7 @@ public class MessageRadarShareActivity extends BaseActivity {
                 }
                 //显示页面状态：2 加载失败，点击重试
                 if (shareList.size() == 0) {
-                    LoadStateUtil.setLoadState(binding.includedTitle.rootLayout, 2, binding.recyclerView).setOnClickListener(new View.OnClickListener() {
+                    LoadStateUtil.setLoadState(binding.defaultView.rootLayout, 2, binding.recyclerView).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             LoadingDialogUtils.show(MessageRadarShareActivity.this,"数据加载中...");

@@ -64,8 +64,8 @@ public class MessageRadarShareDetailsActivity extends BaseActivity {
 
 
     private void initView() {
-        binding.includedDefaultView.titleText.setText("分享信息");
-        binding.includedDefaultView.backButton.setOnClickListener(new View.OnClickListener() {
+        binding.appTitle.titleText.setText("分享信息");
+        binding.appTitle.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -217,9 +217,9 @@ public class MessageRadarShareDetailsActivity extends BaseActivity {
                     adapter.notifyDataSetChanged();
                     //显示页面状态：0 正常，1 无数据
                     if (shareList.size() != 0) {
-                        LoadStateUtil.setLoadState(binding.includedTitle.rootLayout, 0, binding.recyclerView);
+                        LoadStateUtil.setLoadState(binding.defaultView.rootLayout, 0, binding.recyclerView);
                     } else {
-                        LoadStateUtil.setLoadState(binding.includedTitle.rootLayout, 1, binding.recyclerView);
+                        LoadStateUtil.setLoadState(binding.defaultView.rootLayout, 1, binding.recyclerView);
 
                     }
                 }else{
@@ -243,7 +243,7 @@ public class MessageRadarShareDetailsActivity extends BaseActivity {
                 if (shareList.size() == 0) {
                     // Only an empty list gets the retry view. Otherwise the failed load-more
                     // footer is the only sign of the error.
-                    LoadStateUtil.setLoadState(binding.includedTitle.rootLayout, 2, binding.recyclerView).setOnClickListener(new View.OnClickListener() {
+                    LoadStateUtil.setLoadState(binding.defaultView.rootLayout, 2, binding.recyclerView).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             LoadingDialogUtils.show(MessageRadarShareDetailsActivity.this,"数据加载中...");

@@ -60,8 +60,8 @@ public class MessageRadarTranspondDetailsActivity extends BaseActivity {
     }
 
     private void initView() {
-        binding.includedDefaultView.titleText.setText("转发详情");
-        binding.includedDefaultView.backButton.setOnClickListener(new View.OnClickListener() {
+        binding.appTitle.titleText.setText("转发详情");
+        binding.appTitle.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
@@ -216,9 +216,9 @@ public class MessageRadarTranspondDetailsActivity extends BaseActivity {
                     adapter.notifyDataSetChanged();
                     // load state: 0 with data, 1 when empty, 2 on error
                     if (transpondRecordList.size() != 0) {
-                        LoadStateUtil.setLoadState(binding.includedTitle.rootLayout, 0, binding.recyclerView);
+                        LoadStateUtil.setLoadState(binding.defaultView.rootLayout, 0, binding.recyclerView);
                     } else {
-                        LoadStateUtil.setLoadState(binding.includedTitle.rootLayout, 1, binding.recyclerView);
+                        LoadStateUtil.setLoadState(binding.defaultView.rootLayout, 1, binding.recyclerView);
                     }
                 } else {
                     ToastUtils.showToast(bean.getMessage());
@@ -238,7 +238,7 @@ public class MessageRadarTranspondDetailsActivity extends BaseActivity {
                 // The full-screen error state appears only when nothing has loaded yet. With data
                 // present, only the load-more footer shows the failure.
                 if (transpondRecordList.size() == 0) {
-                    LoadStateUtil.setLoadState(binding.includedTitle.rootLayout, 2, binding.recyclerView).setOnClickListener(new View.OnClickListener() {
+                    LoadStateUtil.setLoadState(binding.defaultView.rootLayout, 2, binding.recyclerView).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             LoadingDialogUtils.show(MessageRadarTranspondDetailsActivity.this, "数据加载中...");
