@@ -66,7 +66,7 @@ public class MineInformationBinding extends android.databinding.ViewDataBinding 
     // variables
     private com.elderen.activity.mine.MineInformationActivity.ProfileItemClickListener mHandler;
     // listeners
-    private OnClickListenerImpl mMineHandlerOnClickAndroidViewViewOnClickListener;
+    private OnClickListenerImpl mHandlerClickListener;
     // pending binding flags, all set until the first binding pass
     private long mDirtyFlags = -1L;
 
@@ -163,7 +163,7 @@ public class MineInformationBinding extends android.databinding.ViewDataBinding 
         }
         // localize variables for thread safety
         com.elderen.activity.mine.MineInformationActivity.ProfileItemClickListener handler = mHandler;
-        android.view.View.OnClickListener MineHandlerOnClickAndroidViewViewOnClickListener = null;
+        android.view.View.OnClickListener handlerClickListener = null;
         // 0x6 covers either a handler change (0x2) or a full invalidation (0x4).
         if ((dirtyFlags & 0x6L) != 0) {
 
@@ -173,19 +173,19 @@ public class MineInformationBinding extends android.databinding.ViewDataBinding 
                     // A single OnClickListenerImpl is created on first use and then reused, with
                     // only its target swapped. setValue returns the instance because handler is
                     // non-null here.
-                    MineHandlerOnClickAndroidViewViewOnClickListener = (((mMineHandlerOnClickAndroidViewViewOnClickListener == null) ? (mMineHandlerOnClickAndroidViewViewOnClickListener = new OnClickListenerImpl()) : mMineHandlerOnClickAndroidViewViewOnClickListener).setValue(handler));
+                    handlerClickListener = (((mHandlerClickListener == null) ? (mHandlerClickListener = new OnClickListenerImpl()) : mHandlerClickListener).setValue(handler));
                 }
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
             // Every row gets the same listener, and the clicked View is forwarded so the handler
             // can tell the rows apart.
-            this.relAvatar.setOnClickListener(MineHandlerOnClickAndroidViewViewOnClickListener);
-            this.relBankcard.setOnClickListener(MineHandlerOnClickAndroidViewViewOnClickListener);
-            this.relPhone.setOnClickListener(MineHandlerOnClickAndroidViewViewOnClickListener);
-            this.relMail.setOnClickListener(MineHandlerOnClickAndroidViewViewOnClickListener);
-            this.relNickname.setOnClickListener(MineHandlerOnClickAndroidViewViewOnClickListener);
-            this.relWechat.setOnClickListener(MineHandlerOnClickAndroidViewViewOnClickListener);
+            this.relAvatar.setOnClickListener(handlerClickListener);
+            this.relBankcard.setOnClickListener(handlerClickListener);
+            this.relPhone.setOnClickListener(handlerClickListener);
+            this.relMail.setOnClickListener(handlerClickListener);
+            this.relNickname.setOnClickListener(handlerClickListener);
+            this.relWechat.setOnClickListener(handlerClickListener);
         }
         appTitle.executePendingBindings();
     }

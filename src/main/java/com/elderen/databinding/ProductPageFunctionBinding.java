@@ -112,27 +112,27 @@ public class ProductPageFunctionBinding extends ViewDataBinding
       dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0L;
     }
-    ProductPageFunctionBinding.FunctionClickListener listenerClickedListenerProduct = null;
-    ProductFragment.ProductClickListener productfragmentProductClickListener = this.listener;
-    if (((dirtyFlags & 0x6L) != 0L) && (productfragmentProductClickListener != null))
+    ProductPageFunctionBinding.FunctionClickListener listenerOnClickListener = null;
+    ProductFragment.ProductClickListener listener = this.listener;
+    if (((dirtyFlags & 0x6L) != 0L) && (listener != null))
     {
       // One wrapper is created lazily and then reused; later calls only change its target.
       if (this.clickListener == null) {
         this.clickListener = new ProductPageFunctionBinding.FunctionClickListener();
       }
-      listenerClickedListenerProduct = this.clickListener.setTarget(productfragmentProductClickListener);
+      listenerOnClickListener = this.clickListener.setTarget(listener);
     }
     // With a null listener the wrapper is left as is, and null is set on all six items, removing
     // their click handling. Example: setListener(null) sets bit 2, and the next pass clears every
     // item's listener.
     if ((dirtyFlags & 0x6L) != 0L)
     {
-      this.menuItem1.setOnClickListener(listenerClickedListenerProduct);
-      this.menuItem2.setOnClickListener(listenerClickedListenerProduct);
-      this.menuItem3.setOnClickListener(listenerClickedListenerProduct);
-      this.menuItem4.setOnClickListener(listenerClickedListenerProduct);
-      this.menuItem5.setOnClickListener(listenerClickedListenerProduct);
-      this.menuItem6.setOnClickListener(listenerClickedListenerProduct);
+      this.menuItem1.setOnClickListener(listenerOnClickListener);
+      this.menuItem2.setOnClickListener(listenerOnClickListener);
+      this.menuItem3.setOnClickListener(listenerOnClickListener);
+      this.menuItem4.setOnClickListener(listenerOnClickListener);
+      this.menuItem5.setOnClickListener(listenerOnClickListener);
+      this.menuItem6.setOnClickListener(listenerOnClickListener);
     }
   }
 

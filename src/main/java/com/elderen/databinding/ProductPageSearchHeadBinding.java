@@ -96,22 +96,22 @@ public class ProductPageSearchHeadBinding extends ViewDataBinding
       dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0L;
     }
-    ProductPageSearchHeadBinding.SearchClickListener listenerClickedListener = null;
-    ProductFragment.ProductClickListener productfragmentProductClickListener = this.listener;
+    ProductPageSearchHeadBinding.SearchClickListener listenerOnClickListener = null;
+    ProductFragment.ProductClickListener listener = this.listener;
     // The wrapper is built once on first use, and later passes only retarget it.
-    if (((dirtyFlags & 0x6L) != 0L) && (productfragmentProductClickListener != null))
+    if (((dirtyFlags & 0x6L) != 0L) && (listener != null))
     {
       if (this.clickListener == null) {
         this.clickListener = new ProductPageSearchHeadBinding.SearchClickListener();
       }
-      listenerClickedListener = this.clickListener.setTarget(productfragmentProductClickListener);
+      listenerOnClickListener = this.clickListener.setTarget(listener);
     }
     // A null listener leaves the wrapper untouched and puts null on both views, so neither
     // responds to clicks.
     if ((dirtyFlags & 0x6L) != 0L)
     {
-      this.headImage.setOnClickListener(listenerClickedListener);
-      this.searchLayout.setOnClickListener(listenerClickedListener);
+      this.headImage.setOnClickListener(listenerOnClickListener);
+      this.searchLayout.setOnClickListener(listenerOnClickListener);
     }
   }
 
