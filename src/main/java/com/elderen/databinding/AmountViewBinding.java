@@ -17,7 +17,7 @@ import com.elderen.common.view.AmountView;
  */
 public class AmountViewBinding extends ViewDataBinding {
    private AmountView mAmountView;
-   private AmountViewClickListener amountViewCl;
+   private AmountViewClickListener mAmountViewClickListener;
    public final Button decreaseButton;
    public final Button increaseButton;
    private final RoundLinearLayout mboundView0;
@@ -87,24 +87,24 @@ public class AmountViewBinding extends ViewDataBinding {
           dirtyFlags = this.mDirtyFlags;
           this.mDirtyFlags = 0;
       }
-      AmountViewClickListener amountViewCl1 = null;
+      AmountViewClickListener amountViewClickListener = null;
       AmountView amountView = mAmountView;
       // A null AmountView leaves the listener null, and both buttons then lose their click
       // listener.
       if (((dirtyFlags & 3) != 0) && (amountView != null)) {
           // One listener is kept and pointed at the current view instead of allocating one per
           // pass.
-          if (amountViewCl == null) {
-              amountViewCl1 = new AmountViewClickListener();
-              this.amountViewCl = amountViewCl1;
+          if (mAmountViewClickListener == null) {
+              amountViewClickListener = new AmountViewClickListener();
+              this.mAmountViewClickListener = amountViewClickListener;
           } else {
-              amountViewCl1 = this.amountViewCl;
+              amountViewClickListener = this.mAmountViewClickListener;
           }
-          amountViewCl1 = amountViewCl1.withAmountView(amountView);
+          amountViewClickListener = amountViewClickListener.withAmountView(amountView);
       }
       if ((dirtyFlags & 3) != 0) {
-          this.decreaseButton.setOnClickListener(amountViewCl1);
-          this.increaseButton.setOnClickListener(amountViewCl1);
+          this.decreaseButton.setOnClickListener(amountViewClickListener);
+          this.increaseButton.setOnClickListener(amountViewClickListener);
       }
    }
 

@@ -20,7 +20,7 @@ import com.elderen.fragment.productdetail.InterlocutionFragment;
 public class FragmentInterlocutionBinding extends ViewDataBinding {
    public final RecyclerView expertsRecycler;
    private InterlocutionFragment.ClickHandler mInterlocution;
-   private InterlocutionClickListener interlocutionCl;
+   private InterlocutionClickListener mInterlocutionClickListener;
    public final FloatingActionButton fab;
    private final LinearLayout mboundView0;
    public final RecyclerView interlocutionRecycler;
@@ -92,22 +92,22 @@ public class FragmentInterlocutionBinding extends ViewDataBinding {
           dirtyFlags = this.dirtyFlags;
           this.dirtyFlags = 0;
       }
-      InterlocutionClickListener interlocutionCl1 = null;
+      InterlocutionClickListener interlocutionClickListener = null;
       InterlocutionFragment.ClickHandler interlocution = mInterlocution;
       // A null handler leaves the listener null, which removes the fab's click listener.
       if (((dirtyFlags & 3) != 0) && (interlocution != null)) {
           // One listener is kept and pointed at the current handler instead of allocating one per
           // pass.
-          if (interlocutionCl == null) {
-              interlocutionCl1 = new InterlocutionClickListener();
-              this.interlocutionCl = interlocutionCl1;
+          if (mInterlocutionClickListener == null) {
+              interlocutionClickListener = new InterlocutionClickListener();
+              this.mInterlocutionClickListener = interlocutionClickListener;
           } else {
-              interlocutionCl1 = this.interlocutionCl;
+              interlocutionClickListener = this.mInterlocutionClickListener;
           }
-          interlocutionCl1 = interlocutionCl1.withInterlocution(interlocution);
+          interlocutionClickListener = interlocutionClickListener.withInterlocution(interlocution);
       }
       if ((dirtyFlags & 3) != 0) {
-          this.fab.setOnClickListener(interlocutionCl1);
+          this.fab.setOnClickListener(interlocutionClickListener);
       }
    }
 
