@@ -14,7 +14,7 @@ import com.elderen.R;
  * view is found by id at slot 3.
  */
 public class ActivityBankCardManageBinding extends ViewDataBinding {
-   public final LinearLayout mboundView01;
+   public final LinearLayout mboundView0;
    public final DefaultViewBinding defaultView;
    public final RecyclerView recyclerView;
    public final AppActivityTitleBinding titleLayout;
@@ -33,9 +33,9 @@ public class ActivityBankCardManageBinding extends ViewDataBinding {
       Object[] bindings 
          = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
       this.defaultView = (DefaultViewBinding)bindings[2];
-      this.mboundView01 = (LinearLayout)bindings[0];
+      this.mboundView0 = (LinearLayout)bindings[0];
       // With the tag cleared, a repeat bind() on this root throws.
-      this.mboundView01.setTag(null);
+      this.mboundView0.setTag(null);
       this.recyclerView = (RecyclerView)bindings[3];
       this.titleLayout = (AppActivityTitleBinding)bindings[1];
       setRootTag(root);
