@@ -16,7 +16,7 @@ import com.elderen.fragment.mine.MineFragment;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
- * Binds the mine fragment layout and sends clicks from nine views (the avatar, the settings icon
+ * Binds the mine fragment layout and sends clicks from nine views (the avatar, the message icon
  * and seven layouts) to one MineClickListener presenter. Bit 0x1 marks a new presenter and bit 0x2
  * a full invalidation. executeBindings acts when either bit is set.
  */
@@ -37,15 +37,15 @@ public class MineFragmentBinding extends ViewDataBinding {
     }
 
     public final CircleImageView ivAvatar;
-    public final ImageView ivSettings;
+    public final ImageView imgMsg;
     public final ImageView ivMessageRed;
-    public final LinearLayout layoutOrders;
-    public final LinearLayout layoutCoupons;
-    public final LinearLayout layoutAddress;
-    public final LinearLayout layoutWallet;
-    public final LinearLayout layoutService;
-    public final LinearLayout layoutFeedback;
-    public final LinearLayout layoutSettings;
+    public final LinearLayout linOrder;
+    public final LinearLayout linLevel;
+    public final LinearLayout linMinePage;
+    public final LinearLayout linDoubleFile;
+    public final LinearLayout linContract;
+    public final LinearLayout linIncome;
+    public final LinearLayout linSetting;
     public final RelativeLayout relHeadBg;
     public final TextView tvDepartment;
     public final TextView tvName;
@@ -63,23 +63,23 @@ public class MineFragmentBinding extends ViewDataBinding {
         // Views mapped by tag have the tag reset to null. The id-only views in slots 10 to 13 are
         // left untouched.
         this.ivAvatar.setTag(null);
-        this.ivSettings = (ImageView) bindings[1];
-        this.ivSettings.setTag(null);
+        this.imgMsg = (ImageView) bindings[1];
+        this.imgMsg.setTag(null);
         this.ivMessageRed = (ImageView) bindings[13];
-        this.layoutOrders = (LinearLayout) bindings[8];
-        this.layoutOrders.setTag(null);
-        this.layoutCoupons = (LinearLayout) bindings[7];
-        this.layoutCoupons.setTag(null);
-        this.layoutAddress = (LinearLayout) bindings[3];
-        this.layoutAddress.setTag(null);
-        this.layoutWallet = (LinearLayout) bindings[6];
-        this.layoutWallet.setTag(null);
-        this.layoutService = (LinearLayout) bindings[5];
-        this.layoutService.setTag(null);
-        this.layoutFeedback = (LinearLayout) bindings[4];
-        this.layoutFeedback.setTag(null);
-        this.layoutSettings = (LinearLayout) bindings[9];
-        this.layoutSettings.setTag(null);
+        this.linOrder = (LinearLayout) bindings[8];
+        this.linOrder.setTag(null);
+        this.linLevel = (LinearLayout) bindings[7];
+        this.linLevel.setTag(null);
+        this.linMinePage = (LinearLayout) bindings[3];
+        this.linMinePage.setTag(null);
+        this.linDoubleFile = (LinearLayout) bindings[6];
+        this.linDoubleFile.setTag(null);
+        this.linContract = (LinearLayout) bindings[5];
+        this.linContract.setTag(null);
+        this.linIncome = (LinearLayout) bindings[4];
+        this.linIncome.setTag(null);
+        this.linSetting = (LinearLayout) bindings[9];
+        this.linSetting.setTag(null);
         this.headZoomScrollView = (HeadZoomScrollView) bindings[0];
         this.headZoomScrollView.setTag(null);
         this.relHeadBg = (RelativeLayout) bindings[10];
@@ -146,14 +146,14 @@ public class MineFragmentBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             this.ivAvatar.setOnClickListener(presenterOnClickListener);
-            this.ivSettings.setOnClickListener(presenterOnClickListener);
-            this.layoutOrders.setOnClickListener(presenterOnClickListener);
-            this.layoutCoupons.setOnClickListener(presenterOnClickListener);
-            this.layoutAddress.setOnClickListener(presenterOnClickListener);
-            this.layoutWallet.setOnClickListener(presenterOnClickListener);
-            this.layoutService.setOnClickListener(presenterOnClickListener);
-            this.layoutFeedback.setOnClickListener(presenterOnClickListener);
-            this.layoutSettings.setOnClickListener(presenterOnClickListener);
+            this.imgMsg.setOnClickListener(presenterOnClickListener);
+            this.linOrder.setOnClickListener(presenterOnClickListener);
+            this.linLevel.setOnClickListener(presenterOnClickListener);
+            this.linMinePage.setOnClickListener(presenterOnClickListener);
+            this.linDoubleFile.setOnClickListener(presenterOnClickListener);
+            this.linContract.setOnClickListener(presenterOnClickListener);
+            this.linIncome.setOnClickListener(presenterOnClickListener);
+            this.linSetting.setOnClickListener(presenterOnClickListener);
         }
     }
     @Override
