@@ -17,7 +17,7 @@ public class ProductPageSearchHeadBinding extends ViewDataBinding
 
   private static final ViewDataBinding.IncludedLayouts includes = null;
   private static final SparseIntArray viewIds = new SparseIntArray();
-  public final ImageView headImage;
+  public final ImageView imgMsg;
   public final ImageView messageRedDot;
   public final RoundRelativeLayout searchLayout;
   private final FrameLayout rootFrame;
@@ -27,7 +27,7 @@ public class ProductPageSearchHeadBinding extends ViewDataBinding
 
   static
   {
-    // Only the red dot in slot 3 is found by id. headImage (slot 2) and searchLayout (slot 1) come
+    // Only the red dot in slot 3 is found by id. imgMsg (slot 2) and searchLayout (slot 1) come
     // from their tags, which are cleared below.
     viewIds.put(R.id.iv_message_red, 3);
 
@@ -37,8 +37,8 @@ public class ProductPageSearchHeadBinding extends ViewDataBinding
   {
     super(bindingComponent, root, 0);
     Object[] bindings = mapBindings(bindingComponent, root, 4, includes, viewIds);
-    this.headImage = ((ImageView) bindings[2]);
-    this.headImage.setTag(null);
+    this.imgMsg = ((ImageView) bindings[2]);
+    this.imgMsg.setTag(null);
     this.messageRedDot = ((ImageView) bindings[3]);
     this.rootFrame = ((FrameLayout) bindings[0]);
     this.rootFrame.setTag(null);
@@ -53,7 +53,7 @@ public class ProductPageSearchHeadBinding extends ViewDataBinding
     synchronized(this)
     {
       // Bit 4 falls inside the 0x6 mask, so a full invalidation reattaches click handling on the
-      // head image and search layout.
+      // message icon and search layout.
       this.dirtyFlags = 4L;
     }
     requestRebind();
@@ -110,13 +110,13 @@ public class ProductPageSearchHeadBinding extends ViewDataBinding
     // responds to clicks.
     if ((dirtyFlags & 0x6L) != 0L)
     {
-      this.headImage.setOnClickListener(listenerOnClickListener);
+      this.imgMsg.setOnClickListener(listenerOnClickListener);
       this.searchLayout.setOnClickListener(listenerOnClickListener);
     }
   }
 
   /**
-   * Forwards clicks on the head image and search layout to one shared
+   * Forwards clicks on the message icon and search layout to one shared
    * ProductFragment.ProductClickListener.
    */
   public static class SearchClickListener implements View.OnClickListener
