@@ -19,7 +19,7 @@ public class MessageRadarFriendDetailsBinding extends ViewDataBinding {
     private static final SparseIntArray sViewsWithIds;
     public final CircleImageView civHeadIcon;
     public final DefaultViewBinding layoutDefaultView;
-    public final LinearLayout mboundView0;
+    public final LinearLayout mboundView1;
     public final RecyclerView recyclerView;
     public final SwipeRefreshLayout refreshLayout;
     public final AppActivityTitleNoneBottomBinding rlTitleView;
@@ -56,9 +56,9 @@ public class MessageRadarFriendDetailsBinding extends ViewDataBinding {
         final Object[] bindings = mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds);
         this.civHeadIcon = (CircleImageView) bindings[4];
         this.layoutDefaultView = (DefaultViewBinding) bindings[3];
-        this.mboundView0 = (LinearLayout) bindings[1];
+        this.mboundView1 = (LinearLayout) bindings[1];
         // Clearing the tags stops these views from being taken for a layout root.
-        this.mboundView0.setTag(null);
+        this.mboundView1.setTag(null);
         this.recyclerView = (RecyclerView) bindings[8];
         this.refreshLayout = (SwipeRefreshLayout) bindings[0];
         this.refreshLayout.setTag(null);

@@ -17,7 +17,7 @@ public class MessageRadarListBinding extends ViewDataBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     public final DefaultViewBinding layoutDefaultView;
-    public final LinearLayout mboundView0;
+    public final LinearLayout mboundView1;
     public final LinearLayout newAddLayout;
     public final RecyclerView recyclerView;
     public final RelativeLayout rlDataView;
@@ -50,9 +50,9 @@ public class MessageRadarListBinding extends ViewDataBinding {
         // id'd views listed in sViewsWithIds.
         final Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
         this.layoutDefaultView = (DefaultViewBinding) bindings[3];
-        this.mboundView0 = (LinearLayout) bindings[1];
+        this.mboundView1 = (LinearLayout) bindings[1];
         // A null tag keeps these inner views from being mistaken for a binding root.
-        this.mboundView0.setTag(null);
+        this.mboundView1.setTag(null);
         this.newAddLayout = (LinearLayout) bindings[5];
         this.recyclerView = (RecyclerView) bindings[7];
         this.rlDataView = (RelativeLayout) bindings[4];
