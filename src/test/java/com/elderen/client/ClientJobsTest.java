@@ -190,6 +190,7 @@ public class ClientJobsTest {
         TestSupport.idleUntil(() -> ((RecyclerView) page(c.get(), 1).findViewById(R.id.recyclerView)).getAdapter().getItemCount() >= 2);
         ClientMaintainActivity a = c.recreate().get();
         RecyclerView list = page(a, 1).findViewById(R.id.recyclerView);
+        TestSupport.idleUntil(() -> list.getAdapter().getItemCount() >= 2);
         ((EditText) a.findViewById(R.id.filter_edit)).setText("sy");
         assertEquals(Arrays.asList("S 孙悦"), rows(a, list, false));
     }
