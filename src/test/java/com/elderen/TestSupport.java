@@ -73,7 +73,7 @@ public final class TestSupport {
 
     /** The backend's reply envelope to a JSON POST sent with the stored token, as the signed-in adviser. */
     public static JsonObject post(String path, String json) throws IOException {
-        Request request = new Request.Builder().url(backend() + path).header("token", PrefsUtil.getString3("token"))
+        Request request = new Request.Builder().url(backend() + path).header("token", PrefsUtil.getStringOrEmpty("token"))
                 .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
         return new JsonParser().parse(new OkHttpClient().newCall(request).execute().body().string()).getAsJsonObject();
     }

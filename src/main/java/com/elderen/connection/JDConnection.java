@@ -58,7 +58,7 @@ public class JDConnection {
     public static Map<String, String> getHeadMap() {
         Map<String, String> headers = new HashMap<>();
         headers.put("ver", "v1");
-        headers.put("token", PrefsUtil.getString3("token"));
+        headers.put("token", PrefsUtil.getStringOrEmpty("token"));
         headers.put("userId", "" + PrefsUtil.getInt(ApplicationConfig.appContext, "userId", 0));
         return headers;
     }

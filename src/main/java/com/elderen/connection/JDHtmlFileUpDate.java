@@ -53,7 +53,7 @@ public class JDHtmlFileUpDate {
                 if (t.getStatus() == 1) {
                     final String newVersionAndroid = t.getData().getH5JarVersionAndroid();//h5包最新版本
                    //h5
-                    String currentCersionHtml = PrefsUtil.getString3("currentCersionHtml");
+                    String currentCersionHtml = PrefsUtil.getStringOrEmpty("currentCersionHtml");
                     if (!currentCersionHtml.equals(newVersionAndroid) || !new File(ConstHtmlUtil.getHtmlPath(activity)).exists()) {
                         upDateHtml(activity, newVersionAndroid);
                     }
@@ -102,7 +102,7 @@ public class JDHtmlFileUpDate {
         builder.setPositiveButton("立即更新", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new DownloadAPK(activity).execute(PrefsUtil.getString3(Constants.androidDownloadUrlKey));
+                new DownloadAPK(activity).execute(PrefsUtil.getStringOrEmpty(Constants.androidDownloadUrlKey));
             }
         });
         if(must){
@@ -138,7 +138,7 @@ public class JDHtmlFileUpDate {
     }
 
     public static String getDownloadApkName() {
-        String url = PrefsUtil.getString3(Constants.androidDownloadUrlKey);
+        String url = PrefsUtil.getStringOrEmpty(Constants.androidDownloadUrlKey);
         String downLoadName = "";
         if (StringUtils.isEmpty(url)) {
             return "";

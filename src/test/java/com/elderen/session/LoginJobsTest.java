@@ -105,9 +105,9 @@ public class LoginJobsTest {
         type(login, R.id.txt_password, "liming123");
         click(login, R.id.rtv_login);
         assertEquals(MainActivity.class.getName(), next(login).getComponent().getClassName());
-        String token = PrefsUtil.getString3("token");
+        String token = PrefsUtil.getStringOrEmpty("token");
         assertEquals(1001, PrefsUtil.getInt(login, "userId"));
-        assertEquals(PHONE, PrefsUtil.getString3("phone"));
+        assertEquals(PHONE, PrefsUtil.getStringOrEmpty("phone"));
         assertEquals("1001", PushAgent.getInstance(login).getAlias());
         assertEquals(1, call("/user/personalData/getUserInfo", token).get("status").getAsInt());
         assertTrue(login.isFinishing());
@@ -137,7 +137,7 @@ public class LoginJobsTest {
         type(login, R.id.txt_code, BackendServer.lastSmsCode(PHONE));
         click(login, R.id.rtv_login);
         assertEquals(MainActivity.class.getName(), next(login).getComponent().getClassName());
-        assertEquals(1, call("/user/personalData/getUserInfo", PrefsUtil.getString3("token")).get("status").getAsInt());
+        assertEquals(1, call("/user/personalData/getUserInfo", PrefsUtil.getStringOrEmpty("token")).get("status").getAsInt());
     }
 
     @Test
@@ -210,7 +210,7 @@ public class LoginJobsTest {
         click(login, R.id.rtv_login);
         Intent intent = next(login);
         assertEquals("首次登录必须重置密码", ShadowToast.getTextOfLatestToast());
-        assertEquals("", PrefsUtil.getString3("token"));
+        assertEquals("", PrefsUtil.getStringOrEmpty("token"));
         ForgotPasswordActivity forgot = Robolectric.buildActivity(ForgotPasswordActivity.class, intent).setup().get();
         assertEquals("重置密码", ((TextView) forgot.findViewById(R.id.navigation_title)).getText().toString());
         assertEquals(View.GONE, forgot.findViewById(R.id.lin_phone).getVisibility());
@@ -222,12 +222,12 @@ public class LoginJobsTest {
     @Test
     public void expiredSessionReturnsToLoginOnce() throws Exception {
         TestSupport.signIn();
-        String token = PrefsUtil.getString3("token");
+        String token = PrefsUtil.getStringOrEmpty("token");
         call("/user/login/exitLogin", token);
         OldPasswordActivity screen = Robolectric.buildActivity(OldPasswordActivity.class).setup().get();
         type(screen, R.id.old_password, "liming123");
         click(screen, R.id.navigation_rightText);
-        TestSupport.idleUntil(() -> "".equals(PrefsUtil.getString3("token")));
+        TestSupport.idleUntil(() -> "".equals(PrefsUtil.getStringOrEmpty("token")));
         assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());

@@ -68,21 +68,21 @@ public class SettingJobsTest {
 
     @Test
     public void logoutAsksThenRevokesTheTokenAndOpensLogin() throws Exception {
-        String token = PrefsUtil.getString3("token");
+        String token = PrefsUtil.getStringOrEmpty("token");
         SettingActivity settings = settings();
         click(settings, R.id.setting_login_out);
         assertNotNull(find(ShadowDialog.getLatestDialog(), "是否确认退出"));
         clickText(ShadowDialog.getLatestDialog(), "取消");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(settings).getNextStartedActivity());
-        assertEquals(token, PrefsUtil.getString3("token"));
+        assertEquals(token, PrefsUtil.getStringOrEmpty("token"));
 
         click(settings, R.id.setting_login_out);
         clickText(ShadowDialog.getLatestDialog(), "确认");
         assertEquals(LoginActivity.class.getName(), next(settings).getComponent().getClassName());
         assertTrue(settings.isFinishing());
-        assertEquals("", PrefsUtil.getString3("token"));
-        assertEquals("", PrefsUtil.getString3("account"));
+        assertEquals("", PrefsUtil.getStringOrEmpty("token"));
+        assertEquals("", PrefsUtil.getStringOrEmpty("account"));
         TestSupport.idleUntil(() -> call("/user/personalData/getUserInfo", token).get("status").getAsInt() == -1);
     }
 

@@ -78,7 +78,7 @@ public class WebJobsTest {
         Intent[] next = new Intent[1];
         TestSupport.idleUntil(() -> (next[0] != null || (next[0] = shadowOf(launch).getNextStartedActivity()) != null) && found.isFile());
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
-        assertEquals("1.0.0", PrefsUtil.getString3("currentCersionHtml"));
+        assertEquals("1.0.0", PrefsUtil.getStringOrEmpty("currentCersionHtml"));
         assertEquals(app.getFilesDir(), found.getParentFile().getParentFile());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
 
@@ -260,7 +260,7 @@ public class WebJobsTest {
         // the page asks for a new login: the session is dropped and the login screen opens
         js(() -> bridge.login(""));
         assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
-        assertEquals("", PrefsUtil.getString3("token"));
+        assertEquals("", PrefsUtil.getStringOrEmpty("token"));
         assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 

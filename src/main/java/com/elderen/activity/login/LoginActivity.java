@@ -61,7 +61,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         binding.ttvTime.setOnClickListener(this);
 
         //设置初始账号
-        binding.etAccount.setText(PrefsUtil.getString3("account"));
+        binding.etAccount.setText(PrefsUtil.getStringOrEmpty("account"));
     }
 
     @Override

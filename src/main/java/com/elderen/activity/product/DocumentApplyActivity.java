@@ -326,7 +326,7 @@ public class DocumentApplyActivity extends BaseActivity implements View.OnClickL
         body.put("cardType", (customerInfo != null ? customerInfo.getCardType() : Math.max(binding.spSpinner.getSelectedItemPosition(), 0)) + "");
         body.put("source", "android");
         // userId is -1 if nothing is stored under it.
-        body.put("userId", PrefsUtil.getInt2(ApplicationConfig.appContext, "userId", -1) + "");
+        body.put("userId", PrefsUtil.getInt(ApplicationConfig.appContext, "userId", -1) + "");
         body.put("productId", productId + "");
         body.put("realName", binding.etClientName.getText().toString().replaceAll(" ", ""));
         // The amount must be whole-number text. Empty or fractional text throws

@@ -25,7 +25,7 @@ public class PrefsUtil {
     }
 
     /** Like getString, but "" where nothing is stored. */
-    public static String getString3(String key) {
+    public static String getStringOrEmpty(String key) {
         return prefs(ApplicationConfig.appContext).getString(key, "");
     }
 
@@ -35,14 +35,6 @@ public class PrefsUtil {
 
     public static int getInt(Context context, String key, int defValue) {
         return prefs(context).getInt(key, defValue);
-    }
-
-    public static int getInt2(Context context, String key, int defValue) {
-        return getInt(context, key, defValue);
-    }
-
-    public static int getInt3(Context context, String key) {
-        return getInt(context, key, 0);
     }
 
     public static boolean getBoolean(Context context, String key) {

@@ -68,9 +68,9 @@ public class MineFragment extends JDFragment {
      * failure.
      */
     private void refreshUserInfo() {
-        String icon = ConnetUtil.getFileUrlPath(PrefsUtil.getString3("avatar"));
+        String icon = ConnetUtil.getFileUrlPath(PrefsUtil.getStringOrEmpty("avatar"));
         ImageLoadUtils.load(getActivity(), icon, binding.ivAvatar, R.mipmap.head_circle_image, R.mipmap.head_circle_image);
-        String name = PrefsUtil.getString3("realName");
+        String name = PrefsUtil.getStringOrEmpty("realName");
         binding.tvName.setText(name);
     }
 

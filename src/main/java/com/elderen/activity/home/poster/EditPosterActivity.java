@@ -57,7 +57,7 @@ public class EditPosterActivity extends BaseActivity {
         });
 
         /*获取姓名*/
-        binding.etName.setText(PrefsUtil.getString3("realName"));
+        binding.etName.setText(PrefsUtil.getStringOrEmpty("realName"));
         binding.etName.setEnabled(false);
     }
 }

@@ -63,17 +63,17 @@ public class PosterDetailActivity extends BaseActivity {
 
         /*用户头像*/
         ImageLoadUtils.load(this,
-                ConnetUtil.getFileUrlPath(PrefsUtil.getString3("avatar")),
+                ConnetUtil.getFileUrlPath(PrefsUtil.getStringOrEmpty("avatar")),
                 binding.headImage,
                 R.mipmap.head_circle_image,
                 R.mipmap.head_circle_image);
         /*用户二维码*/
-        String wchatIqUrl = PrefsUtil.getString3("weixinTwoDimensionCode");
+        String wchatIqUrl = PrefsUtil.getStringOrEmpty("weixinTwoDimensionCode");
         if (!StringUtils.isEmpty(wchatIqUrl)) {
             ImageLoadUtils.load(this, ConnetUtil.getFileUrlPath(wchatIqUrl), binding.wechatCode, R.mipmap.video_default_icon);
         }
         /*用户姓名*/
-        binding.nameText.setText(PrefsUtil.getString3("realName"));
+        binding.nameText.setText(PrefsUtil.getStringOrEmpty("realName"));
         /*绑定点击事件*/
         binding.setHandler(new PosterClickHandler());
     }

@@ -75,7 +75,7 @@ public class SettingActivity extends BaseActivity {
         requestExitLogin();
         ApplicationConfig ac = (ApplicationConfig)this.getApplication();
         // The alias removed is the stored userId converted to text.
-        ac.deleteAlias(String.valueOf(PrefsUtil.getInt3(ApplicationConfig.appContext,"userId")));
+        ac.deleteAlias(String.valueOf(PrefsUtil.getInt(ApplicationConfig.appContext,"userId")));
         JDConnection.disposableFlowPostRequest();
 
         PrefsUtil.putString(ApplicationConfig.appContext, "token", "");
