@@ -68,7 +68,7 @@ public final class TestSupport {
         PrefsUtil.putString("token", data.get("token").getAsString());
         PrefsUtil.putString("phone", data.get("phone").getAsString());
         PrefsUtil.putInt("userId", data.get("userId").getAsInt());
-        JDConnection.isLoseLogin = false;
+        JDConnection.loginLost = false;
     }
 
     /** The backend's reply envelope to a JSON POST sent with the stored token, as the signed-in adviser. */

@@ -33,12 +33,12 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 /**
  * 网络请求: Retrofit and RxJava over ApiStores. The parameters go out as a JSON body, the reply is parsed with
  * Gson into the caller's class and handed to the callback on the main thread. A reply with status -1 (the login
- * has expired) goes to isLoginFailure instead.
+ * has expired) goes to handleLoginExpired instead.
  */
 public class JDConnection {
 
     /** Set once an expired login has sent the user back to the login screen; a new login clears it. */
-    public static boolean isLoseLogin;
+    public static boolean loginLost;
 
     private static ApiStores apiStores;
     // The one cancellable "flow" request: a new one, or disposableFlowPostRequest, cancels the last.
@@ -112,11 +112,11 @@ public class JDConnection {
      * The login has expired (status -1): shows the message, clears the stored token and opens the login screen,
      * once until the next login.
      */
-    public static void isLoginFailure(int status, String message) {
-        if (status != -1 || isLoseLogin) {
+    public static void handleLoginExpired(int status, String message) {
+        if (status != -1 || loginLost) {
             return;
         }
-        isLoseLogin = true;
+        loginLost = true;
         ToastUtils.showToast(StringUtils.isEmpty(message) ? "登录已失效，请重新登录" : message);
         PrefsUtil.putString("token", "");
         Intent intent = new Intent(ApplicationConfig.appContext, LoginActivity.class);
@@ -175,7 +175,7 @@ public class JDConnection {
 
     private static boolean loginExpired(Object result) {
         if (result instanceof BaseBean && ((BaseBean) result).getStatus() == -1) {
-            isLoginFailure(-1, ((BaseBean) result).getMessage());
+            handleLoginExpired(-1, ((BaseBean) result).getMessage());
             return true;
         }
         return false;

@@ -283,7 +283,7 @@ public class LoginFragment extends JDFragment implements View.OnClickListener {
                         PrefsUtil.putString("wecenterSecret", userInfo.getWecenterSecret());
                         PrefsUtil.putInt("isResetPassword", userInfo.getIsResetPassword());
                         LoadingDialogUtils.dismiss();
-                        JDConnection.isLoseLogin = false;
+                        JDConnection.loginLost = false;
                         ((ApplicationConfig) getActivity().getApplication()).setAlias(String.valueOf(userInfo.getUserId()));
                         // The login activity finishes after starting MainActivity, so pressing
                         // back does not return to the login screen.

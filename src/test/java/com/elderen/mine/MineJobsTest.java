@@ -169,7 +169,7 @@ public class MineJobsTest {
         info.findViewById(R.id.rel_avatar).performClick();
         clickText(ShadowDialog.getLatestDialog(), "本地相册");
         pickAndCrop(info);
-        TestSupport.idleUntil(() -> JDConnection.isLoseLogin);
+        TestSupport.idleUntil(() -> JDConnection.loginLost);
         assertEquals(LoginActivity.class.getName(), screen(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()));
     }
 

@@ -231,7 +231,7 @@ public class LoginJobsTest {
         assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
-        assertTrue(JDConnection.isLoseLogin);
+        assertTrue(JDConnection.loginLost);
         ShadowToast.reset();
         click(screen, R.id.navigation_rightText);
         TestSupport.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());

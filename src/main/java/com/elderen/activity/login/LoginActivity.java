@@ -209,7 +209,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         PrefsUtil.putString("wecenterSecret", dataBean.getWecenterSecret());
                         PrefsUtil.putInt("isResetPassword", dataBean.getIsResetPassword());
                         LoadingDialogUtils.dismiss();
-                        JDConnection.isLoseLogin = false;
+                        JDConnection.loginLost = false;
                         ((ApplicationConfig) getApplication()).setAlias(String.valueOf(dataBean.getUserId()));
                         Intent intent = new Intent(LoginActivity.this, MainActivity.class);
                         startActivity(intent);

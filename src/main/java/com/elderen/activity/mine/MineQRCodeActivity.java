@@ -175,7 +175,7 @@ public class MineQRCodeActivity extends BaseActivity {
                             ImageLoadUtils.load(MineQRCodeActivity.this, ConnetUtil.getFileUrlPath(url), binding.ivQrCode);
                             ToastUtils.showToast("上传成功!");
                         } else if (result.getStatus() == -1){
-                            JDConnection.isLoginFailure(-1, result.getMessage());
+                            JDConnection.handleLoginExpired(-1, result.getMessage());
                         } else {
                             ToastUtils.showToast(result.getMessage());
                         }

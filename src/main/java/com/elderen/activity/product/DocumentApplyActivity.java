@@ -393,7 +393,7 @@ public class DocumentApplyActivity extends BaseActivity implements View.OnClickL
                             goToResult("该笔订单存在异常，暂时锁定，请知悉！", 1);
                         } else if(baseBean.getStatus() == -1){
                             //需要重新登录
-                            JDConnection.isLoginFailure(-1, baseBean.getMessage());
+                            JDConnection.handleLoginExpired(-1, baseBean.getMessage());
                         }else {
                             ToastUtils.showToast("报单异常，" + baseBean.getMessage());
                         }

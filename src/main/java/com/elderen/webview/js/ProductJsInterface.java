@@ -97,7 +97,7 @@ public class ProductJsInterface {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                JDConnection.isLoginFailure(-1, "");
+                JDConnection.handleLoginExpired(-1, "");
             }
         });
     }

@@ -352,7 +352,7 @@ public class ClientMaintainEditActivity extends BaseActivity implements View.OnC
                             setResult(102, new Intent());
                             finish();
                         } else if (result.getStatus() == -1) {
-                            JDConnection.isLoginFailure(-1, result.getMessage());
+                            JDConnection.handleLoginExpired(-1, result.getMessage());
                         } else {
                             ToastUtils.showToast(result.getMessage());
                         }

@@ -154,7 +154,7 @@ public class MienPhotoManageActivity extends BaseActivity {
 
                             ToastUtils.showToast("上传成功!");
                         } else if (result.getStatus() == -1) {
-                            JDConnection.isLoginFailure(-1, result.getMessage());
+                            JDConnection.handleLoginExpired(-1, result.getMessage());
                         } else {
                             ToastUtils.showToast(result.getMessage());
                         }
