@@ -69,11 +69,11 @@ public class ConnetUtil {
 
     public static final String RECORD_SHARE_INDEX_TOP = "/sbce/market/radar/recordShareIndex/top";
 
-    public static final String RECORD_SHARE_INDEX_LITS = "/sbce/market/radar/recordShareIndex/recordShareList";
+    public static final String RECORD_SHARE_INDEX_LIST = "/sbce/market/radar/recordShareIndex/recordShareList";
 
     public static final String RECORD_SHARE_DETAILS_TOP = "/sbce/market/radar/recordShareInfoByInfoId/top";
 
-    public static final String RECORD_SHARE_DETAILS_LITS = "/sbce/market/radar/recordShareListByInfoId/list";
+    public static final String RECORD_SHARE_DETAILS_LIST = "/sbce/market/radar/recordShareListByInfoId/list";
 
     public static final String READ_RECORD_INFO_BY_USER_ID_TOP = "/sbce/market/radar/readRecordInfoByUserId/top";
 
