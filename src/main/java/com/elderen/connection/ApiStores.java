@@ -83,7 +83,7 @@ public interface ApiStores {
     @GET
     Observable<ResponseBody> downloadFile
             (
-                    @Url String ur
+                    @Url String url
             );
 
     //文件上传

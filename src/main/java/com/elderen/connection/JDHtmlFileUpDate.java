@@ -53,8 +53,8 @@ public class JDHtmlFileUpDate {
                 if (t.getStatus() == 1) {
                     final String newVersionAndroid = t.getData().getH5JarVersionAndroid();//h5包最新版本
                    //h5
-                    String currentCersionHtml = PrefsUtil.getStringOrEmpty("currentCersionHtml");
-                    if (!currentCersionHtml.equals(newVersionAndroid) || !new File(ConstHtmlUtil.getHtmlPath(activity)).exists()) {
+                    String currentVersionHtml = PrefsUtil.getStringOrEmpty("currentCersionHtml");
+                    if (!currentVersionHtml.equals(newVersionAndroid) || !new File(ConstHtmlUtil.getHtmlPath(activity)).exists()) {
                         upDateHtml(activity, newVersionAndroid);
                     }
                     //native
@@ -96,30 +96,30 @@ public class JDHtmlFileUpDate {
     }
 
     public static void showCheckVersion(final boolean must, final Activity activity, String content) {
-        AlertDialog builder = new AlertDialog(activity).builder();
-        builder.setTitle("版本更新").setMsg(content);
-        builder.setCancelable(must);
-        builder.setPositiveButton("立即更新", new View.OnClickListener() {
+        AlertDialog dialog = new AlertDialog(activity).builder();
+        dialog.setTitle("版本更新").setMsg(content);
+        dialog.setCancelable(must);
+        dialog.setPositiveButton("立即更新", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 new DownloadAPK(activity).execute(PrefsUtil.getStringOrEmpty(Constants.androidDownloadUrlKey));
             }
         });
         if(must){
-            builder.setNegativeButton("稍后再说", new View.OnClickListener() {
+            dialog.setNegativeButton("稍后再说", new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                 }
             });
         }
-        builder.show();
+        dialog.show();
     }
 
     public static void showVersionInstall(boolean must, final Activity context){
-        AlertDialog builder = new AlertDialog(context).builder();
-        builder.setTitle("版本更新").setMsg("检测到已下载最新安装包，是否更新");
-        builder.setCancelable(must);
-        builder.setPositiveButton("立即更新", new View.OnClickListener() {
+        AlertDialog dialog = new AlertDialog(context).builder();
+        dialog.setTitle("版本更新").setMsg("检测到已下载最新安装包，是否更新");
+        dialog.setCancelable(must);
+        dialog.setPositiveButton("立即更新", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -128,13 +128,13 @@ public class JDHtmlFileUpDate {
             }
         });
         if(must){
-            builder.setNegativeButton("稍后再说", new View.OnClickListener() {
+            dialog.setNegativeButton("稍后再说", new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                 }
             });
         }
-        builder.show();
+        dialog.show();
     }
 
     public static String getDownloadApkName() {
@@ -229,13 +229,13 @@ public class JDHtmlFileUpDate {
 
         @Override
         protected String doInBackground(String... params) {
-            URL u = null;
+            URL url = null;
             int len = 0;
             FileOutputStream out = null;
             BufferedInputStream in = null;
             try {
-                u = new URL(params[0]);
-                HttpURLConnection urlConnection = (HttpURLConnection) u.openConnection();
+                url = new URL(params[0]);
+                HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.setRequestMethod("GET");
                 urlConnection.setConnectTimeout(5 * 1000);
                 int contentLength = urlConnection.getContentLength();

@@ -32,21 +32,21 @@ public class DownLoadManager {
     }
     public boolean writeResponseBodyToDisk(final Context context, ResponseBody body, String url ) throws IOException {
         body.contentType().toString();
-        final String goToName= url.substring(url.lastIndexOf("/") + 1);
-        System.out.println(goToName);
-        final String path = context.getFilesDir()+File.separator+goToName;
+        final String fileName= url.substring(url.lastIndexOf("/") + 1);
+        System.out.println(fileName);
+        final String path = context.getFilesDir()+File.separator+fileName;
 
-        File futureStudioIconFile = new File(path);
+        File file = new File(path);
 
-        if(futureStudioIconFile.exists()){
-            futureStudioIconFile.delete();
+        if(file.exists()){
+            file.delete();
         }
 
         InputStream inputStream = null;
         OutputStream outputStream = null;
 
         try {
-            byte[] fileReader = new byte[4096];
+            byte[] buffer = new byte[4096];
 
             final long fileSize = body.contentLength();
             long fileSizeDownloaded = 0;
@@ -54,15 +54,15 @@ public class DownLoadManager {
             Log.d(TAG, "file length: " + fileSize);
 
             inputStream = body.byteStream();
-            outputStream = new FileOutputStream(futureStudioIconFile);
+            outputStream = new FileOutputStream(file);
 
             while (true) {
-                int read = inputStream.read(fileReader);
+                int read = inputStream.read(buffer);
                 if (read == -1) {
                     break;
                 }
 
-                outputStream.write(fileReader, 0, read);
+                outputStream.write(buffer, 0, read);
 
                 fileSizeDownloaded += read;
                 final long finalFileSizeDownloaded=fileSizeDownloaded;
@@ -87,7 +87,7 @@ public class DownLoadManager {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        callBack.onSuccess(path,goToName);
+                        callBack.onSuccess(path,fileName);
                     }
                 });
                 Log.d(TAG, "file downloaded: " + fileSizeDownloaded + " of " + fileSize);
