@@ -4,22 +4,22 @@ import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
 import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
 
 public class PinyinUtils {
-    public static String toPinyin(String PinyinStr) {
-        String Pinyin = "";
+    public static String toPinyin(String text) {
+        String pinyin = "";
         net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat defaultFormat = new net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat();
         defaultFormat.setCaseType(net.sourceforge.pinyin4j.format.HanyuPinyinCaseType.LOWERCASE);
         defaultFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
         defaultFormat.setVCharType(HanyuPinyinVCharType.WITH_V);
 
-        char[] ct = PinyinStr.trim().toCharArray();
+        char[] chars = text.trim().toCharArray();
         try {
-            for (char c : ct) {
+            for (char c : chars) {
                 // Only characters in U+4E00 to U+9FA5 are converted, using the first element of
                 // the result. All other characters are copied unchanged.
                 if (Character.toString(c).matches("[\\u4E00-\\u9FA5]+")) {
-                    Pinyin += net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(c, defaultFormat)[0];
+                    pinyin += net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(c, defaultFormat)[0];
                 } else {
-                    Pinyin += Character.toString(c);
+                    pinyin += Character.toString(c);
                 }
             }
         } catch (net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination e) {
@@ -27,7 +27,7 @@ public class PinyinUtils {
                 e.printStackTrace();
             }
         }
-        return Pinyin;
+        return pinyin;
     }
 
     /**

@@ -58,8 +58,8 @@ public class SortAdapter extends RecyclerView.Adapter {
      * data being sorted by letter, for example with PinyinComparator.
      */
     public void bindItem(final ViewHolder holder, final int position) {
-        final int section = getLetterAt(position);
-        int index = getPositionForLetter(section);
+        final int letter = getLetterAt(position);
+        int index = getPositionForLetter(letter);
         if (position == index) {
             holder.initialView.setVisibility(View.VISIBLE);
             holder.initialView.setText(data.get(position).getLetters());

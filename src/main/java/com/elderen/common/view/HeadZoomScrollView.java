@@ -66,15 +66,15 @@ public class HeadZoomScrollView extends NestedScrollView {
     /**
      * 设置拉伸倍数
      */
-    public void setmScaleRatio(float ratio) {
+    public void setScaleRatio(float ratio) {
         scaleRatio = ratio;
     }
 
-    public void setmScaleTimes(int ratio) {
-        scaleTimes = ratio;
+    public void setScaleTimes(int times) {
+        scaleTimes = times;
     }
 
-    public void setmReplyRatio(float ratio) {
+    public void setReplyRatio(float ratio) {
         replyRatio = ratio;
     }
 

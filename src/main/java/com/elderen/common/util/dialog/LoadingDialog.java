@@ -44,13 +44,13 @@ public class LoadingDialog extends Dialog {
         }
 
 
-        public Builder setCancelable(boolean iscancel) {
-            cancelable = iscancel;
+        public Builder setCancelable(boolean cancelable) {
+            this.cancelable = cancelable;
             return this;
         }
 
-        public Builder setCanceledOnTouchOutside(boolean isTouch) {
-            canceledOnTouchOutside = isTouch;
+        public Builder setCanceledOnTouchOutside(boolean canceledOnTouchOutside) {
+            this.canceledOnTouchOutside = canceledOnTouchOutside;
             return this;
         }
 
