@@ -17,16 +17,16 @@ public class AdBlockWebViewClient extends WebViewClient {
 
     @Override
     public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
-        String newUrl = url.toLowerCase();
-        if (!newUrl.contains(urlFilter)) {
-            if(AdBlockFilter.isAdUrl(context, newUrl)) {
+        String lowerCaseUrl = url.toLowerCase();
+        if (!lowerCaseUrl.contains(urlFilter)) {
+            if(AdBlockFilter.isAdUrl(context, lowerCaseUrl)) {
                 // 是广告URL，拦截之
                 return new WebResourceResponse(null, null, null);
             } else {
-                return super.shouldInterceptRequest(view, newUrl);
+                return super.shouldInterceptRequest(view, lowerCaseUrl);
             }
         } else {
-            return super.shouldInterceptRequest(view, newUrl);
+            return super.shouldInterceptRequest(view, lowerCaseUrl);
         }
     }
 

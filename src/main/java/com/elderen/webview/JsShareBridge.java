@@ -22,8 +22,8 @@ public abstract class JsShareBridge {
     public Activity activity;
     private UMShareListener shareListener;
 
-    public JsShareBridge(Activity acitivity,UMShareListener listener) {
-        this.activity = acitivity;
+    public JsShareBridge(Activity activity,UMShareListener listener) {
+        this.activity = activity;
         this.shareListener = listener;
     }
 

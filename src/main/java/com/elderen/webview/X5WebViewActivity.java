@@ -73,17 +73,17 @@ public class X5WebViewActivity extends BaseActivity {
                 @RequiresApi(api = Build.VERSION_CODES.ICE_CREAM_SANDWICH)
                 @Override
                 public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-                    ArrayList<View> outViews = new ArrayList<View>();
-                    getWindow().getDecorView().findViewsWithText(outViews, "下载", View.FIND_VIEWS_WITH_TEXT);
-                    int size = outViews.size();
-                    if (outViews != null && outViews.size() > 0) {
-                        outViews.get(0).setVisibility(View.GONE);
+                    ArrayList<View> downloadViews = new ArrayList<View>();
+                    getWindow().getDecorView().findViewsWithText(downloadViews, "下载", View.FIND_VIEWS_WITH_TEXT);
+                    int size = downloadViews.size();
+                    if (downloadViews != null && downloadViews.size() > 0) {
+                        downloadViews.get(0).setVisibility(View.GONE);
                     }
-                    ArrayList<View> outViews1 = new ArrayList<View>();
-                    getWindow().getDecorView().findViewsWithText(outViews1, "缓存", View.FIND_VIEWS_WITH_TEXT);
+                    ArrayList<View> cacheViews = new ArrayList<View>();
+                    getWindow().getDecorView().findViewsWithText(cacheViews, "缓存", View.FIND_VIEWS_WITH_TEXT);
 
-                    if (outViews1 != null && outViews1.size() > 0) {
-                        outViews1.get(0).setVisibility(View.GONE);
+                    if (cacheViews != null && cacheViews.size() > 0) {
+                        cacheViews.get(0).setVisibility(View.GONE);
                     }
                 }
             });

@@ -72,8 +72,8 @@ public class ProductJsInterface {
 
     @JavascriptInterface
     public void jumpAdditional(String data){
-        ProductHtmlBean addtionBean = JsonUtil.fromJson(data, ProductHtmlBean.class);
-        WebViewHelper.openDocumentApply(activity, addtionBean);
+        ProductHtmlBean additionBean = JsonUtil.fromJson(data, ProductHtmlBean.class);
+        WebViewHelper.openDocumentApply(activity, additionBean);
     }
 
     @JavascriptInterface
