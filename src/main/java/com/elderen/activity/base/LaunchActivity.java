@@ -123,7 +123,7 @@ public class LaunchActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only this result code leads to the main screen; any other result leaves the launch
         // screen as it is.
-        if (resultCode == Constants.defaultValue) {
+        if (resultCode == Constants.resultCodeToMain) {
             goToMain();
         }
     }

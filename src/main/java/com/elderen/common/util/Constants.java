@@ -13,5 +13,5 @@ public class Constants {
     public static final String currentNameAndroidKey = "currentNameAndroid";
     public static final String videoRecordKey = "videoRecord";
 
-    public static final int defaultValue = 100;
+    public static final int resultCodeToMain = 100;
 }
