@@ -47,9 +47,9 @@ public class SortAdapter extends RecyclerView.Adapter {
     public ViewHolder createItemViewHolder(ViewGroup parent, int type) {
         View view = inflater.inflate(R.layout.item_client, parent, false);
         ViewHolder holder = new ViewHolder(view);
-        holder.initialView = (TextView) view.findViewById(R.id.tv_client_initial);
-        holder.nameView = (TextView) view.findViewById(R.id.tv_client_name);
-        holder.typeView = (TextView) view.findViewById(R.id.tv_client_type);
+        holder.initialView = view.findViewById(R.id.tv_client_initial);
+        holder.nameView = view.findViewById(R.id.tv_client_name);
+        holder.typeView = view.findViewById(R.id.tv_client_type);
         return holder;
     }
 

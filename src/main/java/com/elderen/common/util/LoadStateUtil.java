@@ -16,8 +16,8 @@ public class LoadStateUtil {
      * is returned so the caller can set its retry listener.
      */
     public static View setLoadState(View stateView, int state, View contentView) {
-        ImageView resultImage = (ImageView) stateView.findViewById(R.id.iv_result_img);
-        TextView resultText = (TextView) stateView.findViewById(R.id.tv_result_text);
+        ImageView resultImage = stateView.findViewById(R.id.iv_result_img);
+        TextView resultText = stateView.findViewById(R.id.tv_result_text);
         View reloadButton = stateView.findViewById(R.id.btn_reload);
         switch (state) {
             case 0:

@@ -108,10 +108,9 @@ public class WebViewHelper {
         Map<String, String> params = new HashMap<>();
         params.put("fileAddress", fileAddress);
         params.put("fileName", fileName);
-        JDConnection.connectPost(ConnetUtil.SEND_PRODUCT_FILE_TO_EMAILE, params, BaseBean.class, JDConnection.getHeadMap(), new SfObserver() {
+        JDConnection.connectPost(ConnetUtil.SEND_PRODUCT_FILE_TO_EMAILE, params, BaseBean.class, JDConnection.getHeadMap(), new SfObserver<BaseBean>() {
             @Override
-            public void onSuccess(Object o) {
-                BaseBean baseBean = (BaseBean) o;
+            public void onSuccess(BaseBean baseBean) {
                 handleResponse(baseBean);
             }
 
@@ -139,11 +138,10 @@ public class WebViewHelper {
         Map<String, String> params = new HashMap<>();
         params.put("customerId", "" + data.getCustomerId());
         params.put("productId", "" + data.getProductId());
-        JDConnection.connectPost(ConnetUtil.GET_DECLARATION_INFO_BY_CUSTOMER, params, CustomerInfoBean.class, JDConnection.getHeadMap(), new SfObserver() {
+        JDConnection.connectPost(ConnetUtil.GET_DECLARATION_INFO_BY_CUSTOMER, params, CustomerInfoBean.class, JDConnection.getHeadMap(), new SfObserver<CustomerInfoBean>() {
             @Override
-            public void onSuccess(Object o) {
-                CustomerInfoBean baseBean = (CustomerInfoBean) o;
-                handleResponse(baseBean);
+            public void onSuccess(CustomerInfoBean infoBean) {
+                handleResponse(infoBean);
             }
 
             public void handleResponse(CustomerInfoBean infoBean) {

@@ -65,7 +65,7 @@ public class LoadingDialog extends Dialog {
             LoadingDialog dialog = new LoadingDialog(context, R.style.MyDialogStyle);
 
 
-            TextView textView = (TextView) layout.findViewById(R.id.tipTextView);
+            TextView textView = layout.findViewById(R.id.tipTextView);
             // When the title is hidden, the text view is GONE and message is ignored. When shown,
             // message is set as given, with no fallback here.
             if (this.titleVisible) {

@@ -28,7 +28,7 @@ public class CustomDayView extends DayView {
 
     public CustomDayView(Context context, int layoutResource) {
         super(context, layoutResource);
-        dayText = (TextView) findViewById(R.id.tv_day);
+        dayText = findViewById(R.id.tv_day);
         markView = findViewById(R.id.view_mark);
         GradientDrawable dot = new GradientDrawable();
         dot.setShape(GradientDrawable.OVAL);
