@@ -75,7 +75,6 @@ public class X5WebViewActivity extends BaseActivity {
                 public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                     ArrayList<View> downloadViews = new ArrayList<View>();
                     getWindow().getDecorView().findViewsWithText(downloadViews, "下载", View.FIND_VIEWS_WITH_TEXT);
-                    int size = downloadViews.size();
                     if (downloadViews != null && downloadViews.size() > 0) {
                         downloadViews.get(0).setVisibility(View.GONE);
                     }

@@ -11,8 +11,7 @@ public class PinyinComparator implements Comparator {
 
     @Override
     public int compare(Object o1, Object o2) {
-        int compare = compareLetters((OldCustomerBean.DataBean) o1, (OldCustomerBean.DataBean) o2);
-        return compare;
+        return compareLetters((OldCustomerBean.DataBean) o1, (OldCustomerBean.DataBean) o2);
     }
 
     /**

@@ -57,7 +57,6 @@ public class PinyinUtils {
         }
         // Non-word characters are stripped afterwards, so spaces and punctuation never reach the
         // result.
-        String result = output.toString().replaceAll("\\W", "").trim();
-        return result;
+        return output.toString().replaceAll("\\W", "").trim();
     }
 }

@@ -320,8 +320,7 @@ public class JDTabItem extends BadgeRelativeLayout {
             // With no path, the typeface stays null and the paint uses its default. A path that
             // cannot be loaded from assets makes createFromAsset throw.
             if (typefacePath != null) {
-                Typeface typeface = Typeface.createFromAsset(context.getAssets(), typefacePath);
-                item.typeface = typeface;
+                item.typeface = Typeface.createFromAsset(context.getAssets(), typefacePath);
             }
 
             // init runs after the copies, so initPaint sees the textSize and typeface copied above,

@@ -33,15 +33,12 @@ public class ProductJsInterface {
         if(productInfo == null){
             return "";
         }
-        Gson gson  = new Gson();
-        return gson.toJson(productInfo);
+        return new Gson().toJson(productInfo);
     }
 
     @JavascriptInterface
     public String getUserInfo(String param) {
-        PrefsUtil.getString(ApplicationConfig.appContext, "userInfoJson");
-        String userInfoStr = PrefsUtil.getString(ApplicationConfig.appContext, "userInfoJson");
-        return  userInfoStr;
+        return PrefsUtil.getString(ApplicationConfig.appContext, "userInfoJson");
     }
 
     @JavascriptInterface
