@@ -2,6 +2,7 @@
 package com.jpeng.jptabbar;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -21,7 +22,7 @@ public class JPTabBar extends LinearLayout {
     private int[] titles = new int[0];
     private int[] normalIcons = new int[0];
     private int[] selectedIcons = new int[0];
-    private int selectedColor = 0xFF000000;
+    private int selectedColor = Color.BLACK;
     private ImageView[] icons = new ImageView[0];
     private TextView[] texts = new TextView[0];
     private int selectedIndex;

@@ -2,6 +2,7 @@
 package com.youth.banner;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
 import android.os.Looper;
@@ -168,7 +169,7 @@ public class Banner extends FrameLayout {
         for (int i = 0; i < indicator.getChildCount(); i++) {
             GradientDrawable dot = new GradientDrawable();
             dot.setShape(GradientDrawable.OVAL);
-            dot.setColor(i == position ? 0xFFFFFFFF : 0x88FFFFFF);
+            dot.setColor(i == position ? Color.WHITE : 0x88FFFFFF);
             indicator.getChildAt(i).setBackground(dot);
         }
     }

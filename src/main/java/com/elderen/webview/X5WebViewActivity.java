@@ -53,7 +53,7 @@ public class X5WebViewActivity extends BaseActivity {
         webSetting.setSupportMultipleWindows(true);
         webSetting.setDomStorageEnabled(true);
         webSetting.setJavaScriptEnabled(true);
-        binding.webView.addJavascriptInterface(new ProductJsInterface(X5WebViewActivity.this, null), "elderen");
+        binding.webView.addJavascriptInterface(new ProductJsInterface(X5WebViewActivity.this, null), ConstHtmlUtil.JS_INTERFACE_NAME);
         binding.webView.loadUrl(jumpUrl);
 
         //记录打开 my.html 的页面,以便再次打开 my.html 时将其关闭

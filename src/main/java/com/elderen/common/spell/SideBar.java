@@ -85,7 +85,7 @@ public class SideBar extends View {
             // Lifting the finger clears the highlight and the background and hides the overlay
             // letter. No callback is made.
             case MotionEvent.ACTION_UP: {
-                setBackground(new ColorDrawable(0x00000000));
+                setBackground(new ColorDrawable(Color.TRANSPARENT));
                 currentIndex = -1;
                 invalidate();
                 if (textView != null) {

@@ -26,9 +26,9 @@ public final class SimpleLoadMoreView extends LoadMoreView {
         ProgressBar bar = new ProgressBar(parent.getContext());
         loading.addView(bar, new LinearLayout.LayoutParams(height / 2, height / 2));
         loading.addView(text(root, 0, "正在加载..."));
-        root.addView(loading, new FrameLayout.LayoutParams(-1, -1));
-        root.addView(text(root, failId, "加载失败，请点我重试"), new FrameLayout.LayoutParams(-1, -1));
-        root.addView(text(root, endId, "没有更多数据"), new FrameLayout.LayoutParams(-1, -1));
+        root.addView(loading, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        root.addView(text(root, failId, "加载失败，请点我重试"), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        root.addView(text(root, endId, "没有更多数据"), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return root;
     }
 
