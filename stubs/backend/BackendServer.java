@@ -64,32 +64,32 @@ public final class BackendServer {
 
     /** The parameters of a request, merged from the query, multipart fields and a JSON body, and its caller. */
     static final class Req {
-        final Map<String, String> p = new HashMap<>();
+        final Map<String, String> params = new HashMap<>();
         final List<Part> parts = new ArrayList<>();
         String token;
         JsonObject user;
         int uid;
 
-        String s(String key) {
-            String v = p.get(key);
+        String string(String key) {
+            String v = params.get(key);
             return v == null ? "" : v.trim();
         }
 
-        int i(String key) {
+        int integer(String key) {
             try {
-                return Integer.parseInt(s(key));
+                return Integer.parseInt(string(key));
             } catch (NumberFormatException e) {
                 throw new Fail(0, "参数错误：" + key);
             }
         }
 
-        int i(String key, int missing) {
-            return s(key).isEmpty() ? missing : i(key);
+        int integer(String key, int missing) {
+            return string(key).isEmpty() ? missing : integer(key);
         }
 
-        double d(String key) {
+        double decimal(String key) {
             try {
-                return Double.parseDouble(s(key));
+                return Double.parseDouble(string(key));
             } catch (NumberFormatException e) {
                 throw new Fail(0, "参数错误：" + key);
             }
@@ -207,7 +207,7 @@ public final class BackendServer {
 
     private static void api(HttpExchange ex, String path, Route route) throws Exception {
         Req r = new Req();
-        form(r.p, ex.getRequestURI().getRawQuery());
+        form(r.params, ex.getRequestURI().getRawQuery());
         byte[] body = read(ex.getRequestBody());
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         type = type == null ? "" : type.toLowerCase();
@@ -216,7 +216,7 @@ public final class BackendServer {
         } else if (new String(body, StandardCharsets.UTF_8).trim().startsWith("{")) {
             for (Map.Entry<String, JsonElement> e : new JsonParser().parse(new String(body, StandardCharsets.UTF_8)).getAsJsonObject().entrySet()) {
                 if (!e.getValue().isJsonNull()) {
-                    r.p.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
+                    r.params.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
                 }
             }
         }
@@ -237,7 +237,7 @@ public final class BackendServer {
     }
 
     private static void envelope(HttpExchange ex, int http, int status, String message, Object data) throws IOException {
-        String json = Store.GSON.toJson(Store.o("status", status, "message", message, "success", status == 1, "data", data));
+        String json = Store.GSON.toJson(Store.object("status", status, "message", message, "success", status == 1, "data", data));
         send(ex, http, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
     }
 
@@ -296,7 +296,7 @@ public final class BackendServer {
             String name = attribute(headers, "name");
             String file = attribute(headers, "filename");
             if (name != null && file == null) {
-                r.p.put(name, new String(data, StandardCharsets.UTF_8));
+                r.params.put(name, new String(data, StandardCharsets.UTF_8));
             } else if (name != null) {
                 r.parts.add(new Part(name, file, data));
             }

@@ -5,7 +5,7 @@
  */
 package backend;
 
-import static backend.Store.o;
+import static backend.Store.object;
 
 import backend.BackendServer.Fail;
 import backend.BackendServer.Part;
@@ -43,7 +43,7 @@ final class Ocr {
         if (name.isEmpty() && idNumber.isEmpty()) {
             throw new Fail(0, "未能识别身份证信息，请重新拍摄");
         }
-        return o("name", name, "idNumber", idNumber);
+        return object("name", name, "idNumber", idNumber);
     }
 
     private Object bankCard(Req r) throws Exception {
@@ -51,7 +51,7 @@ final class Ocr {
         if (cardNo.isEmpty()) {
             throw new Fail(0, "未能识别银行卡号，请重新拍摄");
         }
-        return o("cardNo", cardNo);
+        return object("cardNo", cardNo);
     }
 
     /** The first match that passes its check digit (ISO 7064 for an ID number, Luhn for a card), else the first match. */

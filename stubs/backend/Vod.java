@@ -6,7 +6,7 @@
  */
 package backend;
 
-import static backend.Store.o;
+import static backend.Store.object;
 
 import backend.BackendServer.Fail;
 import backend.BackendServer.Req;
@@ -29,7 +29,7 @@ final class Vod {
     }
 
     private Object upload(Req r) throws IOException {
-        String signature = r.s("signature");
+        String signature = r.string("signature");
         String userId = signature.split("\\.")[0];
         if (!userId.matches("\\d{1,9}") || !store.signatureValid(signature, Integer.parseInt(userId))) {
             throw new Fail(0, "签名无效或已过期");
@@ -38,8 +38,8 @@ final class Vod {
             throw new Fail(0, "缺少视频或封面文件");
         }
         String video = r.save("video").get(0), cover = r.save("cover").get(0);
-        System.out.println("[vod] user " + userId + " (" + r.s("customKey") + ") uploaded " + video);
-        return o("fileId", "vod-" + video.substring(0, video.lastIndexOf('.')), "videoUrl", store.picture(video),
+        System.out.println("[vod] user " + userId + " (" + r.string("customKey") + ") uploaded " + video);
+        return object("fileId", "vod-" + video.substring(0, video.lastIndexOf('.')), "videoUrl", store.picture(video),
                 "coverUrl", store.picture(cover));
     }
 
