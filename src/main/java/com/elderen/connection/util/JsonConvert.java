@@ -87,8 +87,6 @@ public class JsonConvert<T> implements Converter<T> {
             ResponseBody body = response.body();
             if (body == null) return null;
             JsonReader jsonReader = new JsonReader(body.charStream());
-            Type rawType = type.getRawType();
-            Type typeArgument = type.getActualTypeArguments()[0];
             t = Convert.fromJson(jsonReader, type);
             response.close();
         }
