@@ -12,19 +12,19 @@ import com.elderen.activity.base.MainActivity;
  */
 public class UnreadMessageBroadcast extends BroadcastReceiver {
 	
-	private MainActivity baseActivity;
+	private MainActivity mainActivity;
 	
-	public UnreadMessageBroadcast(MainActivity baseActivity) {
-		this.baseActivity = baseActivity;
+	public UnreadMessageBroadcast(MainActivity mainActivity) {
+		this.mainActivity = mainActivity;
 	}
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		// A missing extra defaults to -1, so it is handled the same as zero unread messages.
-		int unreandNum = intent.getIntExtra("UnreandNum", -1);
-		if (unreandNum<1) {
-			baseActivity.refreshFragments(false);
+		int unreadNum = intent.getIntExtra("UnreandNum", -1);
+		if (unreadNum<1) {
+			mainActivity.refreshFragments(false);
 		}else {
-			baseActivity.refreshFragments(true);
+			mainActivity.refreshFragments(true);
 		}
 	}
 

@@ -11,15 +11,15 @@ import com.elderen.activity.base.MainActivity;
  * activity.
  */
 public class VersionUpdatingBroadcast extends BroadcastReceiver {
-	private MainActivity baseActivity;
+	private MainActivity mainActivity;
 	
-	public VersionUpdatingBroadcast(MainActivity baseActivity) {
-		this.baseActivity = baseActivity;
+	public VersionUpdatingBroadcast(MainActivity mainActivity) {
+		this.mainActivity = mainActivity;
 	}
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		baseActivity.checkVersionUpdate();
+		mainActivity.checkVersionUpdate();
 	}
 
 }

@@ -87,9 +87,9 @@ public class HeadZoomScrollView extends NestedScrollView {
         // If no view was set before inflation ends, the first child of the first child is used,
         // but only when that child is a ViewGroup.
         if (getChildAt(0) != null && getChildAt(0) instanceof ViewGroup && zoomView == null) {
-            final ViewGroup frameLayout = (ViewGroup) getChildAt(0);
-            if (frameLayout.getChildCount() > 0) {
-                zoomView = frameLayout.getChildAt(0);
+            final ViewGroup content = (ViewGroup) getChildAt(0);
+            if (content.getChildCount() > 0) {
+                zoomView = content.getChildAt(0);
             }
         }
     }

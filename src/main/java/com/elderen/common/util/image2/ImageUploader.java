@@ -65,9 +65,9 @@ public class ImageUploader {
         builder.setType(MultipartBody.FORM);
         // params may be null, in which case only file parts are added.
         if (params != null) {
-            for (String element : params.keySet()) {
+            for (String name : params.keySet()) {
                 //设置文本键值对
-                builder.addFormDataPart(element, params.get(element));
+                builder.addFormDataPart(name, params.get(name));
             }
         }
 
