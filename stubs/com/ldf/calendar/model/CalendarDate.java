@@ -1,6 +1,8 @@
 // Replacement for the unserved ldf SuperCalendar library: only the members this app calls.
 package com.ldf.calendar.model;
 
+import java.util.Calendar;
+
 /** A day of the calendar; the month is 1-based. */
 public class CalendarDate {
     private final int year;
@@ -9,10 +11,10 @@ public class CalendarDate {
 
     /** Today. */
     public CalendarDate() {
-        java.util.Calendar c = java.util.Calendar.getInstance();
-        year = c.get(java.util.Calendar.YEAR);
-        month = c.get(java.util.Calendar.MONTH) + 1;
-        day = c.get(java.util.Calendar.DAY_OF_MONTH);
+        Calendar c = Calendar.getInstance();
+        year = c.get(Calendar.YEAR);
+        month = c.get(Calendar.MONTH) + 1;
+        day = c.get(Calendar.DAY_OF_MONTH);
     }
 
     public CalendarDate(int year, int month, int day) {

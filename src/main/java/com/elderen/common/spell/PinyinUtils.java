@@ -1,13 +1,17 @@
 package com.elderen.common.spell;
 
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
 import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
 import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
 public class PinyinUtils {
     public static String toPinyin(String text) {
         String pinyin = "";
-        net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat defaultFormat = new net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat();
-        defaultFormat.setCaseType(net.sourceforge.pinyin4j.format.HanyuPinyinCaseType.LOWERCASE);
+        HanyuPinyinOutputFormat defaultFormat = new HanyuPinyinOutputFormat();
+        defaultFormat.setCaseType(HanyuPinyinCaseType.LOWERCASE);
         defaultFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
         defaultFormat.setVCharType(HanyuPinyinVCharType.WITH_V);
 
@@ -17,12 +21,12 @@ public class PinyinUtils {
                 // Only characters in U+4E00 to U+9FA5 are converted, using the first element of
                 // the result. All other characters are copied unchanged.
                 if (Character.toString(c).matches("[\\u4E00-\\u9FA5]+")) {
-                    pinyin += net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(c, defaultFormat)[0];
+                    pinyin += PinyinHelper.toHanyuPinyinStringArray(c, defaultFormat)[0];
                 } else {
                     pinyin += Character.toString(c);
                 }
             }
-        } catch (net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination e) {
+        } catch (BadHanyuPinyinOutputFormatCombination e) {
             {
                 e.printStackTrace();
             }
@@ -34,8 +38,8 @@ public class PinyinUtils {
      * 将字符串中的非ASCII字符转为拼音首字母,其他字符不变,最后去掉非单词字符
      */
     public static String toPinyinInitials(String inputString) {
-        net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat format = new net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat();
-        format.setCaseType(net.sourceforge.pinyin4j.format.HanyuPinyinCaseType.LOWERCASE);
+        HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
+        format.setCaseType(HanyuPinyinCaseType.LOWERCASE);
         format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
         StringBuffer output = new StringBuffer();
         char[] input = inputString.toCharArray();
@@ -44,10 +48,10 @@ public class PinyinUtils {
             // form. A null result drops the character.
             if (curchar > '\u0080') {
                 try {
-                    String[] temp = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(curchar, format);
+                    String[] temp = PinyinHelper.toHanyuPinyinStringArray(curchar, format);
                     if (temp != null)
                         output.append(temp[0].charAt(0));
-                } catch (net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination e) {
+                } catch (BadHanyuPinyinOutputFormatCombination e) {
                     e.printStackTrace();
                 }
             } else {

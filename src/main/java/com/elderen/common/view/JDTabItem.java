@@ -10,7 +10,9 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.elderen.common.util.DisplayUtil;
+import com.jpeng.jptabbar.BadgeDismissListener;
 import com.jpeng.jptabbar.DensityUtils;
+import com.jpeng.jptabbar.animate.Animatable;
 import com.jpeng.jptabbar.badgeview.BadgeRelativeLayout;
 
 /**
@@ -31,12 +33,12 @@ public class JDTabItem extends BadgeRelativeLayout {
     private int iconPaddingTop;
     private int iconRes;
     private Drawable backgroundDrawable;
-    private com.jpeng.jptabbar.BadgeDismissListener dismissDelegate;
+    private BadgeDismissListener dismissDelegate;
 
     private int alpha;
     private boolean selected;
 
-    private com.jpeng.jptabbar.animate.Animatable animater;
+    private Animatable animater;
 
     private Paint paint;
     private Context context;
@@ -106,21 +108,21 @@ public class JDTabItem extends BadgeRelativeLayout {
     /**
      * 获取TabItem动画对象
      */
-    com.jpeng.jptabbar.animate.Animatable getAnimater() {
+    Animatable getAnimater() {
         return animater;
     }
 
     /**
      * 设置动画
      */
-    void setAnimater(com.jpeng.jptabbar.animate.Animatable animater) {
+    void setAnimater(Animatable animater) {
         this.animater = animater;
     }
 
     /**
      * 设置删除代理
      */
-    void setDismissDelegate(com.jpeng.jptabbar.BadgeDismissListener dismissDelegate) {
+    void setDismissDelegate(BadgeDismissListener dismissDelegate) {
         this.dismissDelegate = dismissDelegate;
     }
 
@@ -223,7 +225,7 @@ public class JDTabItem extends BadgeRelativeLayout {
         private int badgeOffset;
         private String typefacePath;
         private String badgeText;
-        private com.jpeng.jptabbar.animate.Animatable animater;
+        private Animatable animater;
         private Drawable backgroundDrawable;
         private int iconWidth;
         private int iconHeight;
@@ -234,7 +236,7 @@ public class JDTabItem extends BadgeRelativeLayout {
             this.context = context;
         }
 
-        Builder animater(com.jpeng.jptabbar.animate.Animatable animater) {
+        Builder animater(Animatable animater) {
             this.animater = animater;
             return this;
         }
