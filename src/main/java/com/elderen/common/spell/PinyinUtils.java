@@ -27,9 +27,7 @@ public class PinyinUtils {
                 }
             }
         } catch (BadHanyuPinyinOutputFormatCombination e) {
-            {
-                e.printStackTrace();
-            }
+            e.printStackTrace();
         }
         return pinyin;
     }
