@@ -182,8 +182,6 @@ public class WebViewHelper {
             final String title = jo.getString("title");
             final String description = jo.getString("content");
             String shareType = jo.getString("type");
-            String dataUrl = jo.optString("dataUrl");
-            String fileType = jo.optString("fileType");
             final String imgUrl = jo.getString("imgUrl");
 
             if (StringUtils.isEmpty(imgUrl)) {
