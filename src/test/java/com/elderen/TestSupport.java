@@ -68,12 +68,12 @@ public final class TestSupport {
         PrefsUtil.putString("token", data.get("token").getAsString());
         PrefsUtil.putString("phone", data.get("phone").getAsString());
         PrefsUtil.putInt("userId", data.get("userId").getAsInt());
-        JDConnection.isLoseLogin = false;
+        JDConnection.loginLost = false;
     }
 
     /** The backend's reply envelope to a JSON POST sent with the stored token, as the signed-in adviser. */
     public static JsonObject post(String path, String json) throws IOException {
-        Request request = new Request.Builder().url(backend() + path).header("token", PrefsUtil.getString3("token"))
+        Request request = new Request.Builder().url(backend() + path).header("token", PrefsUtil.getStringOrEmpty("token"))
                 .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
         return new JsonParser().parse(new OkHttpClient().newCall(request).execute().body().string()).getAsJsonObject();
     }

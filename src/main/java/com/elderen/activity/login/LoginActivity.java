@@ -61,7 +61,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         binding.ttvTime.setOnClickListener(this);
 
         //设置初始账号
-        binding.etAccount.setText(PrefsUtil.getString3("account"));
+        binding.etAccount.setText(PrefsUtil.getStringOrEmpty("account"));
     }
 
     @Override
@@ -209,7 +209,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         PrefsUtil.putString("wecenterSecret", dataBean.getWecenterSecret());
                         PrefsUtil.putInt("isResetPassword", dataBean.getIsResetPassword());
                         LoadingDialogUtils.dismiss();
-                        JDConnection.isLoseLogin = false;
+                        JDConnection.loginLost = false;
                         ((ApplicationConfig) getApplication()).setAlias(String.valueOf(dataBean.getUserId()));
                         Intent intent = new Intent(LoginActivity.this, MainActivity.class);
                         startActivity(intent);

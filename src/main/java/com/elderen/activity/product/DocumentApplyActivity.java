@@ -326,7 +326,7 @@ public class DocumentApplyActivity extends BaseActivity implements View.OnClickL
         body.put("cardType", (customerInfo != null ? customerInfo.getCardType() : Math.max(binding.spSpinner.getSelectedItemPosition(), 0)) + "");
         body.put("source", "android");
         // userId is -1 if nothing is stored under it.
-        body.put("userId", PrefsUtil.getInt2(ApplicationConfig.appContext, "userId", -1) + "");
+        body.put("userId", PrefsUtil.getInt(ApplicationConfig.appContext, "userId", -1) + "");
         body.put("productId", productId + "");
         body.put("realName", binding.etClientName.getText().toString().replaceAll(" ", ""));
         // The amount must be whole-number text. Empty or fractional text throws
@@ -393,7 +393,7 @@ public class DocumentApplyActivity extends BaseActivity implements View.OnClickL
                             goToResult("该笔订单存在异常，暂时锁定，请知悉！", 1);
                         } else if(baseBean.getStatus() == -1){
                             //需要重新登录
-                            JDConnection.isLoginFailure(-1, baseBean.getMessage());
+                            JDConnection.handleLoginExpired(-1, baseBean.getMessage());
                         }else {
                             ToastUtils.showToast("报单异常，" + baseBean.getMessage());
                         }

@@ -47,9 +47,9 @@ public class SortAdapter extends RecyclerView.Adapter {
     public ViewHolder createItemViewHolder(ViewGroup parent, int type) {
         View view = inflater.inflate(R.layout.item_client, parent, false);
         ViewHolder holder = new ViewHolder(view);
-        holder.initialView = (TextView) view.findViewById(R.id.tv_client_initial);
-        holder.nameView = (TextView) view.findViewById(R.id.tv_client_name);
-        holder.typeView = (TextView) view.findViewById(R.id.tv_client_type);
+        holder.initialView = view.findViewById(R.id.tv_client_initial);
+        holder.nameView = view.findViewById(R.id.tv_client_name);
+        holder.typeView = view.findViewById(R.id.tv_client_type);
         return holder;
     }
 
@@ -58,8 +58,8 @@ public class SortAdapter extends RecyclerView.Adapter {
      * data being sorted by letter, for example with PinyinComparator.
      */
     public void bindItem(final ViewHolder holder, final int position) {
-        final int section = getLetterAt(position);
-        int index = getPositionForLetter(section);
+        final int letter = getLetterAt(position);
+        int index = getPositionForLetter(letter);
         if (position == index) {
             holder.initialView.setVisibility(View.VISIBLE);
             holder.initialView.setText(data.get(position).getLetters());

@@ -33,15 +33,12 @@ public class ProductJsInterface {
         if(productInfo == null){
             return "";
         }
-        Gson gson  = new Gson();
-        return gson.toJson(productInfo);
+        return new Gson().toJson(productInfo);
     }
 
     @JavascriptInterface
     public String getUserInfo(String param) {
-        PrefsUtil.getString(ApplicationConfig.appContext, "userInfoJson");
-        String userInfoStr = PrefsUtil.getString(ApplicationConfig.appContext, "userInfoJson");
-        return  userInfoStr;
+        return PrefsUtil.getString(ApplicationConfig.appContext, "userInfoJson");
     }
 
     @JavascriptInterface
@@ -72,8 +69,8 @@ public class ProductJsInterface {
 
     @JavascriptInterface
     public void jumpAdditional(String data){
-        ProductHtmlBean addtionBean = JsonUtil.fromJson(data, ProductHtmlBean.class);
-        WebViewHelper.openDocumentApply(activity, addtionBean);
+        ProductHtmlBean additionBean = JsonUtil.fromJson(data, ProductHtmlBean.class);
+        WebViewHelper.openDocumentApply(activity, additionBean);
     }
 
     @JavascriptInterface
@@ -97,7 +94,7 @@ public class ProductJsInterface {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                JDConnection.isLoginFailure(-1, "");
+                JDConnection.handleLoginExpired(-1, "");
             }
         });
     }
