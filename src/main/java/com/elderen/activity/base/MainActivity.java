@@ -169,19 +169,19 @@ public class MainActivity extends BaseActivity {
     /**
      * 刷新主页图层的是否显示刷新。
      */
-    public void refreshFragments(boolean isFresh) {
+    public void refreshFragments(boolean showUnreadDot) {
         // Exceptions are swallowed, so a page that is missing or not ready is skipped without any
         // notice. The indexes must match the order in initFragments.
         try {
-            ((HomeFragment) fragments.get(0)).setMessageDotVisible(isFresh);
+            ((HomeFragment) fragments.get(0)).setMessageDotVisible(showUnreadDot);
         } catch (Exception e) {
         }
         try {
-            ((ProductFragment) fragments.get(1)).setMessageDotVisible(isFresh);
+            ((ProductFragment) fragments.get(1)).setMessageDotVisible(showUnreadDot);
         } catch (Exception e) {
         }
         try {
-            ((MineFragment) fragments.get(3)).setMessageDotVisible(isFresh);
+            ((MineFragment) fragments.get(3)).setMessageDotVisible(showUnreadDot);
         } catch (Exception e) {
         }
     }

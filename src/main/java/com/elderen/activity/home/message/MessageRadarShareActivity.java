@@ -212,7 +212,7 @@ public class MessageRadarShareActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("pageNum", page +"");
         params.put("pageSize", pageSize+"");
-        JDConnection.connectPost("/sbce/market/radar/recordShareIndex/recordShareList", params, ShareListBean.class, JDConnection.getHeadMap(), new SfUnObserver() {
+        JDConnection.connectPost(ConnetUtil.RECORD_SHARE_INDEX_LIST, params, ShareListBean.class, JDConnection.getHeadMap(), new SfUnObserver() {
             @Override
             public void onSuccess(Object o) {
                 handleList((ShareListBean) o);

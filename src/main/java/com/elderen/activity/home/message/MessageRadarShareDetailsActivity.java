@@ -192,7 +192,7 @@ public class MessageRadarShareDetailsActivity extends BaseActivity {
         params.put("pageSize", pageSize+"");
         params.put("shareRecordId", shareRecordId+"");
 
-        JDConnection.connectPost("/sbce/market/radar/recordShareListByInfoId/list", params, ShareDetailsListBean.class, JDConnection.getHeadMap(), new SfUnObserver() {
+        JDConnection.connectPost(ConnetUtil.RECORD_SHARE_DETAILS_LIST, params, ShareDetailsListBean.class, JDConnection.getHeadMap(), new SfUnObserver() {
             @Override
             public void onSuccess(Object o) {
                 handleList((ShareDetailsListBean) o);

@@ -68,9 +68,9 @@ public class PosterDetailActivity extends BaseActivity {
                 R.mipmap.head_circle_image,
                 R.mipmap.head_circle_image);
         /*用户二维码*/
-        String wchatIqUrl = PrefsUtil.getStringOrEmpty("weixinTwoDimensionCode");
-        if (!StringUtils.isEmpty(wchatIqUrl)) {
-            ImageLoadUtils.load(this, ConnetUtil.getFileUrlPath(wchatIqUrl), binding.wechatCode, R.mipmap.video_default_icon);
+        String wechatQrUrl = PrefsUtil.getStringOrEmpty("weixinTwoDimensionCode");
+        if (!StringUtils.isEmpty(wechatQrUrl)) {
+            ImageLoadUtils.load(this, ConnetUtil.getFileUrlPath(wechatQrUrl), binding.wechatCode, R.mipmap.video_default_icon);
         }
         /*用户姓名*/
         binding.nameText.setText(PrefsUtil.getStringOrEmpty("realName"));
