@@ -43,6 +43,10 @@ public class ConstHtmlUtil {
     public static String getHtmlLoadPath(Context context, String html) {
         return getHtmlLoadPath(context) + "/" + html;
     }
+    // 可在持有 JS 接口的页面内打开的地址：后台的 H5 或本地解压的 H5
+    public static boolean isAppPage(Context context, String url) {
+        return url.startsWith(ConnetUtil.HTML_URL + "/") || url.startsWith(getHtmlLoadPath(context, ""));
+    }
     public static String getHtmlLoadPath(String html) {
         // Reads ApplicationConfig.appContext, which must be set before this is called.
         return getHtmlLoadPath(ApplicationConfig.appContext, html);

@@ -13,7 +13,6 @@ import android.webkit.WebViewClient;
 import com.elderen.R;
 import com.elderen.activity.base.BaseActivity;
 import com.elderen.common.util.StringUtils;
-import com.elderen.connection.ConnetUtil;
 import com.elderen.connection.ConstHtmlUtil;
 import com.elderen.databinding.ActivityWebViewBinding;
 import com.elderen.webview.js.ProductJsInterface;
@@ -53,7 +52,7 @@ public class WebViewActivity extends BaseActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.startsWith("tel:")) {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                } else if (url.startsWith(ConnetUtil.HTML_URL + "/") || url.startsWith(ConstHtmlUtil.getHtmlLoadPath(WebViewActivity.this) + "/")) {
+                } else if (ConstHtmlUtil.isAppPage(WebViewActivity.this, url)) {
                     view.loadUrl(url);
                 } else {
                     //外部网页不在持有 JS 接口的页面内打开

@@ -15,7 +15,6 @@ import com.elderen.R;
 import com.elderen.databinding.ActivityWebViewX5Binding;
 import com.elderen.activity.base.BaseActivity;
 import com.elderen.common.util.StringUtils;
-import com.elderen.connection.ConnetUtil;
 import com.elderen.connection.ConstHtmlUtil;
 import com.elderen.webview.js.ProductJsInterface;
 import com.elderen.webview.js.WebViewHelper;
@@ -96,7 +95,7 @@ public class X5WebViewActivity extends BaseActivity {
                 if (url.startsWith("tel:")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     startActivity(intent);
-                } else if (url.startsWith(ConnetUtil.HTML_URL + "/") || url.startsWith(ConstHtmlUtil.getHtmlLoadPath(X5WebViewActivity.this) + "/")) {
+                } else if (ConstHtmlUtil.isAppPage(X5WebViewActivity.this, url)) {
                     view.loadUrl(url);
                 } else {
                     //外部网页不在持有 JS 接口的页面内打开
